@@ -1,0 +1,11 @@
+package com.belsario.affairs.business.affairs.data;
+
+/**	
+ * 信息占位符
+ */
+public class EmptyInfo {
+
+	public EmptyInfo(){
+		super();
+	}
+}

@@ -1,0 +1,71 @@
+package com.belsario.alreadyaffairs.business.alreadyaffairs.connection;
+
+import android.content.Context;
+
+import com.belsario.alreadyaffairs.business.alreadyaffairs.callback.StepListCallback;
+import com.belsario.alreadyaffairs.business.alreadyaffairs.parser.ReplyParser;
+import com.belsario.alreadyaffairs.business.alreadyaffairs.parser.StepListParser;
+import com.belsario.core.codes.ApiResponse;
+import com.belsario.core.codes.KeyValue;
+import com.belsario.core.codes.UserInfo;
+import com.belsario.core.util.DesCipher;
+import com.belsario.core.util.LogUtil;
+import com.belsario.core.util.ResponseUtil;
+import com.belsario.core.webservice.WebServiceConnector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.dom4j.DocumentException;
+
+/**
+ * 查看流程图表Conn
+ */
+public class GetFlowInfoConn extends WebServiceConnector {
+    
+    private StepListCallback listener;
+    
+    public GetFlowInfoConn(Context context, String id,
+            StepListCallback listener, final String method, final String key) {
+        this.listener = listener;
+        List<KeyValue> params = new ArrayList<KeyValue>();
+        try {
+            // yhm:用户名
+            params.add(new KeyValue("yhm", DesCipher.encrypt(UserInfo.getInstance().getAccount(), key)));
+            // id:流程id
+            params.add(new KeyValue("id", DesCipher.encrypt(id, key)));
+            // sign:验签
+            params.add(new KeyValue("sign", DesCipher.encrypt(UserInfo.getInstance().getSign(), key)));
+            // apptoken:唯一标识
+            params.add(new KeyValue("apptoken", key));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+        asyncConnect("http://service.oa.example/", "getFlowInfo", method, params, context);
+    }
+
+    @Override
+    public void taskexecute(String response, boolean hasError) throws Exception {
+        LogUtil.log("GetAffairInfoConn", "response = "+response);
+        if(hasError || null == response) {
+            listener.onFailure(ResponseUtil.getErrorMessage(response, hasError));
+        } else {
+            try {
+                // 获取步骤列表
+                if(response.contains("<flowinfo>")) {
+                    listener.onStepsLoaded(StepListParser.parse(response));
+                    
+                // 获取失败，返回错误信息
+                } else {
+                    ApiResponse result = ReplyParser.parse(response);
+                    listener.onFailure(result.getMessage());
+                }
+            } catch (DocumentException e) {
+                ResponseUtil.handleException(e, this);
+            } catch (Exception e) {
+                ResponseUtil.handleException(e, this);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.belsario.alreadyaffairs.business.alreadyaffairs.parser;
+
+import com.belsario.alreadyaffairs.business.alreadyaffairs.model.StringCache;
+
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+import java.util.Iterator;
+
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+/**
+ * XML 解析类— 意见列表
+ */
+public class OpinionParser {
+    public static StringCache parse(String xmlString) throws DocumentException {
+        // 创建SAXReader对象
+        SAXReader reader = new SAXReader();
+        // 不加载外部实体
+        reader.setEntityResolver(new EntityResolver() {
+            @Override
+            public InputSource resolveEntity(String publicId, String systemId) {
+                return new InputSource(new StringReader(""));
+            }
+        });
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlString.getBytes());
+
+        // 读取XML 转换成Document
+        Document document = reader.read(inputStream);
+        // 获取根节点元素对象
+        Element root = document.getRootElement();
+        StringCache opinionList = StringCache.getInstance();
+        opinionList.clearItems();
+        // 遍历每条意见
+        for (Iterator iterator = root.elementIterator("yj"); iterator.hasNext(); ) {
+            Element element = (Element) iterator.next();
+            opinionList.addItem(element.elementText("nr").toString());
+        }
+        return opinionList;
+    }
+}

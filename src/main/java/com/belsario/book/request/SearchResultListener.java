@@ -1,0 +1,6 @@
+package com.belsario.book.request;
+
+public interface SearchResultListener {
+    public void getQueryResultSucess(  );
+    public void getQueryResultErr(String errMessage);
+}

@@ -1,0 +1,4 @@
+package com.belsario.business.base;
+
+public class BusinessBase {
+}

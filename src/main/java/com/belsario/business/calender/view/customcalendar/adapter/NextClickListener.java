@@ -1,0 +1,24 @@
+package com.belsario.business.calender.view.customcalendar.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * 非本月日期点击监听器，发送消息102
+ */
+class NextClickListener implements View.OnClickListener {
+    final CalendarPagerAdapter pager;
+
+    NextClickListener(CalendarPagerAdapter pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (pager.handler != null) {
+            Message msg = pager.handler.obtainMessage();
+            msg.what = 102;
+            pager.handler.sendMessage(msg);
+        }
+    }
+}

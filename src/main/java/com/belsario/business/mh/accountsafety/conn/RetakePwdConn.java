@@ -1,0 +1,70 @@
+package com.belsario.business.mh.accountsafety.conn;
+
+import android.content.Context;
+
+import com.belsario.business.mh.accountsafety.callback.BindCallback;
+import com.belsario.business.mh.more.parser.SafeParser;
+import com.belsario.core.codes.KeyValue;
+import com.belsario.core.codes.UserInfo;
+import com.belsario.core.webservice.WebServiceConnector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RetakePwdConn extends WebServiceConnector  {
+
+	public BindCallback  callback ;
+	/**
+	 * 
+	 * @param sjhm        手机号码
+	 * @param yzm       用户验证码  
+	 * @param xmm       新密码
+	 * @param context
+	 * @param callback
+	 * @param soapHeader
+	 * @param appToken
+	 */
+	public RetakePwdConn(String sjhm , String yzm, String xmm , Context context, BindCallback callback, String soapHeader, String appToken){
+		this.callback = callback ;
+		// 生成参数列表
+		List<KeyValue> keyValues = new ArrayList<KeyValue>();
+		try {
+			keyValues.add(new KeyValue("sjhm", sjhm));
+			keyValues.add(new KeyValue("yzm", yzm));
+			keyValues.add(new KeyValue("xmm", xmm));
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		new StringBuilder().append("userName:").append(UserInfo.getInstance(context).getAccount()).append("apptoken:").append(appToken);
+		System.out.println("------------BindPhoneConn--------------------");
+		// 异步方式连接找回密码接口
+		asyncConnect("http://service.mh.com/", "retakepwd", soapHeader, keyValues, context);
+	}
+	@Override
+	public void taskexecute(String response, boolean isTimeout) throws Exception {
+		
+		if (isTimeout || (response == null) ) {  // 代表异常,接口无响应
+			callback.onBindError("修改密码失败");
+			return;
+		} 
+		
+		if(response.contains("101")){
+			callback.onBindError("101", SafeParser.getHintMsg(response)) ; 
+		}else if(response.contains("102")){
+			callback.onBindError("102", SafeParser.getHintMsg(response)) ; 
+		}else if(response.contains("201")){
+			callback.onBindError("201", SafeParser.getHintMsg(response)) ; 
+		}else if(response.contains("202")){
+			callback.onBindError("202", SafeParser.getHintMsg(response)) ; 
+		}else if(response.contains("204")){
+			callback.onBindError("204", SafeParser.getHintMsg(response)) ; 
+		}else if(response.contains("205")){
+			callback.onBindError("205", SafeParser.getHintMsg(response)) ; 
+		}else if(response.contains("206")){
+			callback.onBindError("206", SafeParser.getHintMsg(response)) ; 
+		}
+		
+		
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.belsario.business.mh.appcenter.view.nac;
+
+public interface ContentReadyListener {
+
+	void onContentReady();
+
+}

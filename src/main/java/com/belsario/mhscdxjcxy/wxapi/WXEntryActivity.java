@@ -1,0 +1,10 @@
+package com.belsario.mhscdxjcxy.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * 对接微信分享
+ */
+public class WXEntryActivity extends WXCallbackActivity{
+
+}

@@ -1,0 +1,17 @@
+package com.belsario.minuts.bussiness.minuts.view;
+
+import com.belsario.minuts.bussiness.minuts.util.HttpDownloader;
+
+class MinutsDetailActivityClosure implements Runnable {
+    final MinutsDetailActivity activity;
+    MinutsDetailActivityClosure(MinutsDetailActivity minutsDetailActivity) {
+        activity = minutsDetailActivity;
+    }
+
+    @Override
+    public void run() {
+        String str = HttpDownloader.DownTxt(activity.memoPath);
+        activity.mContentList = activity.getContentList(str);
+        activity.handler.sendEmptyMessage(10);
+    }
+}

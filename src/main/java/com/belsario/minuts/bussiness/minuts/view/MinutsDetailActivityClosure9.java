@@ -1,0 +1,34 @@
+package com.belsario.minuts.bussiness.minuts.view;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.c.f;
+
+class MinutsDetailActivityClosure9 implements UMShareListener {
+    final MinutsDetailActivity activity;
+    MinutsDetailActivityClosure9(MinutsDetailActivity minutsDetailActivity) {
+        activity = minutsDetailActivity;
+    }
+
+    @Override
+    public void onStart(f platform) {
+        // 开始分享
+    }
+
+    @Override
+    public void onResult(f platform) {
+        Toast.makeText(activity, " 分享成功", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onError(f platform, Throwable t) {
+        Toast.makeText(activity, " 分享失败", Toast.LENGTH_SHORT).show();
+
+    }
+
+    @Override
+    public void onCancel(f platform) {
+    }
+
+}

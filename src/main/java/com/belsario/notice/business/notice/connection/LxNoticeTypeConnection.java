@@ -1,0 +1,57 @@
+package com.belsario.notice.business.notice.connection;
+
+import android.content.Context;
+
+import com.belsario.core.codes.KeyValue;
+import com.belsario.core.util.LogUtil;
+import com.belsario.core.util.ResponseUtil;
+import com.belsario.core.webservice.WebServiceConnector;
+import com.belsario.notice.business.notice.data.NoticeType;
+import com.belsario.notice.business.notice.parser.NoticeTypeParser;
+import com.belsario.notice.business.notice.protocol.LxNoticeTypeCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.dom4j.DocumentException;
+
+/**
+ * 获取公告类型(getNoticeLxType)
+ */
+public class LxNoticeTypeConnection extends WebServiceConnector {
+	
+	private LxNoticeTypeCallback callback;
+
+	private Context context;
+	private String appToken;
+	public LxNoticeTypeConnection(Context context, LxNoticeTypeCallback callback,String url,String appToken) {
+		this.context = context;
+		this.callback = callback;
+		this.appToken =appToken ;
+		List<KeyValue> params = new ArrayList<KeyValue>();
+		params.add(new KeyValue("apptoken", appToken));
+		asyncConnect("http://impl.service.noticelisttype.newBackMh.com", "getNoticeLxType", url, params,context);
+	}
+
+	@Override
+	protected void onError(String message) {
+		callback.onError(message);
+	}
+
+	@Override
+	public void taskexecute(String result, boolean isFail) {
+		LogUtil.log("NoticeTypeConn", "response = " + result);
+		if(isFail||null==result){
+			callback.onError(ResponseUtil.resolveResponse(result,isFail));
+		}else{
+			try {
+				List<NoticeType> data = NoticeTypeParser.parseNoticeTypes(result);
+				callback.onLxTypesLoaded(data);
+			} catch (DocumentException e) {
+				ResponseUtil.handleError(e, this);
+			} catch (Exception e) {
+				ResponseUtil.handleError(e, this);
+			}
+		}
+	}
+}
