@@ -30,12 +30,12 @@ public abstract class JwAppCenterFun extends AppBaseActivity {
 	 * 功能图标
 	 */
 	Integer[] menuIcons = {
-			ResourceIds.drawable.ico_tzgg,
-			ResourceIds.drawable.ico_query_results,
-			ResourceIds.drawable.ico_schedule_inquiry,
-			ResourceIds.drawable.ico_student_information,
-			ResourceIds.drawable.ico_curriculum_plan,
-			ResourceIds.drawable.ico_exam};
+			ResourceIds.Drawable.ico_tzgg,
+			ResourceIds.Drawable.ico_query_results,
+			ResourceIds.Drawable.ico_schedule_inquiry,
+			ResourceIds.Drawable.ico_student_information,
+			ResourceIds.Drawable.ico_curriculum_plan,
+			ResourceIds.Drawable.ico_exam};
 	/**
 	 * 重载功能显示
 	 */

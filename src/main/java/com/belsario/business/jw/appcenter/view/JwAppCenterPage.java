@@ -36,7 +36,7 @@ AdapterView.OnItemClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.layout.jw_page_appcenter);
+		setContentView(ResourceIds.Layout.jw_page_appcenter);
 		initViews();
 	}
 	
@@ -50,11 +50,11 @@ AdapterView.OnItemClickListener {
 	 * 初始化页面组件
 	 */
 	private void initViews(){
-		gridView = (GridView)this.findViewById(ResourceIds.id.gv_appcenter);
+		gridView = (GridView)this.findViewById(ResourceIds.Id.gv_appcenter);
 		gridView.setOnItemClickListener(this);
-		unregisterButton = (Button)findViewById(ResourceIds.id.bt_unregister);
+		unregisterButton = (Button)findViewById(ResourceIds.Id.bt_unregister);
 		unregisterButton.setOnClickListener(this);
-		settingButton = (Button)findViewById(ResourceIds.id.bt_jw_setting);
+		settingButton = (Button)findViewById(ResourceIds.Id.bt_jw_setting);
 		settingButton.setOnClickListener(this);
 		DbManager.getInstance(this).loadUsersToSingleton();
 		reloadMenu();
@@ -78,7 +78,7 @@ AdapterView.OnItemClickListener {
 			if (backPressCount == 0) {
 				backPressCount = 1;
 				lastBackPressTime = new Date();
-				Toast.makeText(this, getResources().getString(ResourceIds.string.msg_againBackWord)+getResources().getString(ResourceIds.string.app_name),
+				Toast.makeText(this, getResources().getString(ResourceIds.StringIds.msg_againBackWord)+getResources().getString(ResourceIds.StringIds.app_name),
 						Toast.LENGTH_SHORT).show();
 			} else if (backPressCount == 1) {
 				if (isKillProcess(lastBackPressTime)) {
@@ -108,7 +108,7 @@ AdapterView.OnItemClickListener {
 			int position, long id) {
 		if(selectorShown){
 			selectorShown = false;
-			gridView.setSelector(ResourceIds.drawable.gv_bg);
+			gridView.setSelector(ResourceIds.Drawable.gv_bg);
 		}
 	}
 	
@@ -121,7 +121,7 @@ AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==ResourceIds.id.bt_unregister){//退出用户，清空数据库user表数据
+		if(v.getId()==ResourceIds.Id.bt_unregister){//退出用户，清空数据库user表数据
 			//退出前保存用户账号
 			String  account = UserInfo.getInstance().getAccount();
 			DbManager.getInstance(this).clearUsers();
@@ -129,7 +129,7 @@ AdapterView.OnItemClickListener {
 			Intent intent = new Intent(this, JwLoginPage.class);
 			startActivity(intent);
 			this.finish();
-		}else if(v.getId()==ResourceIds.id.bt_jw_setting){
+		}else if(v.getId()==ResourceIds.Id.bt_jw_setting){
 			changeView(com.belsario.business.jw.more.view.JwMorePage.class,null,false);
 		}
 	}

@@ -39,20 +39,20 @@ public class JwLoginPage extends AppBaseActivity implements TextWatcher, View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.layout.jw_page_login);
+		setContentView(ResourceIds.Layout.jw_page_login);
 		initViews();
 	}
 
 	private void initViews() {
 		progressDialog = new ProgressDialog(this);
-		loginButton = (Button) findViewById(ResourceIds.id.btn_login);
-		userNameEdit = (EditText) findViewById(ResourceIds.id.et_jw_login_user_name);
-		passwordEdit = (EditText) findViewById(ResourceIds.id.et_jw_login_user_password);
+		loginButton = (Button) findViewById(ResourceIds.Id.btn_login);
+		userNameEdit = (EditText) findViewById(ResourceIds.Id.et_jw_login_user_name);
+		passwordEdit = (EditText) findViewById(ResourceIds.Id.et_jw_login_user_password);
 		loginButton.setOnClickListener(this);
 		userNameEdit.addTextChangedListener(this);
 		passwordEdit.addTextChangedListener(this);
-		userNameDeleteButton = (ImageButton) findViewById(ResourceIds.id.imbtn_jw_login_user_name_delete);
-		passwordDeleteButton = (ImageButton) findViewById(ResourceIds.id.imbtn_jw_login_user_password_delete);
+		userNameDeleteButton = (ImageButton) findViewById(ResourceIds.Id.imbtn_jw_login_user_name_delete);
+		passwordDeleteButton = (ImageButton) findViewById(ResourceIds.Id.imbtn_jw_login_user_password_delete);
 		userNameDeleteButton.setOnClickListener(this);
 		passwordDeleteButton.setOnClickListener(this);
 		if (!UserInfo.getInstance(this).getAccount().equals("")) {
@@ -63,23 +63,23 @@ public class JwLoginPage extends AppBaseActivity implements TextWatcher, View.On
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ResourceIds.id.imbtn_jw_login_user_name_delete) {
+		if (v.getId() == ResourceIds.Id.imbtn_jw_login_user_name_delete) {
 			userNameEdit.setText("");
 			userNameEdit.requestFocus();
 		}
-		if (v.getId() == ResourceIds.id.imbtn_jw_login_user_password_delete) {
+		if (v.getId() == ResourceIds.Id.imbtn_jw_login_user_password_delete) {
 			passwordEdit.setText("");
 			passwordEdit.requestFocus();
 		}
 
-		if (v.getId() == ResourceIds.id.btn_login) {
+		if (v.getId() == ResourceIds.Id.btn_login) {
 			imm.hideSoftInputFromWindow(userNameEdit.getWindowToken(), 0);
 			imm.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
 			// 判断网络是否连接
 			if (isNet(this)) {
 				// 判断用户名和密码是否为空
 				if (!userNameEdit.getText().toString().equals("") && !passwordEdit.getText().toString().equals("")) {
-					progressDialog.setMessage(getString(ResourceIds.string.str_et_logining));
+					progressDialog.setMessage(getString(ResourceIds.StringIds.str_et_logining));
 					progressDialog.show();
 					DbManager.getInstance(this).clearUsers();
 					UserInfo.getInstance(context).setUserName(userNameEdit.getText().toString().trim());
@@ -95,10 +95,10 @@ public class JwLoginPage extends AppBaseActivity implements TextWatcher, View.On
 								"Y", AppUtil.getBaseUrl(this) + "/zftal-mobile/webservice/jw/EducationalPortXMLService");
 					}
 				} else {
-					contextUtil.showToast(this, getString(ResourceIds.string.str_et_login_nousername_hint));
+					contextUtil.showToast(this, getString(ResourceIds.StringIds.str_et_login_nousername_hint));
 				}
 			} else {
-				contextUtil.showToast(this, getResources().getString(ResourceIds.string.msg_network_err));
+				contextUtil.showToast(this, getResources().getString(ResourceIds.StringIds.msg_network_err));
 			}
 		}
 	}
@@ -128,7 +128,7 @@ public class JwLoginPage extends AppBaseActivity implements TextWatcher, View.On
 	public void onLoginError2(String errorMsg) {
 		progressDialog.dismiss();
 		DbManager.getInstance(this).clearUsers();
-		String errorText = getString(ResourceIds.string.msg_login_error_text);
+		String errorText = getString(ResourceIds.StringIds.msg_login_error_text);
 		contextUtil.showToast(this, errorText);
 	}
 
@@ -184,7 +184,7 @@ public class JwLoginPage extends AppBaseActivity implements TextWatcher, View.On
 		progressDialog.dismiss();
 		String errorText;
 		if (null == message || "".equals(message)) {
-			errorText = getString(ResourceIds.string.msg_login_error_text);
+			errorText = getString(ResourceIds.StringIds.msg_login_error_text);
 		} else {
 			errorText = message;
 		}

@@ -165,7 +165,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
             startActivity(intent);
           } catch (Exception e) {
             if (netWorkDialog == null) {
-              netWorkDialog = new NetWorkDialog(context, ResourceIds.Style.MyDialog);
+              netWorkDialog = new NetWorkDialog(context, ResourceIds.StyleIds.MyDialog);
               netWorkDialog.setNetWorkDialogOnClickListener(CommonServiceFragment.this);
               netWorkDialog.setNetWorkDialogOnKeyDownListener(CommonServiceFragment.this);
               netWorkDialog.setSelectorText("下载", "取消");

@@ -81,7 +81,7 @@ public abstract class AboutPageFun extends AppBaseActivity implements VersionCom
         if (TextUtils.isEmpty(webAddr))
         {
             uri = Uri.parse("http://"
-                    + getResources().getString(ResourceIds.string.str_tv_belsario_web_address_text));
+                    + getResources().getString(ResourceIds.StringIds.str_tv_belsario_web_address_text));
         } else
         {
             uri = Uri.parse("http://" + webAddr);
@@ -227,7 +227,7 @@ public abstract class AboutPageFun extends AppBaseActivity implements VersionCom
     public void showNotUpdateToast()
     {
         contextUtil.showToast(AboutPageFun.this,
-                getResources().getString(ResourceIds.string.msg_notupdatetoast));
+                getResources().getString(ResourceIds.StringIds.msg_notupdatetoast));
     }
     
 

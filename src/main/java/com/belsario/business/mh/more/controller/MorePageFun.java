@@ -271,7 +271,7 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionComp
     public void showNotUpdateToast()
     {
         contextUtil.showToast(MorePageFun.this,
-                getResources().getString(ResourceIds.string.msg_notupdatetoast));
+                getResources().getString(ResourceIds.StringIds.msg_notupdatetoast));
     }
     
     /**
@@ -285,7 +285,7 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionComp
     public void showCheckVersionFailToast()
     {
         contextUtil.showToast(MorePageFun.this,
-                getResources().getString(ResourceIds.string.msg_checkversionfail));
+                getResources().getString(ResourceIds.StringIds.msg_checkversionfail));
     }
     
     @Override
@@ -344,7 +344,7 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionComp
     public void loginErr(String err)
     {
         contextUtil.showToast(MorePageFun.this,
-                getResources().getString(ResourceIds.string.msg_login_error_text));
+                getResources().getString(ResourceIds.StringIds.msg_login_error_text));
         loginErrCallback();
     }
     
@@ -478,7 +478,7 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionComp
             return UserInfo.getInstance().getRealName();
         } else
         {
-            return getResources().getString(ResourceIds.string.str_tv_accountmanager);
+            return getResources().getString(ResourceIds.StringIds.str_tv_accountmanager);
         }
     }
     
@@ -492,7 +492,7 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionComp
      */
     public int getLogingUserIco()
     {
-        return ResourceIds.drawable.ico_user;
+        return ResourceIds.Drawable.ico_user;
     }
     
     /**

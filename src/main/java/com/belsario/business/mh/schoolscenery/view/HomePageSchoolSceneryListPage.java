@@ -156,7 +156,7 @@ public class HomePageSchoolSceneryListPage extends
 				loadingLayout.setVisibility(View.VISIBLE);
 			}
 			loadingImage.setVisibility(View.VISIBLE);
-			loadingText.setText(getResources().getString(ResourceIds.string.str_tv_loading_text));
+			loadingText.setText(getResources().getString(ResourceIds.StringIds.str_tv_loading_text));
 			if(loadingAnimation.isRunning()){
 				loadingAnimation.stop();
 			}
@@ -195,7 +195,7 @@ public class HomePageSchoolSceneryListPage extends
 		if(loadingLayout!=null && loadingLayout.isShown()){
 			loadingImage.setVisibility(View.GONE);
 			loadingText.setText(getResources()
-					.getString(ResourceIds.string.str_tv_get_data_err_text));
+					.getString(ResourceIds.StringIds.str_tv_get_data_err_text));
 		}
 	}
 

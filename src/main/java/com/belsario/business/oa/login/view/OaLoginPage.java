@@ -92,9 +92,9 @@ public class OaLoginPage extends AppBaseActivity implements TextWatcher, View.On
 			imm.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
 			if(isNet(this)){
 				if(userNameEdit.getText().toString().equals("") || passwordEdit.getText().toString().equals("")){
-					contextUtil.showMessage(OaLoginPage.this, getString(ResourceIds.Strings.str_et_login_nousername_hint));
+					contextUtil.showMessage(OaLoginPage.this, getString(ResourceIds.StringIds.str_et_login_nousername_hint));
 				}else{
-					progressDialog.setMessage(getString(ResourceIds.Strings.str_et_logining));
+					progressDialog.setMessage(getString(ResourceIds.StringIds.str_et_logining));
 					progressDialog.show();
 					UserInfo.getInstance(context).setUserName(userNameEdit.getText().toString().trim());
 					UserInfo.getInstance(context).setPassword(passwordEdit.getText().toString());
@@ -114,7 +114,7 @@ public class OaLoginPage extends AppBaseActivity implements TextWatcher, View.On
 				}
 			}else{
 				contextUtil.showMessage(this, getResources().getString(
-						ResourceIds.Strings.msg_network_err));
+						ResourceIds.StringIds.msg_network_err));
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class OaLoginPage extends AppBaseActivity implements TextWatcher, View.On
 	@Override
 	public void onLoginError(String msg) {
 		progressDialog.dismiss();
-		contextUtil.showMessage(this, getString(ResourceIds.Strings.msg_login_error_text));
+		contextUtil.showMessage(this, getString(ResourceIds.StringIds.msg_login_error_text));
 	}
 
 	

@@ -141,10 +141,10 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
         View view = null;
         switch (viewType) {
             case personType:
-                view = LayoutInflater.from(context).inflate(ResourceIds.layout.mitem_person, parent, false);
+                view = LayoutInflater.from(context).inflate(ResourceIds.Layout.mitem_person, parent, false);
                 break;
             case officeType:
-                view = LayoutInflater.from(context).inflate(ResourceIds.layout.mitem_office, parent, false);
+                view = LayoutInflater.from(context).inflate(ResourceIds.Layout.mitem_office, parent, false);
                 break;
         }
         viewHolder = new DepartmentViewHolder(view, viewType, departmentClickListener);
@@ -183,11 +183,11 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.listener = listener;
             if (viewType == officeType) {
-                officeName = (TextView) itemView.findViewById(ResourceIds.id.office_dep);
-                space = itemView.findViewById(ResourceIds.id.office_space);
+                officeName = (TextView) itemView.findViewById(ResourceIds.Id.office_dep);
+                space = itemView.findViewById(ResourceIds.Id.office_space);
             } else if (viewType == personType) {
-                avatar = (ImageView) itemView.findViewById(ResourceIds.id.mitem_person_iv);
-                name = (TextView) itemView.findViewById(ResourceIds.id.mitem_person_tv);
+                avatar = (ImageView) itemView.findViewById(ResourceIds.Id.mitem_person_iv);
+                name = (TextView) itemView.findViewById(ResourceIds.Id.mitem_person_tv);
             }
             /*设置监听器*/
             clickListener = new DepartmentClickListener(this);

@@ -219,16 +219,16 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
         View view = null;
         switch (viewType) {
             case TYPE_SHORTCUT:
-                view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.mitem_dire, parent, false);
-                view.findViewById(ResourceIds.id.dire_item_right_ic).setVisibility(View.GONE);
+                view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout.mitem_dire, parent, false);
+                view.findViewById(ResourceIds.Id.dire_item_right_ic).setVisibility(View.GONE);
                 break;
             case TYPE_PERSON:
-                view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.mitem_person, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout.mitem_person, parent, false);
                 break;
             case TYPE_EXPANDABLE:
-                view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.mitem_dire, parent, false);
-                view.findViewById(ResourceIds.id.dire_item_right_ic).setBackgroundResource(ResourceIds.drawable.contact_close);
-                view.findViewById(ResourceIds.id.dire_item_right_ic).setTag(openTag);
+                view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout.mitem_dire, parent, false);
+                view.findViewById(ResourceIds.Id.dire_item_right_ic).setBackgroundResource(ResourceIds.Drawable.contact_close);
+                view.findViewById(ResourceIds.Id.dire_item_right_ic).setTag(openTag);
                 break;
         }
         DirectoryViewHolder viewHolder = new DirectoryViewHolder(view, itemClickListener);
@@ -266,12 +266,12 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
         public DirectoryViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
             this.listener = listener;
-            space = itemView.findViewById(ResourceIds.id.dire_space);
-            icon = (ImageView) itemView.findViewById(ResourceIds.id.item_dire_iv);
-            label = (TextView) itemView.findViewById(ResourceIds.id.item_dire_tv);
-            arrow = (ImageView) itemView.findViewById(ResourceIds.id.dire_item_right_ic);
-            avatar = (ImageView) itemView.findViewById(ResourceIds.id.mitem_person_iv);
-            name = (TextView) itemView.findViewById(ResourceIds.id.mitem_person_tv);
+            space = itemView.findViewById(ResourceIds.Id.dire_space);
+            icon = (ImageView) itemView.findViewById(ResourceIds.Id.item_dire_iv);
+            label = (TextView) itemView.findViewById(ResourceIds.Id.item_dire_tv);
+            arrow = (ImageView) itemView.findViewById(ResourceIds.Id.dire_item_right_ic);
+            avatar = (ImageView) itemView.findViewById(ResourceIds.Id.mitem_person_iv);
+            name = (TextView) itemView.findViewById(ResourceIds.Id.mitem_person_tv);
             itemView.setOnClickListener(clickListener);
         }
 

@@ -25,10 +25,10 @@ class DirectoryItemClickListener extends SingleClickListener {
             if (holder.adapter.getViewType(holder.getPosition()) == DirectoryAdapter.TYPE_EXPANDABLE) {
                 /*展开小按钮状态控制*/
                 if ("open".equals((String) holder.arrow.getTag())) {
-                    holder.arrow.setBackgroundResource(ResourceIds.drawable.contact_open);
+                    holder.arrow.setBackgroundResource(ResourceIds.Drawable.contact_open);
                     holder.arrow.setTag("close");
                 } else if ("close".equals((String) holder.arrow.getTag())) {
-                    holder.arrow.setBackgroundResource(ResourceIds.drawable.contact_close);
+                    holder.arrow.setBackgroundResource(ResourceIds.Drawable.contact_close);
                     holder.arrow.setTag("open");
                 }
             }

@@ -26,7 +26,7 @@ public class MyRecyclerAdapter extends BaseRecyclerAdapter<MicroblogInfo>
     @Override
     public RecyclerView.ViewHolder onHolderCreate(ViewGroup parent,int viewType)
     {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_microbolg, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout.item_microbolg, parent, false);
         return new MyHolder(view);
     }
     @Override
@@ -42,7 +42,7 @@ public class MyRecyclerAdapter extends BaseRecyclerAdapter<MicroblogInfo>
             if (!"".equals(item.imageUrl))
             {
                 ((MyHolder) viewHolder).niv_context.setVisibility(View.VISIBLE);
-                Glide.c(mContext).a(item.imageUrl).d().d(ResourceIds.drawable.loading_pic).f().a(((MyHolder) viewHolder).niv_context);
+                Glide.c(mContext).a(item.imageUrl).d().d(ResourceIds.Drawable2.loading_pic).f().a(((MyHolder) viewHolder).niv_context);
             } else
             {
                 ((MyHolder) viewHolder).niv_context.setVisibility(View.GONE);
@@ -63,15 +63,15 @@ public class MyRecyclerAdapter extends BaseRecyclerAdapter<MicroblogInfo>
         public MyHolder(View itemView)
         {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(ResourceIds.id.item_microbolg_tvname);
-            tv_time = (TextView) itemView.findViewById(ResourceIds.id.item_microblog_tvtime);
-            tv_place = (TextView) itemView.findViewById(ResourceIds.id.item_microblog_tvplace);
-            tv_context = (TextView) itemView.findViewById(ResourceIds.id.item_microblog_tvcontext);
-            ll_fromOther = (LinearLayout) itemView.findViewById(ResourceIds.id.item_microblog_llfromother);
-            tv_ohther = (TextView) itemView.findViewById(ResourceIds.id.item_microblog_othertv);
-            niv_context = (ImageView) itemView.findViewById(ResourceIds.id.item_microblog_contextimage);
-            niv_other = (ImageView) itemView.findViewById(ResourceIds.id.item_microblog_otheriv);
-            nsgv = (HPNoScrollGridView) itemView.findViewById(ResourceIds.id.item_microblog_nsgv);
+            tv_name = (TextView) itemView.findViewById(ResourceIds.Id.item_microbolg_tvname);
+            tv_time = (TextView) itemView.findViewById(ResourceIds.Id.item_microblog_tvtime);
+            tv_place = (TextView) itemView.findViewById(ResourceIds.Id.item_microblog_tvplace);
+            tv_context = (TextView) itemView.findViewById(ResourceIds.Id.item_microblog_tvcontext);
+            ll_fromOther = (LinearLayout) itemView.findViewById(ResourceIds.Id.item_microblog_llfromother);
+            tv_ohther = (TextView) itemView.findViewById(ResourceIds.Id.item_microblog_othertv);
+            niv_context = (ImageView) itemView.findViewById(ResourceIds.Id.item_microblog_contextimage);
+            niv_other = (ImageView) itemView.findViewById(ResourceIds.Id.item_microblog_otheriv);
+            nsgv = (HPNoScrollGridView) itemView.findViewById(ResourceIds.Id.item_microblog_nsgv);
         }
     }
 }

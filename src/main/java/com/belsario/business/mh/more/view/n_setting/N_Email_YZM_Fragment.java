@@ -34,12 +34,12 @@ public class N_Email_YZM_Fragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(
-				ResourceIds.layout.n_fmg_email_yzm, container, false);
+				ResourceIds.Layout.n_fmg_email_yzm, container, false);
 		
-		emailText = (TextView) view.findViewById(ResourceIds.id.emailText);
+		emailText = (TextView) view.findViewById(ResourceIds.Id.emailText);
 		emailText.setText(((N_Relation_Activity)getActivity()).getEmail());
 		
-		editText_yzm = (EditText)view.findViewById(ResourceIds.id.fmg_et_yzm);
+		editText_yzm = (EditText)view.findViewById(ResourceIds.Id.fmg_et_yzm);
 		editText_yzm.requestFocus();
 		editText_yzm.setOnClickListener(new OnClickListener() {
 			@Override
@@ -49,7 +49,7 @@ public class N_Email_YZM_Fragment extends Fragment{
 		});
 		
 		
-		btn_post_yzm = (Button)view.findViewById(ResourceIds.id.btn_post_yzm);
+		btn_post_yzm = (Button)view.findViewById(ResourceIds.Id.btn_post_yzm);
 		btn_post_yzm.setOnClickListener(new OnClickListener() {
 			
 			@Override

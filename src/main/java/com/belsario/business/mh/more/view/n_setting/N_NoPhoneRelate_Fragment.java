@@ -39,7 +39,7 @@ public class N_NoPhoneRelate_Fragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceIds.layout.n_fmg_nophonerelate, 
+		View view = inflater.inflate(ResourceIds.Layout.n_fmg_nophonerelate, 
 				container, false);
 		
 		//topbar的改变
@@ -48,7 +48,7 @@ public class N_NoPhoneRelate_Fragment extends Fragment{
 		tv_next.setVisibility(View.GONE);
 		
 		//解除绑定
-		btn_gotoUnbunding = (Button)view.findViewById(ResourceIds.id.btn_goto_unbunding);
+		btn_gotoUnbunding = (Button)view.findViewById(ResourceIds.Id.btn_goto_unbunding);
 		btn_gotoUnbunding.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -59,7 +59,7 @@ public class N_NoPhoneRelate_Fragment extends Fragment{
 		});
 		
 		//绑定手机
-		btn_gotoRelate = (Button)view.findViewById(ResourceIds.id.btn_goto_relate);
+		btn_gotoRelate = (Button)view.findViewById(ResourceIds.Id.btn_goto_relate);
 		btn_gotoRelate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -69,20 +69,20 @@ public class N_NoPhoneRelate_Fragment extends Fragment{
 			}
 		});
 		
-		tv_phoneNum = (TextView)view.findViewById(ResourceIds.id.textView);
-		tv_log = (TextView)view.findViewById(ResourceIds.id.textView2);
-		iv = (ImageView)view.findViewById(ResourceIds.id.fmg_phone_iv);
+		tv_phoneNum = (TextView)view.findViewById(ResourceIds.Id.textView);
+		tv_log = (TextView)view.findViewById(ResourceIds.Id.textView2);
+		iv = (ImageView)view.findViewById(ResourceIds.Id.fmg_phone_iv);
 		LayoutParams lp = iv.getLayoutParams();
 		lp.width = mWidth;
 		iv.setLayoutParams(lp);
 		
-		TextView tv = (TextView) getActivity().findViewById(ResourceIds.id.n_topbar_title);
+		TextView tv = (TextView) getActivity().findViewById(ResourceIds.Id.n_topbar_title);
 		tv.setText("绑定手机号");
 		if(((N_Relation_Activity)getActivity()).getBindState()){
-			iv.setBackgroundResource(ResourceIds.drawable.n_binded);
+			iv.setBackgroundResource(ResourceIds.Drawable2.n_binded);
 			tv_phoneNum.setText(((N_Relation_Activity)getActivity()).getPhone());
-			tv_log.setText(ResourceIds.string.nstr_phonerelate_msg1);
-			btn_gotoRelate.setText(ResourceIds.string.nstr_phonerelate_msg2);
+			tv_log.setText(ResourceIds.StringIds.nstr_phonerelate_msg1);
+			btn_gotoRelate.setText(ResourceIds.StringIds.nstr_phonerelate_msg2);
 			btn_gotoRelate.setVisibility(View.INVISIBLE);
 			btn_gotoUnbunding.setVisibility(View.VISIBLE);
 		}

@@ -38,7 +38,7 @@ public class N_Phone_YZM_Fragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceIds.layout.n_fmg_phone_yzm,
+		View view = inflater.inflate(ResourceIds.Layout.n_fmg_phone_yzm,
 				container, false);
 		
 		//topbar状态修改
@@ -46,14 +46,14 @@ public class N_Phone_YZM_Fragment extends Fragment{
 						id.n_topbar_next);
 		tv_next.setVisibility(View.GONE);
 				
-		phoneText = (TextView)view.findViewById(ResourceIds.id.phone);
+		phoneText = (TextView)view.findViewById(ResourceIds.Id.phone);
 		phoneText.setText(((N_Relation_Activity)getActivity()).getPhone());
 		
-		btn_post_yzm = (Button)view.findViewById(ResourceIds.id.btn_post_yzm);
+		btn_post_yzm = (Button)view.findViewById(ResourceIds.Id.btn_post_yzm);
 		
-		tv_no_yzm = (TextView)view.findViewById(ResourceIds.id.tv_no_yzm);
+		tv_no_yzm = (TextView)view.findViewById(ResourceIds.Id.tv_no_yzm);
 		
-		et = (EditText)view.findViewById(ResourceIds.id.fmg_et_yzm);
+		et = (EditText)view.findViewById(ResourceIds.Id.fmg_et_yzm);
 		LayoutParams lp = et.getLayoutParams();
 		lp.width = (int)(width*0.45);
 		et.setLayoutParams(lp);
@@ -89,7 +89,7 @@ public class N_Phone_YZM_Fragment extends Fragment{
 			});
 		}
 		
-		TextView tv_yzm = (TextView) getActivity().findViewById(ResourceIds.id.n_topbar_title);
+		TextView tv_yzm = (TextView) getActivity().findViewById(ResourceIds.Id.n_topbar_title);
 		tv_yzm.setText("填写验证码");
 		return view;
 	}

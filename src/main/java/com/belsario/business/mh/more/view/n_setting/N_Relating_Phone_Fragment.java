@@ -27,27 +27,27 @@ public class N_Relating_Phone_Fragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceIds.layout.n_fmg_relating_phone, 
+		View view = inflater.inflate(ResourceIds.Layout.n_fmg_relating_phone, 
 				container, false);
 		//topbar的改变
 		tv_next = (TextView)getActivity().findViewById(ResourceIds.
 						id.n_topbar_next);
 		tv_next.setVisibility(View.VISIBLE);
-		tv_msg1 = (TextView)view.findViewById(ResourceIds.id.n_tvmsg1);
-		tv_msg2 = (TextView)view.findViewById(ResourceIds.id.n_tvmsg2);
-		TextView tv = (TextView) getActivity().findViewById(ResourceIds.id.n_topbar_title);
+		tv_msg1 = (TextView)view.findViewById(ResourceIds.Id.n_tvmsg1);
+		tv_msg2 = (TextView)view.findViewById(ResourceIds.Id.n_tvmsg2);
+		TextView tv = (TextView) getActivity().findViewById(ResourceIds.Id.n_topbar_title);
 		
 		if(((N_Relation_Activity)getActivity()).getBindState()){
-			tv.setText(ResourceIds.string.nstr_phonerelate_msg2);
+			tv.setText(ResourceIds.StringIds.nstr_phonerelate_msg2);
 			tv_msg1.setVisibility(View.VISIBLE);
 			tv_msg2.setVisibility(View.VISIBLE);
-			getActivity().findViewById(ResourceIds.id.n_topbar_more).setVisibility(View.GONE);
+			getActivity().findViewById(ResourceIds.Id.n_topbar_more).setVisibility(View.GONE);
 		}else{
-			tv.setText(ResourceIds.string.nstr_phonerelate_msg5);
+			tv.setText(ResourceIds.StringIds.nstr_phonerelate_msg5);
 		}
 
 		//Edittext手机号
-		et = (EditText)view.findViewById(ResourceIds.id.fmg_et_phone);
+		et = (EditText)view.findViewById(ResourceIds.Id.fmg_et_phone);
 
 		tv_next.setOnClickListener(new OnClickListener() {
 			@Override
