@@ -67,7 +67,7 @@ public abstract class XMsgPushService extends Service {
 		private WebSocketConnection connection = null;
 		private WebSocketConnectionHandler connectionHandler = null;
 		
-		private String uri = "ws://10.71.32.205:9090/echo";
+		private String uri;
 		boolean stopped;
 		
 		public PushThread(String uri) {

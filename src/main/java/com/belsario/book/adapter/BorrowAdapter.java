@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.belsario.book.R;
 import com.belsario.book.model.PreArrivalBook;
 
@@ -35,7 +35,7 @@ public class BorrowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.endView.setText("保留截止日期: " + item.keepEndDate);
         if (item.imageUrl != null && !"".equals(item.imageUrl)) {
             viewHolder.coverView.setVisibility(View.VISIBLE);
-            m.c(context).a(item.imageUrl).d().f().a(viewHolder.coverView);
+            Glide.with(context).load(item.imageUrl).centerCrop().crossFade().into(viewHolder.coverView);
         } else {
             viewHolder.coverView.setVisibility(View.GONE);
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.belsario.book.R;
 import com.belsario.book.model.BorrowedBook;
 
@@ -60,8 +60,8 @@ public class BorrowRecordAdapter extends
 
 		if (record.imageUrl != null && !"".equals(record.imageUrl)) {
 			viewHolder.coverView.setVisibility(View.VISIBLE);
-			m.c(context).a(record.imageUrl).d()
-					.f().a(viewHolder.coverView);
+			Glide.with(context).load(record.imageUrl).centerCrop()
+					.crossFade().into(viewHolder.coverView);
 		} else {
 			viewHolder.coverView.setVisibility(View.GONE);
 		}

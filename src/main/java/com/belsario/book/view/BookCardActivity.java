@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.book.R;
 import com.belsario.book.adapter.BookItem;
 import com.belsario.book.controller.BookCardFun;
@@ -57,8 +57,8 @@ public class BookCardActivity extends BookCardFun implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.a(mPageName);
-		g.b(this);
+		MobclickAgent.onPageStart(mPageName);
+		MobclickAgent.onResume(this);
 	}
 
 	/*
@@ -69,8 +69,8 @@ public class BookCardActivity extends BookCardFun implements View.OnClickListene
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b(mPageName);
-		g.a(this);
+		MobclickAgent.onPageEnd(mPageName);
+		MobclickAgent.onPause(this);
 	}
 
 	/** 初始化页面里面的数据,请求入口 */

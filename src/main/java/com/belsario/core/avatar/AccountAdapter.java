@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.belsario.core.R;
 import com.belsario.core.util.CircleCrop;
 import com.belsario.core.util.SharedPrefs;
@@ -73,12 +74,12 @@ public class AccountAdapter extends BaseAdapter {
         String uri = SharedPrefs.getString2(context, "avatar", currentAccount);
         // load image
 
-        m.c(context).a(uri)
-                .a(new com.bumptech.glide.h.d(generateUniqueId()))
-                .d().f()
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCrop(context)})
-                .d(R.drawable.ico_user_avatar_default)
-                .g().a(holder.avatarView);
+        Glide.with(context).load(uri)
+                .signature(new StringSignature(generateUniqueId()))
+                .centerCrop()
+                .transform(new CircleCrop(context))
+                .placeholder(R.drawable.ico_user_avatar_default)
+                .dontAnimate().into(holder.avatarView);
 
         holder.accountText.setText(currentAccount);
         holder.deleteButton.setOnClickListener(new DeleteClickListener(

@@ -51,6 +51,9 @@ public final class CodeConstants {
 
     public static String CODE_24 = "24";
 
+    // 校园圈页面标题
+    public static String communityName = "校园圈";
+
     public static boolean isGroupOne(String value) {
         if (value.equals(CODE_14) || value.equals(CODE_15) || value.equals(CODE_16)
                 || value.equals(CODE_17) || value.equals(CODE_32) || value.equals(CODE_33)) {

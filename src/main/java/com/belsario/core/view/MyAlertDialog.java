@@ -133,7 +133,7 @@ public class MyAlertDialog extends Dialog implements View.OnClickListener
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		
-		if(mOnKeyDownListener.MyAlertDialogOnKeyDownClick(keyCode, event)){
+		if(mOnKeyDownListener != null && mOnKeyDownListener.MyAlertDialogOnKeyDownClick(keyCode, event)){
 			return true;
 		}
 		

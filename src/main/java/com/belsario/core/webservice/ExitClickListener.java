@@ -2,7 +2,7 @@ package com.belsario.core.webservice;
 
 import android.view.View;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.core.codes.CacheManager;
 
 class ExitClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class ExitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		task.connector.loginOut();
-		g.b();
+		MobclickAgent.onProfileSignOff();
 		try {
 			CacheManager.getInstance(task.connector.mContext).remove(
 					"AppCenterTopTypeConn");

@@ -3,7 +3,7 @@ package com.belsario.core.webservice;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.core.codes.CacheManager;
 
 class ReloginClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class ReloginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.task.connector.loginOut();
-		g.b();
+		MobclickAgent.onProfileSignOff();
 		try {
 			CacheManager.getInstance(this.task.connector.mContext).remove(
 					"AppCenterTopTypeConn");

@@ -17,9 +17,9 @@ class PayRunnable implements Runnable {
 
 	public void run() {
 		// 构造支付对象
-		com.alipay.sdk.app.d alipay = new com.alipay.sdk.app.d(fragment.getActivity());
+		com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(fragment.getActivity());
 		// 调用支付接口，获取支付结果
-		Map<String, String> result = alipay.b(fragment.orderNumber, true);
+		Map<String, String> result = alipay.payV2(fragment.orderNumber, true);
 		Log.i("payResult", result.toString());
 
 		Message msg = new Message();

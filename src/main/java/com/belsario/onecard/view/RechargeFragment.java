@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.sign.RequestSigner;
+import com.common.json.RequestSigner;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.CommonUtil;

@@ -1,6 +1,6 @@
 package com.belsario.questionnaire.data;
 
-import com.c.a.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class QnAsLocal {
 	}
 
 	public static ArrayList<QnAsLocal> parser(String str) throws JSONException {
-		k jsonParser = new k();
+		Gson jsonParser = new Gson();
 		JSONArray array = new JSONArray(str);
 		ArrayList<QnAsLocal> list = new ArrayList<>();
 		for (int i = 0; i < array.length(); i++) {
@@ -55,7 +55,7 @@ public class QnAsLocal {
 			JSONArray qArray = object.optJSONArray("questionList");
 			ArrayList<TopicAsLocal> tList = new ArrayList<>();
 			for (int j = 0; j < qArray.length(); j++) {
-				tList.add(jsonParser.a(qArray.getString(j), TopicAsLocal.class));
+				tList.add(jsonParser.fromJson(qArray.getString(j), TopicAsLocal.class));
 			}
 			QnAsLocal qnAsLocal = new QnAsLocal(createtime, endtime, instruction, papermainid, papermainname, tList, resultUrl, flag);
 			qnAsLocal.setEndTimel(endTime);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.request.RequestSigner;
+import com.common.json.RequestSigner;
 import com.belsario.core.util.SingleClickListener;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.control.QuestionNaireFun;

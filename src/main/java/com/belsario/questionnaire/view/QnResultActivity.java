@@ -24,7 +24,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.umeng.socialize.shareboard.f;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.view.WebViewEx;
 import com.belsario.questionnaire.R;
@@ -43,7 +43,7 @@ public class QnResultActivity extends QuestionNaireFun{
 	private ProgressBar progressBar;
 	private WebViewEx detailView = null;
 	private String url = "";
-	private f config;
+	private ShareBoardConfig config;
 	private boolean shareable;
 
 	@Override
@@ -78,10 +78,10 @@ public class QnResultActivity extends QuestionNaireFun{
 		detailView.loadUrl(url);
 	}
 	private void initShareConfing() {
-		config = new f();
-		config.e(f.c);
-		config.f(f.d);
-		config.c(true);
+		config = new ShareBoardConfig();
+		config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+		config.setCancelButtonVisibility(true);
 	}
 	private class WebChromeClientEx extends WebChromeClient {
 		public void onProgressChanged(WebView view, int progress) {
@@ -123,11 +123,11 @@ public class QnResultActivity extends QuestionNaireFun{
 		UMImage drawable = new UMImage(this, bitmap);
 
 		// 设置缩略图
-		web.a(drawable);
+		web.setThumb(drawable);
 		// 标题
-		web.b(title);
+		web.setTitle(title);
 		//描述
-		web.a("问卷调查结果查看");
+		web.setDescription("问卷调查结果查看");
 		new ShareAction(this).withMedia(web)
 				.setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN,SHARE_MEDIA.SINA,SHARE_MEDIA.ALIPAY,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE)
 				.setCallback(new UMShareListener() {

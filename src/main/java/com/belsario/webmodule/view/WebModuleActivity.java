@@ -142,9 +142,9 @@ public class WebModuleActivity extends WebModuleOaFun implements View.OnClickLis
 	
 	private void initShareConfing(){
 		this.config = new ShareBoardConfig();
-		this.config.e(ShareBoardConfig.c);
-		this.config.f(ShareBoardConfig.d);
-		this.config.c(true);
+		this.config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		this.config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+		this.config.setCancelButtonVisibility(true);
 		
 		UMShareConfig shareConfig = new UMShareConfig();
 		shareConfig.setSinaAuthType(2);

@@ -1,6 +1,6 @@
 package com.belsario.business.lostandfound.data;
 
-import com.c.a.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -39,12 +39,12 @@ public class LostFoundMsg {
 		
 	}
 	public static ArrayList<LostFoundMsg> parser(String jsonarray) throws JSONException{
-		k json = new k();
+		Gson json = new Gson();
 		ArrayList<LostFoundMsg> list = new ArrayList<LostFoundMsg>();
 		JSONArray array = new JSONArray(jsonarray);
 		for(int i=0;i<array.length();i++){
 			String msgStr = array.getString(i);
-			list.add(json.a(msgStr, LostFoundMsg.class));
+			list.add(json.fromJson(msgStr, LostFoundMsg.class));
 		}
 		return list;
 	}

@@ -6,7 +6,7 @@ import com.belsario.core.codes.ApiResponse;
 import com.belsario.core.codes.KeyValue;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.DesCipher;
-import com.belsario.core.util.ResultParser;
+import com.belsario.business.mh.affair.parser.ResultParser;
 import com.belsario.core.webservice.WebServiceConnector;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class SaveFeedbackTask extends WebServiceConnector {
 	@Override
 	public void taskexecute(String result, boolean istuplang) throws Exception {
 		if (result != null && !istuplang) {
-			ApiResponse response = ResultParser.parse(result);
+			ApiResponse response = ResultParser.parseResult(result);
 			if (response.getCode().endsWith("201")) {
 				callback.onSuccess(response.getMessage());
 			} else {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.belsario.R;
 import com.belsario.business.weixin.controller.WeixinFun;
 import com.belsario.business.weixin.qrcode.QrCodeInfo;
@@ -67,7 +67,7 @@ public class ListWeixin extends WeixinFun {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
-        m.a(this).a(qrCodeUrl).a(qrImageView);
+        Glide.with(this).load(qrCodeUrl).into(qrImageView);
         dialog.show();
     }
 
@@ -110,7 +110,7 @@ public class ListWeixin extends WeixinFun {
             }
             holder.name.setText(qrCode.getCodename());
             holder.hostUnit.setText(qrCode.getIntroduction());
-            m.a(ListWeixin.this).a(qrCode.getLogoUrl()).a(holder.header);
+            Glide.with(ListWeixin.this).load(qrCode.getLogoUrl()).into(holder.header);
             return convertView;
         }
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.k;
+import com.google.gson.Gson;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.SharedPrefs;
@@ -96,11 +96,11 @@ public class QnSubmitFragment extends Fragment implements CompoundButton.OnCheck
 		btn_comp_mas.setOnClickListener(new SingleClickListener() {
 			@Override
 			public void onOnceClick(View v) {
-				k requestSigner=new k();
+				Gson requestSigner=new Gson();
 				Questionnaire mQnBean=QnDbUtil.qnDetailQuery(getActivity(),qnID);
 				mQnBean.setQn_owner(qn_owner);
 				mQnBean.setQn_marking(et.getText().toString());
-				String  requestXml =requestSigner. b(mQnBean);
+				String  requestXml =requestSigner. toJson(mQnBean);
 				new QnSubmitConn(getActivity(), UserInfo.getInstance(getActivity()).getAccount(), requestXml, QnSubmitFragment.this,AppUtil.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService",SharedPrefs.getToken(getActivity().getApplicationContext()));
 			}
 		});

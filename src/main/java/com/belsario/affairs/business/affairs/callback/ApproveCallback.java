@@ -1,6 +1,6 @@
 package com.belsario.affairs.business.affairs.callback;
 
-import com.belsario.affairs.business.affairs.data.KeyValue;
+import com.belsario.core.codes.KeyValue;
 
 public interface ApproveCallback {
 	public void onApproved(KeyValue message, Boolean isPass);

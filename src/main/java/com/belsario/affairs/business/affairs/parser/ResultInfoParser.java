@@ -1,6 +1,6 @@
 package com.belsario.affairs.business.affairs.parser;
 
-import com.belsario.affairs.business.affairs.data.KeyValue;
+import com.belsario.core.codes.KeyValue;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.belsario.affairs.R;
 import com.belsario.affairs.business.affairs.controller.AffairSuggestionFun;
-import com.belsario.affairs.business.affairs.data.KeyValue;
+import com.belsario.core.codes.KeyValue;
 import com.belsario.affairs.business.affairs.data.MailInfo;
 import com.belsario.affairs.business.affairs.view.adapter.SuggestionAdapter;
 import com.belsario.affairs.business.affairs.view.adapter.SuggestionListAdapter;

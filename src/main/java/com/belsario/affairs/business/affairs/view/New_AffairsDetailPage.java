@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.belsario.affairs.R;
 import com.belsario.affairs.business.affairs.controller.NewAffairsDetailFun;
 import com.belsario.affairs.business.affairs.data.AttachmentInfo;
-import com.belsario.affairs.business.affairs.data.KeyValue;
+import com.belsario.core.codes.KeyValue;
 import com.belsario.affairs.business.affairs.data.MailDraft;
 import com.belsario.affairs.business.affairs.data.NewBackInfo;
 import com.belsario.affairs.business.affairs.data.OptionItem;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.belsario.affairs.R;
 import com.belsario.affairs.business.affairs.controller.NewSubmitPageFun;
 import com.belsario.affairs.business.affairs.data.AffairOption;
-import com.belsario.affairs.business.affairs.data.KeyValue;
+import com.belsario.core.codes.KeyValue;
 import com.belsario.affairs.business.affairs.data.MailInfo;
 import com.belsario.affairs.business.affairs.qxjz.EmailReceiverListPage;
 import com.belsario.core.util.LogUtil;

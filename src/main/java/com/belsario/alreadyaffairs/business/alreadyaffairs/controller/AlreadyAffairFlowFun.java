@@ -2,7 +2,7 @@ package com.belsario.alreadyaffairs.business.alreadyaffairs.controller;
 
 import android.os.Bundle;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.alreadyaffairs.business.AlreadyAffairAppBaseActivity;
 import com.belsario.alreadyaffairs.business.alreadyaffairs.callback.StepListCallback;
 import com.belsario.alreadyaffairs.business.alreadyaffairs.connection.GetFlowInfoConn;
@@ -72,7 +72,7 @@ public abstract class AlreadyAffairFlowFun extends AlreadyAffairAppBaseActivity 
                 loaded = true;
             }
         }catch (Exception e) {
-            g.a(this, e);
+            MobclickAgent.reportError(this, e);
             e.printStackTrace();
         }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.alreadyaffairs.R;
 import com.belsario.alreadyaffairs.business.alreadyaffairs.model.AffairGroup;
 import com.belsario.alreadyaffairs.business.alreadyaffairs.model.AffairInfo;
@@ -76,15 +76,15 @@ public class AlreadyAffairsDetailPage extends AlreadyAffairDetailFun implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.a(TAG);
-		g.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b(TAG);
-		g.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	/**

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.alreadyaffairs.R;
 import com.belsario.alreadyaffairs.business.alreadyaffairs.controller.AlreadyAffairsListFun;
 import com.belsario.core.codes.AppConfig;
@@ -400,8 +400,8 @@ AbsListView.OnScrollListener, AdapterView.OnItemClickListener, MyListView.OnMore
 	protected void onResume() {
 		// 启动统计
 		super.onResume();
-		g.a("AlreadyAffairsListPage");
-		g.b(this);
+		MobclickAgent.onPageStart("AlreadyAffairsListPage");
+		MobclickAgent.onResume(this);
 
 		if (AppConfig.getInstance().online == true) {
 			AppConfig.getInstance().online = false;
@@ -415,8 +415,8 @@ AbsListView.OnScrollListener, AdapterView.OnItemClickListener, MyListView.OnMore
 	protected void onPause() {
 		super.onPause();
 		// 关闭统计
-		g.b("AlreadyAffairsListPage");
-		g.a(this);
+		MobclickAgent.onPageEnd("AlreadyAffairsListPage");
+		MobclickAgent.onPause(this);
 	}
 
 	/**

@@ -63,7 +63,7 @@ public abstract class mhAffairFlowFun extends mhAppBaseActivity implements
 				loaded = true;
 			}
 		} catch (Exception e) {
-			com.umeng.a.g.a(this, e);
+			com.umeng.analytics.MobclickAgent.reportError(this, e);
 			e.printStackTrace();
 		}
 	};

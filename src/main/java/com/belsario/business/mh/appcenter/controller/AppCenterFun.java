@@ -103,14 +103,14 @@ public abstract class AppCenterFun extends AppBaseActivity implements ArchivesDp
     }
 
     @Override
-    public void onAppItemsLoaded(ArrayList<AppCategory> result) {
+    public void onItemTypesLoaded(ArrayList<AppCategory> result) {
         this.appItems = result;
         updateUi();
 
     }
 
     @Override
-    public void onAppItemsFailed(String errorMsg) {
+    public void onItemTypesError(String errorMsg) {
         this.appItems = null;
         showWarning(errorMsg);
     }
@@ -122,7 +122,7 @@ public abstract class AppCenterFun extends AppBaseActivity implements ArchivesDp
     }
 
     @Override
-    public void onTopTypesFailed(String errorMsg) {
+    public void onTopTypeError(String errorMsg) {
         this.topTypes = null;
         onPortalFailed(errorMsg);
     }
@@ -242,7 +242,7 @@ public abstract class AppCenterFun extends AppBaseActivity implements ArchivesDp
     }
 
     @Override
-    public void onBrushItemsLoaded(ArrayList<AppCategory> result) {
+    public void onBrushItems(ArrayList<AppCategory> result) {
         this.appItems = result;
         updateUi();
     }
@@ -260,7 +260,7 @@ public abstract class AppCenterFun extends AppBaseActivity implements ArchivesDp
     }
 
     @Override
-    public void onPortalItemsFailed(String errorMsg) {
+    public void onBrushItemsError(String errorMsg) {
         showToast(errorMsg);
     }
 

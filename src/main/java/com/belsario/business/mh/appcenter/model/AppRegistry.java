@@ -227,7 +227,7 @@ public class AppRegistry {
 	private static void registerCampusCardEntries(){
 		iconIds.put(905, ResourceIds.Drawable2.ky);
 		activityClasses.put(905, WebModuleOaActivity.class);
-		titles.put(905, CodeConstants.CODE_32_ALT);
+		titles.put(905, CodeConstants.CODE_32_SECOND);
 		
 		iconIds.put(902, ResourceIds.Drawable2.kb);
 		activityClasses.put(903, N_Library.class);	

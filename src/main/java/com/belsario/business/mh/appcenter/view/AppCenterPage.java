@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.R;
 import com.belsario.archives.business.archives.a.ArchivesDp;
 import com.belsario.business.mh.appcenter.controller.AppCenterFun;
@@ -116,8 +116,8 @@ public class AppCenterPage extends AppCenterFun implements View.OnClickListener,
 	 @Override
      protected void onResume() {
 	            super.onResume();
- 	            g.a(logTag);
-	          g.b(this);
+ 	            MobclickAgent.onPageStart(logTag);
+	          MobclickAgent.onResume(this);
 	            refreshUi();
     	        Log.e("onResume", "onResumeonResumeonResumeonResumeonResumeonResumeonResumeonResumeonResume");
                 Log.e("-------UserInfoData.getInstance().getName()--------",UserInfo.getInstance().getRealName());
@@ -127,8 +127,8 @@ public class AppCenterPage extends AppCenterFun implements View.OnClickListener,
 	        @Override
 	          protected void onPause() {
 	            super.onPause();
-	            g.b(logTag);
-	            g.a(this);
+	            MobclickAgent.onPageEnd(logTag);
+	            MobclickAgent.onPause(this);
 	          }
 	@Override
 	protected void updateUi() {
@@ -208,7 +208,7 @@ public class AppCenterPage extends AppCenterFun implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (appItems.get((Integer) parent.getTag()).getItemLink((int) id).equals("APP_APPLICATION")) {
-			downloadUrl = appItems.get((Integer) parent.getTag()).getItemDownloadUrl((int) id);
+			downloadUrl = appItems.get((Integer) parent.getTag()).getItemImageUrl((int) id);
 			packageName = appItems.get((Integer) parent.getTag()).getItemIconName((int) id);
 			apkFileName = appItems.get((Integer) parent.getTag()).getItemBadge((int) id);
 			apkDisplayName = appItems.get((Integer) parent.getTag()).getItemTitle((int) id);

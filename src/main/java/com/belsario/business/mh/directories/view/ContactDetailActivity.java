@@ -225,8 +225,8 @@ public class ContactDetailActivity extends DirectoriesFun implements
         ImageView detail_icon = (ImageView) findViewById(ResourceIds.Id.mdetail_icon);
         if (0L != photoId && contactId != -1) {
             byte[] photoBytes = ContactRepository.getInstance().loadPhoto(this, contactId);
-            com.bumptech.glide.m.a(this)
-                    .a(photoBytes).d().g().a(detail_icon);
+            com.bumptech.glide.Glide.with(this)
+                    .load(photoBytes).centerCrop().dontAnimate().into(detail_icon);
         } else {
             String wordName = contactName.length() > 1 ? contactName
                     .substring(contactName.length() - 2) : contactName.substring(

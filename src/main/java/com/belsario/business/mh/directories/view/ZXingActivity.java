@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.c.a.k;
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -48,8 +48,8 @@ public class ZXingActivity extends DirectoriesFun
 		}
 		
 		LabelValue lv = new LabelValue(contactName, phoneNumber);
-		k encoder = new k();
-		String content = encoder.b(lv);
+		Gson encoder = new Gson();
+		String content = encoder.toJson(lv);
 		
 		if(0 != photoId && contactId != -1) {
 		   Bitmap bt = ContactRepository.getInstance().getContactPhoto(this, contactId);

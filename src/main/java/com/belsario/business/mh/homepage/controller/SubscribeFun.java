@@ -7,7 +7,7 @@ import com.belsario.business.mh.appcenter.protocol.SubmitCallback;
 import com.belsario.business.mh.appcenter.protocol.impl.OtherItemTask;
 import com.belsario.business.mh.appcenter.protocol.impl.SubmitTask;
 import com.belsario.business.mh.appcenter.model.AppCategory;
-import com.belsario.business.mh.newhomepage.protocol.CommonFunctionTask;
+import com.belsario.business.mh.appcenter.protocol.impl.ItemTypeTask;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.SharedPrefs;
 
@@ -30,7 +30,7 @@ public abstract class SubscribeFun extends AppBaseActivity implements
 
 	protected void loadAllApps() {
 		String token = SharedPrefs.getToken(this.getApplicationContext());
-		new CommonFunctionTask(this, this, AppUtil.getBaseUrl(this) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",token);
+		new ItemTypeTask(this, this, AppUtil.getBaseUrl(this) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",token);
 	}
 
 	protected void loadCategories() {
@@ -41,13 +41,13 @@ public abstract class SubscribeFun extends AppBaseActivity implements
 	}
 
 	@Override
-	public void onSubscribedItemTypes(ArrayList<AppCategory> categories) {
+	public void onItemTypesLoaded(ArrayList<AppCategory> categories) {
 		this.subscribedApps = categories;
 		showSubscribed();
 	}
 
 	@Override
-	public void onSubscribedItemTypesError(String error) {
+	public void onItemTypesError(String error) {
 		this.subscribedApps = null;
 		showSubscribeError();
 	}
@@ -59,7 +59,7 @@ public abstract class SubscribeFun extends AppBaseActivity implements
 	}
 
 	@Override
-	public void onItemTypesError(String error) {
+	public void onOtherItemsError(String error) {
 		this.allApps = null;
 		showAllAppsError();
 	}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.homepage.controller.HomeNewsFun;
 import com.belsario.core.view.CommonTopBackBar;
@@ -73,8 +73,8 @@ public class HomeNewsPage extends HomeNewsFun implements OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        g.a(tag);
-        g.b(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
     }
 
     /**
@@ -87,8 +87,8 @@ public class HomeNewsPage extends HomeNewsFun implements OnClickListener {
     protected void onPause() {
         super.onPause();
 
-        g.b(tag);
-        g.a(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.homepage.model.HomeTab;
 import com.belsario.business.mh.homepage.controller.HomePageFun;
@@ -192,8 +192,8 @@ public class HomePage extends HomePageFun implements OnClickListener, OnTouchLis
     	
         super.onResume();
 
-        g.a(tag);
-        g.b(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
 
         if (!dataLoaded && resumeCount > 1) {
         	if (AppConfig.getInstance().getLevel() == 0 || AppConfig.getInstance().notifyCount == 0) {
@@ -215,8 +215,8 @@ public class HomePage extends HomePageFun implements OnClickListener, OnTouchLis
     protected void onPause() {
         super.onPause();
 
-        g.b(tag);
-        g.a(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
     
     /**

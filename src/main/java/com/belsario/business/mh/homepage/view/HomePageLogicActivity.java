@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.ResourceIds.Id;
 import com.belsario.ResourceIds.Layout;
 import com.belsario.ResourceIds.StringIds;
@@ -221,8 +221,8 @@ public class HomePageLogicActivity extends ActivityGroup implements
 
 	@Override
 	protected void onResume() {
-		g.a(TAG);
-		g.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 		
 		String path = "homePageLogicActivity";
 		SharedPreferences preferences = getSharedPreferences(path, MODE_PRIVATE);
@@ -243,8 +243,8 @@ public class HomePageLogicActivity extends ActivityGroup implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		g.b(TAG);
-		g.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void selectDefaultNav() {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.belsario.R;
 import com.belsario.business.mh.homepage_m.video_player_manager.manager.VideoPlayerManager;
 import com.belsario.business.mh.homepage_m.video_player_manager.meta.MetaData;
@@ -138,8 +138,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             videoViewHolder.playButton.setOnClickListener(new PlayClickListener(this, videoViewHolder, newsItem, position));
 
-            m.c(context).a(items.get(position).getVideoImage()).g().d(R.drawable.placeholder).f().d()
-                    .a(videoViewHolder.coverView);
+            Glide.with(context).load(items.get(position).getVideoImage()).dontAnimate().placeholder(R.drawable.placeholder).crossFade().centerCrop()
+                    .into(videoViewHolder.coverView);
         }
         /**
          * 其余类型按照文字新闻来显示
@@ -239,8 +239,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         layoutParams.height = (int) (0.65 * layoutParams.width) + 4;
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        m.c(context).a(url).g().d(R.drawable.hploading_default).f().d()
-                .a(imageView);
+        Glide.with(context).load(url).dontAnimate().placeholder(R.drawable.hploading_default).crossFade().centerCrop()
+                .into(imageView);
     }
 
     private int dp2px(Context context, float dpVal) {

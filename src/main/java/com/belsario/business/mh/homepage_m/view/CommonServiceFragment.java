@@ -22,7 +22,7 @@ import com.belsario.business.mh.appcenter.model.AppRegistry;
 import com.belsario.business.mh.appcenter.view.APKDownloadService;
 import com.belsario.business.mh.homepage.view.SubFrameWork.NewSubscribePage;
 import com.belsario.business.mh.homepage_m.service.CommonServiceTask;
-import com.belsario.business.mh.newhomepage.protocol.CommonFunctionTask;
+import com.belsario.business.mh.appcenter.protocol.impl.ItemTypeTask;
 import com.belsario.business.mh.newhomepage.view.AppGridAdapter;
 import com.belsario.business.mh.newhomepage.view.IntentHandler;
 import com.belsario.business.mh.newhomepage.view.custom.HPNoScrollGridView;
@@ -84,7 +84,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
    * 请求个人服务
    */
   private void requestServices() {
-    new CommonFunctionTask(context, this, AppUtil.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
+    new ItemTypeTask(context, this, AppUtil.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
         SharedPrefs.getToken(context.getApplicationContext()));
   }
 

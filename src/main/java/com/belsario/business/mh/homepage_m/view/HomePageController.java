@@ -77,7 +77,7 @@ public class HomePageController {
     String mainProcessName = context.getApplicationInfo().processName;
     for (ActivityManager.RunningAppProcessInfo info : infoList) {
       if (info.processName.equals(mainProcessName)) {
-        com.umeng.a.g.e(context);
+        com.umeng.analytics.MobclickAgent.onKillProcess(context);
         android.os.Process.killProcess(info.pid);
       }
     }

@@ -35,7 +35,7 @@ class  AccountItemClickListener implements android.view.View.OnClickListener
             } else
             {
             	//否则显示第一个账号
-                activity.accountInput.setText(activity.accountList.get(1).getAccount());
+                activity.accountInput.setText(activity.accountList.get(1).getAccountName());
                 activity.passwordInput.setText(activity.accountList.get(1).getPassword());
             }
             
@@ -45,7 +45,7 @@ class  AccountItemClickListener implements android.view.View.OnClickListener
         if(activity.accountInput.getText().toString().equalsIgnoreCase(activity.pendingDeleteAccount))
         {
         	//展示账号对话框里删除 并展现问题账号
-            activity.accountInput.setText(activity.accountList.get(position - 1).getAccount());
+            activity.accountInput.setText(activity.accountList.get(position - 1).getAccountName());
             activity.passwordInput.setText(activity.accountList.get(position - 1).getPassword());
         }
         

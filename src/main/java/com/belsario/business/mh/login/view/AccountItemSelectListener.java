@@ -19,7 +19,7 @@ class  AccountItemSelectListener implements android.widget.AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
 		//给账户密码赋值展示对应记录
-		activity.accountInput.setText(activity.accountList.get(i).getAccount());
+		activity.accountInput.setText(activity.accountList.get(i).getAccountName());
 		activity.passwordInput.setText(activity.accountList.get(i).getPassword());
 		activity.clearAccountButton.setVisibility(View.GONE);
 		activity.clearPasswordButton.setVisibility(View.GONE);

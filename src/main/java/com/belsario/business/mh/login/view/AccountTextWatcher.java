@@ -22,7 +22,7 @@ class  AccountTextWatcher implements TextWatcher
 		String s = cs.toString();
 		//显示头像
 		activity.loadAvatar(s);
-		N_MHLoginAty.onAccountTextChanged(activity, s);
+		activity.fillPassword(s);
 
 		if(cs.length() == 0){
 			activity.clearAccountButton.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class FindPWbackNextPage extends AppBaseActivity implements OnClickListen
 	}
 	
 	private void startCountdown(){
-		new CountdownRunnable(this).run();
+		new CountdownTask(this).run();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class FindPWbackNextPage extends AppBaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void onError18(String errMsg) {
+	public void onHintError(String errMsg) {
 		LogUtil.log("FindPWbackNextPage", "getYZMerr"+errMsg);
 	}
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.AppBaseActivity;
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.LogicActivity;
@@ -178,16 +178,16 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher,
 	protected void onResume() {
 		super.onResume();
 		// umeng统计
-		g.a(tag);
-		g.b(this);
+		MobclickAgent.onPageStart(tag);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		// umeng统计
-		g.b(tag);
-		g.a(this);
+		MobclickAgent.onPageEnd(tag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher,
 		LogicActivity parent = (LogicActivity) AppConfig.getInstance().dialogHelper.get("logic");
 		parent.refreshUnreadCount();
 		// 保存用户名信息为 友盟统计专用
-		g.c(UserInfo.getInstance(MhLoginPage.this).getAccount());
+		MobclickAgent.onProfileSignIn(UserInfo.getInstance(MhLoginPage.this).getAccount());
 		AppUtil.saveUserKey(AppUtil.getUserKeyPrefix(MhLoginPage.this)+ UserInfo.getInstance(MhLoginPage.this).getAccount());
 		//判断此处是不是推送消息页面跳转过来
 		PushMessageUtil.getInstance(this);

@@ -159,7 +159,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
     private Boolean captchaLoaded = false;
 
     Handler handler = new Handler();
-    Runnable loginRunnable = new LoginRunnable(this);
+    Runnable loginRunnable = new DropDownShowTask(this);
 
 
     /**
@@ -217,7 +217,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
     private void initListeners() {
         accountInput.addTextChangedListener(new AccountTextWatcher(this));
 
-        passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
+        passwordInput.addTextChangedListener(new ClearButtonTextWatcher(this));
 
         accountInput.setOnFocusChangeListener(new AccountFocusListener(this));
 
@@ -243,7 +243,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
      *
      * @param userName 用户名
      */
-    private void fillPassword(String userName) {
+    void fillPassword(String userName) {
         AccountStore accountDb = AccountStore.getInstance(this);
         String savePassword = accountDb.getPassword(userName);
         if (savePassword == null || savePassword == "") {
@@ -284,13 +284,13 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
             // 以时间戳生成的签名加载，避免读取旧缓存
             Glide.with(this)
                     .load(strAvatar)
-                    .a(new com.bumptech.glide.h.d(generateTempId()))
-                    .d()
-                    .f()
-                    .a(new CircleTransform(this))
-                    .d(ResourceIds.Drawable2.ico_user_avatar_default)
-                    .g()
-                    .a(avatarView);
+                    .signature(new com.bumptech.glide.signature.StringSignature(generateTempId()))
+                    .centerCrop()
+                    .crossFade()
+                    .transform(new CircleTransform(this))
+                    .placeholder(ResourceIds.Drawable2.ico_user_avatar_default)
+                    .dontAnimate()
+                    .into(avatarView);
         } else {
             avatarView.setImageResource(ResourceIds.Drawable2.login_def_xhdpi);
         }
@@ -309,9 +309,9 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
         accountList = accountDb.loadAccounts();
         accountAdapter = new AccountAdapter(this, accountList, this);
         list.setAdapter(accountAdapter);
-        list.setOnItemClickListener(new AccountItemClickListener(this));
+        list.setOnItemClickListener(new AccountItemSelectListener(this));
 
-        contentView.setOnTouchListener(new PopupTouchListener(this));
+        contentView.setOnTouchListener(new PopupDismissTouchListener(this));
 
         accountPopup.setFocusable(true);
         accountPopup.showAsDropDown(popupAnchor);
@@ -508,7 +508,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
         LogicActivity mmm = (LogicActivity) AppConfig.getInstance().dialogHelper.get("logic");
         mmm.refreshUnreadCount();// 获取未读消息数
         // 友盟统计
-        com.umeng.a.g.c(UserInfo.getInstance(this).getAccount());
+        com.umeng.analytics.MobclickAgent.onProfileSignIn(UserInfo.getInstance(this).getAccount());
         // 修改baseurl
         AppUtil.setBaseUrl(AppUtil.getBaseUrl(this) + UserInfo.getInstance(this).getAccount());
         /** 专属版推送 **/
@@ -780,7 +780,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
      ***********/
 
     @Override
-    public void onAccountItemClick(View view, int position) {
+    public void onDelete(View view, int position) {
         if (accountPopup != null && accountPopup.isShowing()) {
             accountPopup.dismiss();
             accountPopup = null;
@@ -788,7 +788,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
 
         pendingDeleteAccount = accountList.get(position).getAccountName();
         String msg = "你确定删除帐号" + pendingDeleteAccount + "?";
-        new AlertDialog(this).builder().setTitle("删除帐号").setMsg(msg).setPositiveButton("确定", new DeleteAccountConfirmListener(this, position)).setNegativeButton("取消", new DeleteAccountCancelListener(this)).show();
+        new AlertDialog(this).builder().setTitle("删除帐号").setMsg(msg).setPositiveButton("确定", new AccountItemClickListener(this, position)).setNegativeButton("取消", new EmptyClickListener(this)).show();
     }
 
 

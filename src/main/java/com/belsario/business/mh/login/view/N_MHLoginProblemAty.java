@@ -100,6 +100,8 @@ public class N_MHLoginProblemAty extends AppBaseActivity implements View.OnClick
         } else if (ResourceIds.Id.fb_phone_ll == v.getId()) {
             if (phone == null || phone.equals("")) {
                 Toast.makeText(this, "您没有绑定手机", Toast.LENGTH_SHORT).show();
+            } else {
+                openFindPassword(phone);
             }
         } else if (ResourceIds.Id.nl_topbar_back == v.getId()) {
             backView();

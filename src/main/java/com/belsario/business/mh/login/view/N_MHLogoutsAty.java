@@ -163,12 +163,12 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onAvatarSuccess(String url) {
+	public void onAvatarUrl(String url) {
 		avatarView.setImageUrl(url, imageLoader);
 	}
 
 	@Override
-	public void onAvatarFailure(String message) {
+	public void onAvatarFail(String message) {
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 		DbManager.getInstance(this).loadUsersToSingleton();
 		((LogicActivity) AppConfig.getInstance().dialogHelper.get("logic"))
 				.refreshUnreadCount();
-		com.umeng.a.g.c(UserInfo.getInstance(
+		com.umeng.analytics.MobclickAgent.onProfileSignIn(UserInfo.getInstance(
 				this).getAccount());
 
 		// 设置app的logExceptionFile
@@ -249,7 +249,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onLoginFailure(String error) {
+	public void onError(String error) {
 		progressDialog.dismiss();
 		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 	}
@@ -272,7 +272,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 	 * @see com.belsario.tokenerr.a.TokenCallback#onTgcSuccess(java.lang.String)
 	 */
 	@Override
-	public void onTgcSuccess(String tgc) {
+	public void onTokenReceived(String tgc) {
 		SharedPrefs.saveString(getApplicationContext(), "catgc", "tgc", tgc);
 	}
 
@@ -282,7 +282,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 	 * @see com.belsario.tokenerr.a.TokenCallback#onTgcFailure()
 	 */
 	@Override
-	public void onTgcFailure() {
+	public void onTokenFailed() {
 		LogUtil.log("CATGC_logout", "获取失败");
 	}
 

@@ -142,7 +142,7 @@ public class PassWordFindBackPage extends AppBaseActivity implements TextWatcher
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void onHintError(String message) {
         nextButton.setClickable(true);
         phoneEdit.setText("");
         phoneEdit.requestFocus();
@@ -175,8 +175,16 @@ public class PassWordFindBackPage extends AppBaseActivity implements TextWatcher
     }
 
 	@Override
-	public void onRequestSucceeded(String tgc, String result) {
-		
+	public void onHint(String code, String result) {
+		hideLoading();
+		nextButton.setClickable(true);
+		Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
+		if ("001".equals(code)) {// 验证码已发送，进入填写验证码页面
+			Intent intent = new Intent(this, FindPWbackNextPage.class);
+			intent.putExtra("phonenumber", phoneNumber);
+			startActivity(intent);
+			finish();
+		}
 	}
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.c.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.belsario.business.mh.login.task.ThirdPartyLoginTask;
 
 import java.util.Map;
@@ -22,18 +22,18 @@ class  ThirdPartyAuthListener implements UMAuthListener{
 	}
 
 	@Override
-	public void onComplete(f platform, int i, Map<String, String> map){
+	public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map){
 		//qq
 		String id = "";
-		if(platform == f.QQ){
+		if(platform == SHARE_MEDIA.QQ){
 			id = map.get("uid");
 		}else
 			//微信
-			if(platform == f.WEIXIN)
+			if(platform == SHARE_MEDIA.WEIXIN)
 				id = map.get("unionid");
 			else
 				//微博
-				if(platform == f.SINA)
+				if(platform == SHARE_MEDIA.SINA)
 					id = map.get("uid");
 
 		if(!TextUtils.isEmpty(id)){
@@ -45,18 +45,18 @@ class  ThirdPartyAuthListener implements UMAuthListener{
 	}
 
 	@Override
-	public void onError(f platform, int i, Throwable throwable){
+	public void onError(SHARE_MEDIA platform, int i, Throwable throwable){
 		//失败
 		Toast.makeText(activity, "\u8BA4\u8BC1\u5931\u8D25, \u8BF7\u4F7F\u7528\u8D26\u6237\u548C\u5BC6\u7801\u767B\u5F55", 0).show();
 	}
 
 	@Override
-	public void onCancel(f platform, int i)
+	public void onCancel(SHARE_MEDIA platform, int i)
 	{
 	}
 
 	@Override
-	public void onStart(f platform)
+	public void onStart(SHARE_MEDIA platform)
 	{
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.business.mh.more.controller.MorePageFun;
@@ -119,7 +119,7 @@ public class MorePage extends MorePageFun implements View.OnClickListener, Updat
 		else if (v.getId()==ResourceIds.Id.bt_more_login_out) 	// 退出登录
 		{
 			loginOut();
-			g.b();
+			MobclickAgent.onProfileSignOff();
 		} 
 		else if (v.getId()==ResourceIds.Id.btn_more_login)   // 登录
 		{

@@ -2,7 +2,7 @@ package com.belsario.business.newoa.set.controller;
 
 import android.content.pm.PackageManager;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.AppBaseActivity;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.LogUtil;
@@ -21,7 +21,7 @@ public class NewOaAboutFun extends AppBaseActivity {
             versionName = packageManager.getPackageInfo(this.getPackageName(),
                     0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            g.a(this, e);
+            MobclickAgent.reportError(this, e);
             e.printStackTrace();
             LogUtil.log("", e.getMessage());
         }

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.AppBaseActivity;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.LogUtil;
@@ -25,7 +25,7 @@ public class OaAboutFun extends AppBaseActivity {
 			packInfo = packageManager.getPackageInfo(getPackageName(), 0);
 			versionName = packInfo.versionName;
 		} catch (NameNotFoundException e) {
-			g.a(this, e);
+			MobclickAgent.reportError(this, e);
 			e.printStackTrace();
 			LogUtil.logError("", e.getMessage());
 		}

@@ -3,7 +3,7 @@ package com.belsario.email.business.email.controller;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ class EmailDetailImageGetter implements Html.ImageGetter {
 			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 			return d;
 		} catch (Exception e) {
-			g.a(owner, e);
+			MobclickAgent.reportError(owner, e);
 			e.printStackTrace();
 			return null;
 		} finally {

@@ -3,7 +3,7 @@ package com.belsario.email.business.email.controller;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.core.util.LogUtil;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ class EmailEditImageGetter implements Html.ImageGetter {
 			return d;
 		} catch (Exception e) {
 			LogUtil.log("devlog", e.getMessage());
-			g.a(owner, e);
+			MobclickAgent.reportError(owner, e);
 			return null;
 		} finally {
 			if (is != null) {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.AppBaseActivity;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.pushmessage.PushMessageUtil;
@@ -177,7 +177,7 @@ public abstract class EmailListFun extends AppBaseActivity implements EmailListC
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				ResponseUtil.handleException(e1, this);
-				g.a(this, e1);
+				MobclickAgent.reportError(this, e1);
 			}
 
 			new ListRequest(this, defaultType, 1, 10,

@@ -3,7 +3,7 @@ package com.belsario.meeting.business.meeting.controller;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ class HtmlImageGetter implements Html.ImageGetter {
 			d = Drawable.createFromStream(input, "src");
 			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		} catch (Exception e) {
-			g.a(activity, e);
+			MobclickAgent.reportError(activity, e);
 			return null;
 		} finally {
 			 if(input != null) {

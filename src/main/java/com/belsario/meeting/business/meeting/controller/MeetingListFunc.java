@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.AppBaseActivity;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.LogUtil;
@@ -285,7 +285,7 @@ public abstract class MeetingListFunc extends AppBaseActivity implements ListCal
 			}
 			dayNames = days[w];
 		} catch (Exception e) {
-			g.a(this, e);
+			MobclickAgent.reportError(this, e);
 			e.printStackTrace();
 		}
 		return dayNames;		

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.core.util.LogUtil;
 import com.belsario.meeting.R;
 import com.belsario.meeting.business.meeting.controller.MeetingDetailFun;
@@ -57,16 +57,16 @@ public class MeetingDetailPage  extends MeetingDetailFun implements OnClickListe
 	public void onResume() {
 		// 友盟接入统计功能
 		super.onResume();
-		g.a(tag);
-		g.b(this);
+		MobclickAgent.onPageStart(tag);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		// 友盟接入统计功能
 		super.onPause();
-		g.b(tag);
-		g.a(this);
+		MobclickAgent.onPageEnd(tag);
+		MobclickAgent.onPause(this);
 	}
 
 	/**

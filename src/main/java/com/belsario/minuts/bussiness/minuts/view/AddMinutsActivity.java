@@ -229,9 +229,9 @@ public class AddMinutsActivity extends AppBaseActivity implements View.OnClickLi
 	 * */
 	private void initShareConfing() {
 		config = new ShareBoardConfig();
-		config.e(ShareBoardConfig.c);
-		config.f(ShareBoardConfig.d);
-		config.c(true);
+		config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+		config.setCancelButtonVisibility(true);
 	}
 
 	@SuppressWarnings("deprecation")

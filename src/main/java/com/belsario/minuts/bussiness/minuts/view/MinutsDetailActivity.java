@@ -32,8 +32,8 @@ import android.widget.Toast;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.shareboard.f;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.belsario.AppBaseActivity;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.AppUtil;
@@ -97,7 +97,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	private String mFilePath;
 
 
-	private f config;
+	private ShareBoardConfig config;
 
 	private String mNewLineTag = "\n";
 	List<String> mContentList = new ArrayList<String>();										//新建备忘录保存输入的文本
@@ -127,10 +127,10 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	 * 初始化友盟分享
 	 */
 	private void initShareConfing(){
-		config = new f();
-		config.e(f.c);
-		config.f(f.d);
-		config.c(true);
+		config = new ShareBoardConfig();
+		config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+		config.setCancelButtonVisibility(true);
 	}
 	
 	/**
@@ -426,13 +426,13 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 		File file_dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/share");
 		File file1= new File(file_dir,"shareImg.png");
 		if (file1.exists()) {
-			h image = new h(MinutsDetailActivity.this,file1);
+			UMImage image = new UMImage(MinutsDetailActivity.this,file1);
 			Bitmap bm  = BitmapFactory.decodeFile(file1.getAbsolutePath());
 			ThumbnailUtils.extractThumbnail(bm, 30, 30,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-			image.a(new h(this,bm));
+			image.setThumb(new UMImage(this,bm));
 			new ShareAction(this).withText("")
 			.withMedia(image)
-			.setDisplayList(com.umeng.socialize.c.f.WEIXIN_CIRCLE,com.umeng.socialize.c.f.WEIXIN, com.umeng.socialize.c.f.SINA,  com.umeng.socialize.c.f.ALIPAY,com.umeng.socialize.c.f.QQ,com.umeng.socialize.c.f.QZONE)
+			.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.SINA,  com.umeng.socialize.bean.SHARE_MEDIA.ALIPAY,com.umeng.socialize.bean.SHARE_MEDIA.QQ,com.umeng.socialize.bean.SHARE_MEDIA.QZONE)
 			.setCallback(new MinutsDetailActivityClosure9(this)).open();
 			bm.recycle();
 		} else {

@@ -3,7 +3,7 @@ package com.belsario.minuts.bussiness.minuts.view;
 import android.widget.Toast;
 
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class MinutsDetailActivityClosure9 implements UMShareListener {
     final MinutsDetailActivity activity;
@@ -12,23 +12,23 @@ class MinutsDetailActivityClosure9 implements UMShareListener {
     }
 
     @Override
-    public void onStart(f platform) {
+    public void onStart(SHARE_MEDIA platform) {
         // 开始分享
     }
 
     @Override
-    public void onResult(f platform) {
+    public void onResult(SHARE_MEDIA platform) {
         Toast.makeText(activity, " 分享成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onError(f platform, Throwable t) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
         Toast.makeText(activity, " 分享失败", Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onCancel(f platform) {
+    public void onCancel(SHARE_MEDIA platform) {
     }
 
 }

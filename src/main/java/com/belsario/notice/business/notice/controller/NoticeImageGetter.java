@@ -3,7 +3,7 @@ package com.belsario.notice.business.notice.controller;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.core.util.LogUtil;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ class NoticeImageGetter implements Html.ImageGetter {
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		} catch (Exception e) {
 			LogUtil.log("dev", e.getMessage());
-			g.a(fun, e);
+			MobclickAgent.reportError(fun, e);
 			drawable = null;
 		} finally {
 			if (is != null) {

@@ -269,7 +269,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements JwNoticeT
 				onListLoaded();
 			}
 		} catch (Exception e) {
-			com.umeng.a.g.a(this, e);
+			com.umeng.analytics.MobclickAgent.reportError(this, e);
 			e.printStackTrace();
 		}
 	}
@@ -305,7 +305,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements JwNoticeT
 				onListLoaded();
 			}
 		} catch (Exception e) {
-			com.umeng.a.g.a(this, e);
+			com.umeng.analytics.MobclickAgent.reportError(this, e);
 			e.printStackTrace();
 		}
 	}
@@ -385,7 +385,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements JwNoticeT
 				}
 			}
 		} catch (Exception e) {
-			com.umeng.a.g.a(this, e);
+			com.umeng.analytics.MobclickAgent.reportError(this, e);
 			e.printStackTrace();
 		}
 	}

@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.view.TypeListPopupWindow;
 import com.belsario.notice.R;
@@ -77,14 +77,14 @@ import java.util.List;
 	@Override
 	public void onResume(){
 		super.onResume();
-		g.a(TAG);
-		g.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause(){
 		super.onPause();
-		g.b(TAG);
-		g.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	private void initViews() {

@@ -113,12 +113,12 @@ public class AppCenterItemFragment extends Fragment implements BrushCallback, Ne
 	}
 
 	@Override
-	public void onItemTypes(ArrayList<AppCategory> m) {
+	public void onBrushItems(ArrayList<AppCategory> m) {
 		showItems(m);
 	}
 
 	@Override
-	public void onItemTypesError(String msg) {
+	public void onBrushItemsError(String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 

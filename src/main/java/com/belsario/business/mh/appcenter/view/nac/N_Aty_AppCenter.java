@@ -134,7 +134,7 @@ public class N_Aty_AppCenter extends AppBaseActivity implements TopTypeCallback,
 	}
 
 	@Override
-	public void onTopTypesError(String msg) {
+	public void onTopTypeError(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 

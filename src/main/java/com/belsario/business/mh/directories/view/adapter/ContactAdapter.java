@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.belsario.R;
 import com.belsario.business.mh.directories.controller.ContactRepository;
 import com.belsario.business.mh.directories.data.Contact;
@@ -91,10 +91,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             holder.avatarView.setImageDrawable(drawable);
         } else {
             byte[] photo = ContactRepository.getInstance().loadPhoto(context, contacts.get(i).contactId);
-            m.c(context).a(photo)
-                    .d()
-                    .g()
-                    .a(holder.avatarView);
+            Glide.with(context).load(photo)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(holder.avatarView);
         }
 
         holder.itemView.setContentDescription(contacts.get(i).indexLetter);

@@ -1,6 +1,6 @@
 package com.belsario.business.mh.homepage.view.SubFrameWork;
 
-class DragAnimatorListener extends com.e.a.c_2 {
+class DragAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final DragGridView gridView;
 
     DragAnimatorListener(
@@ -10,12 +10,12 @@ class DragAnimatorListener extends com.e.a.c_2 {
     }
 
     @Override
-    public void onAnimationStart(com.e.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         gridView.swapEnabled = false;
     }
 
     @Override
-    public void onAnimationEnd(com.e.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         gridView.swapEnabled = true;
     }
 }

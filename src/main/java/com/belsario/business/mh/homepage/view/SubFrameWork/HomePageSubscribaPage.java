@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.homepage.controller.HomePageSubscribeFun;
-import com.belsario.business.mh.homepage.model.SubscribeItem;
+import com.belsario.business.mh.homepage.model.HomeTab;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class HomePageSubscribaPage extends HomePageSubscribeFun {
 
 	ChannelAdapter channelAdapter;
 	 // 当前已订阅列表
-    private ArrayList<SubscribeItem> subscribedItems = new ArrayList<SubscribeItem>();
+    private ArrayList<HomeTab> subscribedItems = new ArrayList<HomeTab>();
 	 
 	String channelOrder = "";
 	
@@ -71,7 +71,7 @@ public class HomePageSubscribaPage extends HomePageSubscribeFun {
 	protected void showSubscribeList() {
 		saveButton.setVisibility(View.VISIBLE);
 		if (subscribeList != null)
-        	subscribedItems = (ArrayList<SubscribeItem>) subscribeList;
+        	subscribedItems = (ArrayList<HomeTab>) subscribeList;
 		// 初始化已经订阅项目列表
 		channelAdapter = new ChannelAdapter(this,subscribedItems);		
 		dragGridView.setAdapter(channelAdapter);
@@ -88,13 +88,13 @@ public class HomePageSubscribaPage extends HomePageSubscribeFun {
 		Context context = null;
 	    private int hidePosition = -1;
 	    private final boolean editable = false;
-	    private ArrayList<SubscribeItem> items;
-	    public ChannelAdapter(Context context, ArrayList<SubscribeItem> list) {
+	    private ArrayList<HomeTab> items;
+	    public ChannelAdapter(Context context, ArrayList<HomeTab> list) {
 	    	items=list;
 	        this.context = context;
 	    }
 
-	    public void setItems(ArrayList<SubscribeItem> items) {
+	    public void setItems(ArrayList<HomeTab> items) {
 	        this.items = items;
 	        notifyDataSetChanged();
 	    }
@@ -121,7 +121,7 @@ public class HomePageSubscribaPage extends HomePageSubscribeFun {
 	        return getItemAt(position);
 	    }
 
-	    public SubscribeItem getItemAt(int position) {
+	    public HomeTab getItemAt(int position) {
 	        return items.get(position);
 	    }
 
@@ -136,7 +136,7 @@ public class HomePageSubscribaPage extends HomePageSubscribeFun {
 
 	        View view = LayoutInflater.from(context).inflate(ResourceIds.Layout.grid_item, null);
 	        TextView textView = (TextView) view.findViewById(ResourceIds.Id.item_image);
-	        SubscribeItem item = getItemAt(position);
+	        HomeTab item = getItemAt(position);
 
 	        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);// 只使用text
             textView.setPadding(20, 10, 20, 10);
@@ -154,7 +154,7 @@ public class HomePageSubscribaPage extends HomePageSubscribeFun {
 	    // 将startPostion处的项移动到endPosition
 	    @Override
 	    public void swapItems(int startPostion, int endPosition) {
-	    	SubscribeItem item = items.get(startPostion);
+	    	HomeTab item = items.get(startPostion);
 	        if (startPostion < endPosition) {
 	            for (int i = startPostion; i < endPosition; i++) {
 	                Collections.swap(items, i, i + 1);

@@ -111,14 +111,14 @@ public class NewSubscribePage extends SubscribeFun {
 
     @Override
     protected void showSubscribed() {
-        Log.e("Subscribe", "mAppItemList: " + subscribedApps.get(0).getAppItems().size());
+        Log.e("Subscribe", "mAppItemList: " + subscribedApps.get(0).getItems().size());
         handler.sendEmptyMessageDelayed(4, 500);
     }
 
     private void loadMineApps() {
         if (subscribedApps != null) {
             for (int i = 0; i < subscribedApps.size(); i++) {
-                mineList = subscribedApps.get(i).getAppItems();
+                mineList = subscribedApps.get(i).getItems();
             }
             mineAdapter.setItems(mineList);
             initialOrder = mineAdapter.getIdsString();
@@ -138,7 +138,7 @@ public class NewSubscribePage extends SubscribeFun {
     private void loadAllApps2() {
         if (allApps != null) {
             for (int i = 0; i < allApps.size(); i++) {
-                allList = allApps.get(i).getAppItems();
+                allList = allApps.get(i).getItems();
             }
             allAdapter = new AppItemAdapter(this, allList);
             gridAll.setAdapter(allAdapter);

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.belsario.ResourceIds;
-import com.belsario.business.mh.homepage.view.image.ImageCache;
+import com.belsario.business.mh.homepage.view.image.BitmapCache;
 import com.belsario.business.mh.homepage.view.image.VolleyQueue;
 import com.belsario.core.util.BitmapResult;
 import com.belsario.core.util.UrlUtils;
@@ -44,7 +44,7 @@ public class NewsListAdapter extends BaseAdapter {
 	private Hashtable<Object, BitmapResult> cache = null;
 
 	private ImageLoader imageLoader;
-	private ImageCache imageCache;
+	private BitmapCache imageCache;
 	private RequestQueue requestQueue;
 
 	public NewsListAdapter(Context context) {
@@ -55,7 +55,7 @@ public class NewsListAdapter extends BaseAdapter {
 		this.sources = new Vector<String>();
 		this.imageUrls = new Vector<String>();
 		requestQueue = VolleyQueue.getRequestQueue(this.context);
-		imageCache = ImageCache.getInstance();
+		imageCache = BitmapCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
 

@@ -2,7 +2,7 @@ package com.belsario.business.mh.homepage.view.image;
 
 import android.os.AsyncTask;
 
-import com.belsario.business.mh.homepage.view.adapter.HomePageAdapter;
+import com.belsario.business.mh.homepage.view.adapter.NewsListAdapter;
 import com.belsario.core.util.BitmapLoader;
 import com.belsario.core.util.BitmapResult;
 
@@ -11,10 +11,10 @@ import java.util.Vector;
 public class LoadTask extends AsyncTask<Void, BitmapResult, Void> implements
 		BitmapResult.BitmapCallback {
 	private Vector<Integer> positions;
-	private HomePageAdapter adapter;
+	private NewsListAdapter adapter;
 	private BitmapLoader loader;
 
-	public LoadTask(BitmapLoader loader, HomePageAdapter adapter) {
+	public LoadTask(BitmapLoader loader, NewsListAdapter adapter) {
 		this.adapter = adapter;
 		this.loader = loader;
 		positions = new Vector<Integer>();
@@ -45,7 +45,7 @@ public class LoadTask extends AsyncTask<Void, BitmapResult, Void> implements
 
 	public void applyProgress(BitmapResult... progress) {
 		for (BitmapResult bitmapResult : progress) {
-			adapter.updateItem(positions.elementAt(0), bitmapResult);
+			adapter.putBitmap(positions.elementAt(0), bitmapResult);
 			positions.remove(0);
 		}
 		adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
     private int mHeight;
 
     public CropSquareTransformation(Context context) {
-        this(Glide.b(context).c());
+        this(Glide.get(context).getBitmapPool());
     }
 
     public CropSquareTransformation(BitmapPool pool) {
@@ -29,7 +29,7 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
 
     @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+        Bitmap source = resource.get();
 
         int size = Math.min(source.getWidth(), source.getHeight());
 
@@ -38,7 +38,7 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
 
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = mBitmapPool.a(mWidth, mHeight, config);
+        Bitmap result = mBitmapPool.get(mWidth, mHeight, config);
         if (result == null) {
             result = Bitmap.createBitmap(source, mWidth, mHeight, size, size);
         }

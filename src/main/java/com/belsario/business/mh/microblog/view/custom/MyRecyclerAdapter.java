@@ -42,7 +42,7 @@ public class MyRecyclerAdapter extends BaseRecyclerAdapter<MicroblogInfo>
             if (!"".equals(item.imageUrl))
             {
                 ((MyHolder) viewHolder).niv_context.setVisibility(View.VISIBLE);
-                Glide.c(mContext).a(item.imageUrl).d().d(ResourceIds.Drawable2.loading_pic).f().a(((MyHolder) viewHolder).niv_context);
+                Glide.with(mContext).load(item.imageUrl).centerCrop().placeholder(ResourceIds.Drawable2.loading_pic).crossFade().into(((MyHolder) viewHolder).niv_context);
             } else
             {
                 ((MyHolder) viewHolder).niv_context.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.business.mh.more.controller.New_Setting_Fun;
@@ -116,7 +116,7 @@ public class New_Setting_Activity extends New_Setting_Fun implements View.OnClic
 					.setPositiveButton("确定", new View.OnClickListener() {
 						public void onClick(View v) {
 							loginOut();
-							g.b();
+							MobclickAgent.onProfileSignOff();
 							// 清除应用中心缓存
 							try{
 								CacheManager.getInstance(getApplicationContext()).remove("AppCenterTopTypeConn");

@@ -2,7 +2,7 @@ package com.belsario.business.oa.login.callback.request;
 
 import android.util.Log;
 
-import com.a.a.a.g;
+import com.crypto.digest.md5.Md5Util;
 import com.belsario.business.oa.login.callback.LoginCallback;
 import com.belsario.business.oa.login.xml.LoginXmlParser;
 import com.belsario.core.codes.KeyValue;
@@ -24,8 +24,8 @@ public class LoginConnection extends WebServiceConnector {
 
 		List<KeyValue> argList = new ArrayList<KeyValue>();
 		argList.add(new KeyValue("yhm", account));
-		g sign = new g();
-		String checkStr = sign.a(password);
+		Md5Util sign = new Md5Util();
+		String checkStr = sign.encode(password);
 		argList.add(new KeyValue("sign", checkStr));
 		asyncConnect("http://service.oa.com/", "checkLogin", serverAddress,
 				argList);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.belsario.core.util.AppUtil;
 import com.belsario.email.R;
 
@@ -57,9 +57,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter {
 	public void bindItem(AttachmentViewHolder holder,int position) {
 
 		if (getItemViewType(position) == TYPE_PIC) {
-			m.c(context)
-	         .a(paths.get(position))
-	         .a(holder.picView);
+			Glide.with(context)
+	         .load(paths.get(position))
+	         .into(holder.picView);
 		
 			try{
 				holder.picName.setText(formatSize(getFileSize(new File(paths.get(position)))));

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.belsario.email.R;
 
 import java.io.File;
@@ -71,9 +71,9 @@ public class PicPickerAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(PicViewHolder holder,int position) {
-        m.c(context)
-                .a(directory + "/" + files.get(position))
-                .a(holder.picView);
+        Glide.with(context)
+                .load(directory + "/" + files.get(position))
+                .into(holder.picView);
     }
 
     public boolean isSelectable() {

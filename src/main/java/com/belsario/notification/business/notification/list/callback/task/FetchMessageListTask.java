@@ -2,7 +2,7 @@ package com.belsario.notification.business.notification.list.callback.task;
 
 import android.content.Context;
 
-import com.c.a.k;
+import com.google.gson.Gson;
 import com.belsario.core.codes.KeyValue;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.DesCipher;
@@ -44,7 +44,7 @@ public class FetchMessageListTask extends WebServiceConnector {
         } else {
             ArrayList<Notification2> list = new ArrayList<>();
             JSONArray jArray = new JSONArray(result);
-            k parser = new k();
+            Gson parser = new Gson();
             for(int i=0;i<jArray.length();i++){
                 JSONObject jObj = jArray.optJSONObject(i);
                 Notification2 notification = new Notification2();
@@ -59,7 +59,7 @@ public class FetchMessageListTask extends WebServiceConnector {
                         notification.type = "other";
                     } else {
                         // extras JSON is parsed into a second notification object to read its type
-                        Notification2 extra = parser.a(notification.extras, Notification2.class);
+                        Notification2 extra = parser.fromJson(notification.extras, Notification2.class);
                         if(extra.type != null){
                             notification.type = extra.type;
                         }

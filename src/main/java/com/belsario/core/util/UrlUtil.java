@@ -1,0 +1,16 @@
+package com.belsario.core.util;
+
+import android.content.Context;
+
+/**
+ * 服务器地址，同 AppUtil.getServerUrl
+ */
+public final class UrlUtil {
+
+	private UrlUtil() {
+	}
+
+	public static String getServerUrl(Context context) {
+		return AppUtil.getServerUrl(context);
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for com.umeng.socialize.UMAuthListener (Umeng social SDK, not served): the outcome of a third-party sign-in.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+	int ACTION_AUTHORIZE = 0, ACTION_GET_PROFILE = 2;
+
+	void onStart(SHARE_MEDIA platform);
+
+	void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+	void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+	void onCancel(SHARE_MEDIA platform, int action);
+}

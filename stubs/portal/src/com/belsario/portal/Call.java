@@ -1,0 +1,124 @@
+/*
+ * Part of the stand-in for the school portal server (see PortalServer): one SOAP call as
+ * the app's ksoap2 client sends it (method element and its parameter elements) or a page
+ * fetched by GET (last path segment and query parameters), the portal's DES decryption of
+ * the parameters the app encrypts with its app token, and the XML helpers of the answers.
+ */
+package com.belsario.portal;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class Call {
+
+	final PortalServer server;
+	final String method;
+	final String namespace;
+	/** http://host:port of this server as the app reached it */
+	final String base;
+	final Map<String, String> params = new LinkedHashMap<String, String>();
+
+	Call(PortalServer server, HttpExchange ex) throws Exception {
+		this.server = server;
+		base = "http://" + ex.getRequestHeaders().getFirst("Host");
+		if (!"POST".equals(ex.getRequestMethod())) {
+			// a page: the last path segment names it, the query holds its parameters
+			String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getRawQuery();
+			method = path.substring(path.lastIndexOf('/') + 1);
+			namespace = "";
+			for (String kv : query == null ? new String[0] : query.split("&")) {
+				int i = kv.indexOf('=');
+				params.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+			}
+			return;
+		}
+		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+		f.setNamespaceAware(true);
+		Element body = (Element) f.newDocumentBuilder().parse(ex.getRequestBody())
+				.getElementsByTagNameNS("*", "Body").item(0);
+		Element m = child(body.getFirstChild());
+		method = m.getLocalName();
+		namespace = m.getNamespaceURI() == null ? "" : m.getNamespaceURI();
+		for (Element p = child(m.getFirstChild()); p != null; p = child(p.getNextSibling())) {
+			params.put(p.getLocalName(), p.getTextContent());
+		}
+	}
+
+	private static Element child(Node n) {
+		while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
+			n = n.getNextSibling();
+		}
+		return (Element) n;
+	}
+
+	/** The first of the named parameters that the call has (decrypted when the app DES-encrypted it with the call's app token), or "". */
+	public String p(String... names) {
+		for (String n : names) {
+			String v = params.get(n);
+			if (v != null) {
+				return decrypt(v.trim(), token());
+			}
+		}
+		return "";
+	}
+
+	/** The app token the call carries, or null */
+	public String token() {
+		for (String n : new String[] {"apptoken", "app_token", "appToken"}) {
+			if (params.get(n) != null) {
+				return params.get(n).trim();
+			}
+		}
+		return null;
+	}
+
+	/** The account whose current session the call's token is, or null. */
+	public String account() {
+		return server.accountOf(token());
+	}
+
+	/** The app's DesCipher: DES/ECB/PKCS5, key the token's first 8 UTF-8 bytes (0-padded), Base64 text. TEXT itself when it is no such text. */
+	static String decrypt(String text, String key) {
+		if (key == null || text.isEmpty()) {
+			return text;
+		}
+		try {
+			Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+			c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8), "DES"));
+			return new String(c.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return text;
+		}
+	}
+
+	static String esc(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** &lt;NAME&gt;escaped text&lt;/NAME&gt; */
+	static String el(String name, Object text) {
+		return "<" + name + ">" + esc(String.valueOf(text)) + "</" + name + ">";
+	}
+
+	/** The columns COLS of ROW, each as an element of its name */
+	static String els(Map<String, String> row, String... cols) {
+		StringBuilder sb = new StringBuilder();
+		for (String c : cols) {
+			sb.append(el(c, row.get(c) == null ? "" : row.get(c)));
+		}
+		return sb.toString();
+	}
+}
