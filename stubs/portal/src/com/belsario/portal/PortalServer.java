@@ -72,6 +72,15 @@ public class PortalServer {
 			}
 		}
 		StartMethods.register(this);
+		MailMethods.register(this);
+		MeetingReceiptMethods.register(this);
+		PerformanceMethods.register(this);
+		JournalMethods.register(this);
+		OneCardMethods.register(this);
+		DirectoriesMethods.register(this);
+		MainMethods.register(this);
+		PasswordMethods.register(this);
+		MoreMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress(host, port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);

@@ -2,7 +2,7 @@ package com.belsario.af.termcalendar;
 
 import android.content.Context;
 
-import com.belsario.af.XmlHelper;
+import com.belsario.af.BaseResponseParser.XmlDocument;
 import com.belsario.core.codes.KeyValue;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.ServerUtil;
@@ -116,7 +116,7 @@ public class TermWeekLoader {
 			if (data == null || "".equals(data)) {
 				return "";
 			}
-			Element root = XmlHelper.Parser.parse(data).getRootElement();
+			Element root = XmlDocument.parse(data).getRootElement();
 
 			List<Element> items = root.elements("row");
 			if (items != null && items.size() > 0) {
@@ -163,7 +163,7 @@ public class TermWeekLoader {
 			if (data == null || "".equals(data)) {
 				return 0;
 			}
-			Element root = XmlHelper.Parser.parse(data).getRootElement();
+			Element root = XmlDocument.parse(data).getRootElement();
 
 			List<Element> items = root.elements("row");
 			if (items != null && items.size() > 0) {

@@ -96,7 +96,7 @@ public class MeetingReceiptDetailActivity extends Activity implements View.OnCli
     }
 
     private void submitReceipt(){
-        String isAttend = receipt.isPresent()?"y":"n";
+        String isAttend = receiptSwitch.isChecked()?"y":"n";
         String deviceId = DeviceInfo.getDeviceId();
         new SaveFeedbackTask(
                 this,

@@ -18,6 +18,8 @@ import com.belsario.business.newoa.appcenter.view.NewOaAppCenterPage;
 import com.belsario.core.codes.AppConfig;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.callback.UnreadCountsCallback;
+import com.belsario.core.callback.task.NewMailTask;
+import com.belsario.core.util.SharedPrefs;
 import com.belsario.core.counts.UnreadCounts;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.LogUtil;
@@ -59,7 +61,7 @@ public class NewEmailService extends Service implements UnreadCountsCallback {
 
     private void notifyNewMail(String message) {
         applyRingerMode();
-        AppConfig.getInstance().notification.setLatestEventInfo(this, getAppName(), message, contentIntent);
+        AppConfig.getInstance().notification = Notification.Builder.recoverBuilder(this, AppConfig.getInstance().notification).setContentTitle(getAppName()).setContentText(message).setContentIntent(contentIntent).build();
         AppConfig.getInstance().notificationManager.notify(1, AppConfig.getInstance().notification);
     }
 
@@ -137,6 +139,7 @@ public class NewEmailService extends Service implements UnreadCountsCallback {
                         String sign = userInfo.computeSign(userInfo.getAccount());
                         String urlFormat = "%s/zftal-mobile/webservice/oa/EmailInformationXMLService";
                         String url = String.format(urlFormat, AppUtil.getServerUrl(context));
+                        new NewMailTask(context, NewEmailService.this, userInfo.getAccount(), sign, url, SharedPrefs.getToken(context));
                         syncing = true;
                     }
                 }
@@ -177,13 +180,13 @@ public class NewEmailService extends Service implements UnreadCountsCallback {
                 Intent intent = new Intent(this, NewOaAppCenterPage.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("Stack", "Stack_Action");
-                contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+                contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 notifyNewMail("\u6536\u5230\u65b0\u90ae\u4ef6");
             } else if (AppUtil.getAppType(this).equals("mh")) {
                 Intent intent = new Intent(this, LogicActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("Stack", "Stack_Action");
-                contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+                contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 notifyNewMail("\u6536\u5230\u65b0\u90ae\u4ef6");
             }
         } else {

@@ -10,6 +10,6 @@ class BalanceItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		this.owner.itemListener.onItemClick(position);
+		this.owner.itemListener.showPage(position);
 	}
 }

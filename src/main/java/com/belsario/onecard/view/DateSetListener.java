@@ -17,7 +17,7 @@ class DateSetListener implements MyDatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		if (activity.isBeginDateSelected) {
+		if (activity.selectingBegin) {
 			activity.beginYear = year;
 			activity.beginMonth = monthOfYear;
 			activity.beginDay = dayOfMonth;

@@ -86,7 +86,7 @@ public class QuestionNaireActivity extends QuestionNaireFun {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		List<Fragment> list = getSupportFragmentManager().getFragments();
+		List<Fragment> list = java.util.Collections.singletonList(getSupportFragmentManager().findFragmentById(R.id.qnframe));
 		for(Fragment f : list){
 			if(f instanceof QnListFragment){
 				if (((QnListFragment)f).get_Type() == 1)f.onActivityResult(requestCode, resultCode, data);

@@ -4,11 +4,11 @@ import android.util.Log;
 
 class CallTelphoneRunnable implements Runnable {
 
-    final OtherFlagActivity.MobileJavaApi api;
+    final WebModuleOaActivity.MobileJavaApi api;
 
     private final String number;
 
-    CallTelphoneRunnable(OtherFlagActivity.MobileJavaApi api, String number) {
+    CallTelphoneRunnable(WebModuleOaActivity.MobileJavaApi api, String number) {
         this.api = api;
         this.number = number;
     }

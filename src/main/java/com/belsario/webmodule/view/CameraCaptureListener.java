@@ -10,9 +10,9 @@ import java.io.File;
 
 class CameraCaptureListener implements DialogInterface.OnClickListener {
 
-    final OtherFlagActivity activity;
+    final WebModuleOaActivity activity;
 
-    CameraCaptureListener(OtherFlagActivity activity) {
+    CameraCaptureListener(WebModuleOaActivity activity) {
         this.activity = activity;
     }
 

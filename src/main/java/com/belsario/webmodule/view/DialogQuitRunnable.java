@@ -4,11 +4,11 @@ import android.util.Log;
 
 class DialogQuitRunnable implements Runnable {
 
-    final OtherFlagActivity.MobileJavaApi api;
+    final WebModuleOaActivity.MobileJavaApi api;
 
     private final String message;
 
-    DialogQuitRunnable(OtherFlagActivity.MobileJavaApi api, String message) {
+    DialogQuitRunnable(WebModuleOaActivity.MobileJavaApi api, String message) {
         this.api = api;
         this.message = message;
     }

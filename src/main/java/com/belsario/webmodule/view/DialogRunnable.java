@@ -4,11 +4,11 @@ import android.util.Log;
 
 class DialogRunnable implements Runnable {
 
-    final OtherFlagActivity.MobileJavaApi api;
+    final WebModuleOaActivity.MobileJavaApi api;
 
     private final String message;
 
-    DialogRunnable(OtherFlagActivity.MobileJavaApi api, String message) {
+    DialogRunnable(WebModuleOaActivity.MobileJavaApi api, String message) {
         this.api = api;
         this.message = message;
     }

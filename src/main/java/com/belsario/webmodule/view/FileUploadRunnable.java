@@ -6,13 +6,13 @@ import android.webkit.ValueCallback;
 
 class FileUploadRunnable implements Runnable {
 
-    final OtherFlagActivity.MobileJavaApi api;
+    final WebModuleOaActivity.MobileJavaApi api;
 
     private final String uri;
 
     private final String lqh;
 
-    FileUploadRunnable(OtherFlagActivity.MobileJavaApi api,
+    FileUploadRunnable(WebModuleOaActivity.MobileJavaApi api,
                        String uri, String lqh) {
         this.api = api;
         this.uri = uri;

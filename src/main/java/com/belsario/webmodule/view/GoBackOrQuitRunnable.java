@@ -4,9 +4,9 @@ import android.util.Log;
 
 class GoBackOrQuitRunnable implements Runnable {
 
-    final OtherFlagActivity.MobileJavaApi api;
+    final WebModuleOaActivity.MobileJavaApi api;
 
-    GoBackOrQuitRunnable(OtherFlagActivity.MobileJavaApi api) {
+    GoBackOrQuitRunnable(WebModuleOaActivity.MobileJavaApi api) {
         this.api = api;
     }
 

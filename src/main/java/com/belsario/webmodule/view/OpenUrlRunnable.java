@@ -4,11 +4,11 @@ import android.util.Log;
 
 class OpenUrlRunnable implements Runnable {
 
-    final OtherFlagActivity.MobileJavaApi api;
+    final WebModuleOaActivity.MobileJavaApi api;
 
     private final String uri;
 
-    OpenUrlRunnable(OtherFlagActivity.MobileJavaApi api, String uri) {
+    OpenUrlRunnable(WebModuleOaActivity.MobileJavaApi api, String uri) {
         this.api = api;
         this.uri = uri;
     }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 class QuitActivityRunnable implements Runnable {
 
-    final OtherFlagActivity.MobileJavaApi api;
+    final WebModuleOaActivity.MobileJavaApi api;
 
-    QuitActivityRunnable(OtherFlagActivity.MobileJavaApi api) {
+    QuitActivityRunnable(WebModuleOaActivity.MobileJavaApi api) {
         this.api = api;
     }
 

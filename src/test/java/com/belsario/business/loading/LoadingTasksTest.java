@@ -1,10 +1,6 @@
 package com.belsario.business.loading;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
 
 import com.belsario.business.loading.callback.AppTypeCallback;
 import com.belsario.business.loading.callback.VersionCompareCallback;
@@ -12,42 +8,21 @@ import com.belsario.business.loading.callback.task.AppTypeTask;
 import com.belsario.business.loading.callback.task.VersionCompareTask;
 import com.belsario.business.loading.model.AppTypeInfo;
 import com.belsario.business.loading.model.UpdateInfo;
+import com.belsario.business.mh.login.PortalCase;
 import com.belsario.core.util.AppUtil;
-import com.belsario.portal.PortalServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** 加载页的两个请求：版本比较(强制/可选/无需更新)与业务类型 */
 @RunWith(RobolectricTestRunner.class)
-public class LoadingTasksTest implements VersionCompareCallback, AppTypeCallback {
+public class LoadingTasksTest extends PortalCase implements VersionCompareCallback, AppTypeCallback {
 
-	private PortalServer portal;
-	private Application app;
 	private Object answer;
 
-	@Before
-	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		portal = PortalServer.start("127.0.0.1", 0);
-		AppUtil.saveServeAddress(portal.getAddress(), app);
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
-
 	private Object await() throws Exception {
-		for (int i = 0; i < 200 && answer == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		Object a = answer;
+		Object a = await(() -> answer);
 		answer = null;
 		return a;
 	}

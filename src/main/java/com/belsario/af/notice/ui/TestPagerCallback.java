@@ -22,7 +22,7 @@ class TestPagerCallback implements NaviBarViewPagerCallback {
     }
     
     @Override
-    public void onPagerCreated(NaviBarViewPager pager) {
+    public void onReload(NaviBarViewPager pager) {
         this.outer.titles = new ArrayList<String>();
         this.outer.pageViews = new ArrayList<View>();
         for(int i = 0; i < this.pageCount; i++) {
@@ -34,7 +34,7 @@ class TestPagerCallback implements NaviBarViewPagerCallback {
     }
 
     @Override
-    public void onPageSelected(NaviBarViewPager pager, int pos) {
+    public void onItemSelected(NaviBarViewPager pager, int pos) {
         Log.e("== NoticeFragmentTest.java ==", "viewPageSelected() " + pos);
     }
     

@@ -48,7 +48,7 @@ public class NotificationHelper {
 		b.setAutoCancel(true);
 		b.setSmallIcon(icn);
 		b.setContentIntent(pi);
-		Notification n = b.build();
+		Notification n = b.getNotification();
 		n.flags |= Notification.FLAG_SHOW_LIGHTS;
 		n.defaults = Notification.DEFAULT_ALL;
 		nm.notify(id, n);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.belsario.business.calender.R;
 import com.belsario.business.calender.controller.CalenderFun;
 import com.belsario.business.calender.model.ReminderOptions;
-import com.belsario.business.calender.view.customcalendar.DividerDecoration;
+import com.belsario.business.calender.view.customcalendar.GridDividerDecoration;
 import com.belsario.business.calender.view.customcalendar.adapter.EventRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class MyEventListActivity extends CalenderFun implements EventRecyclerAda
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerDecoration decoration = new DividerDecoration(1, 10, 10);
+        GridDividerDecoration decoration = new GridDividerDecoration(1, 10, 10);
         decoration.setDividerSize(1);
         decoration.setDividerColor(getResources().getColor(R.color.color_bg_gray1));
         recyclerView.addItemDecoration(decoration);

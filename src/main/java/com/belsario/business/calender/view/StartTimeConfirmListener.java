@@ -22,7 +22,7 @@ class StartTimeConfirmListener implements View.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        activity.endTimeView.setText(DateUtils2.formatDate(calendar));
+        activity.endTimeView.setText(activity.dateFormat.format(calendar.getTime()));
         activity.startDialog.dismiss();
     }
 }

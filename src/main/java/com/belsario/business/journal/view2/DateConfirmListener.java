@@ -16,13 +16,13 @@ class DateConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 选定日期不晚于今天则设为日志完成时间，否则弹出提示
-        if (DateUtils2.parse(activity.selectedDate, "yyyy-MM-dd")
-                .before(DateUtils2.parse(activity.today, "yyyy-MM-dd"))
-                || DateUtils2.parse(activity.selectedDate, "yyyy-MM-dd")
-                        .equals(DateUtils2.parse(activity.today,
+        if (DateUtils2.parseDate(activity.selectedDate, "yyyy-MM-dd")
+                .before(DateUtils2.parseDate(activity.today, "yyyy-MM-dd"))
+                || DateUtils2.parseDate(activity.selectedDate, "yyyy-MM-dd")
+                        .equals(DateUtils2.parseDate(activity.today,
                                 "yyyy-MM-dd"))) {
             activity.timeText
-                    .setText(activity.dateFormat.format(DateUtils2.parse(
+                    .setText(activity.dateFormat.format(DateUtils2.parseDate(
                             activity.selectedDate, "yyyy-MM-dd")));
 
         } else {

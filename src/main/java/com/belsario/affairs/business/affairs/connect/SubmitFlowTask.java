@@ -94,14 +94,14 @@ public class SubmitFlowTask extends WebServiceConnector {
 	public void taskexecute(String response, boolean antError) throws Exception {
 		LogUtil.log("SubmitAffairConn response", response);
 		if(antError || response == null){
-			callback.onError(ResponseUtil.getErrorMessage(response, antError));
+			callback.onError4(ResponseUtil.getErrorMessage(response, antError));
 		}else {
 			try{
 				ApiResponse message = MessageParser.parseMessage(response);
 				if (message.isSuccess()) {
 					callback.onSuccess();
 				} else {
-					callback.onError(message.getMessage());
+					callback.onError4(message.getMessage());
 				}
 			} catch (DocumentException ex) {
 				ResponseUtil.handleError(ex, this);

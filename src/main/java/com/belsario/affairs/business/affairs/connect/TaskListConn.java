@@ -6,7 +6,6 @@ import com.belsario.affairs.business.affairs.callback.TaskListCallback;
 import com.belsario.affairs.business.affairs.data.PagedList;
 import com.belsario.affairs.business.affairs.parser.TaskListParser;
 import com.belsario.alreadyaffairs.business.alreadyaffairs.model.PageResult;
-import com.belsario.alreadyaffairs.business.alreadyaffairs.parser.AlreadyTaskListParser;
 import com.belsario.core.codes.KeyValue;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.DesCipher;
@@ -82,7 +81,7 @@ public class TaskListConn extends WebServiceConnector {
 				callback.onTaskLoaded(list);
 			} else // 已办事物列表//办结事物列表
 			{
-				PageResult list = AlreadyTaskListParser.parseTaskList(result);
+				PageResult list = com.belsario.alreadyaffairs.business.alreadyaffairs.parser.TaskListParser.parse(result);
 				callback.onAlreadyListLoaded(list);
 			}
 

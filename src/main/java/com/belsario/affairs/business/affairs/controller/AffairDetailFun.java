@@ -205,7 +205,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	 * 请求失败 关闭进度条，提示 错误信息
 	 */
 	@Override
-	public void onSubmitBeforeError(String error) {
+	public void onError3(String error) {
 
 		// 隐藏进度条
 		showProgress(true);
@@ -264,7 +264,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	}
 
 	@Override
-	public void onTableInfoError(String error) {
+	public void onError2(String error) {
 
 		showProgress(true);
 
@@ -404,7 +404,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	 * 流转初始化信息 返回
 	 */
 	@Override
-	public void onDoBackBeforeSuccess() throws Exception {
+	public void onSuccess() throws Exception {
 
 		saveAffairsUnreadCount(SUBTYPE_SUGGESTION);
 
@@ -415,7 +415,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	 * 流转初始化信息 返回 错误
 	 */
 	@Override
-	public void onDoBackBeforeError(String error) {
+	public void onError8(String error) {
 
 		hideLoading();
 		

@@ -367,13 +367,13 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	}
 
 	@Override
-	public void onLdcyyjbError(String error) {
+	public void onError5(String error) {
 
 		showMessage(error);
 	}
  
 	@Override
-	public void onSubmitSuccess() throws Exception {
+	public void onSuccess() throws Exception {
 
 		AppConfig.getInstance().online = true;
 		submitting = false;
@@ -389,7 +389,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	}
 
 	@Override
-	public void onSubmitError(String error) {
+	public void onError4(String error) {
 
 		submitting = false;
 
@@ -548,7 +548,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	}
 
 	@Override
-	public void onSubmitBeforeError(String error) {
+	public void onError3(String error) {
 
 		// 隐藏进度条
 		showProgress(true);
@@ -560,7 +560,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	}
 
 	@Override
-	public void onDoBackSuccess() throws Exception {
+	public void onSuccess2() throws Exception {
 
 		submitting = false;
 
@@ -576,7 +576,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	}
 
 	@Override
-	public void onDoBackError(String error) {
+	public void onError6(String error) {
 
 		this.finish();
 

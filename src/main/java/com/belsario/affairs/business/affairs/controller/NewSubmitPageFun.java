@@ -529,5 +529,10 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 		return flowType;
 	}
 
+	/** 提交前：按单流程发送提交 */
+	protected void prepareSubmit() {
+		flowType = MODE_SINGLE;
+	}
+
 
 }

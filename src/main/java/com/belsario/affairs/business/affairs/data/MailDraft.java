@@ -113,4 +113,14 @@ public class MailDraft extends TextInfo {
 		this.mailId = mailId;
 	}
 
+	/** 事务编号 */
+	public String getAffairsId() {
+		return getId();
+	}
+
+	/** 明细表名（事务列表中存于邮件类型） */
+	public String getTableName() {
+		return mailType;
+	}
+
 }

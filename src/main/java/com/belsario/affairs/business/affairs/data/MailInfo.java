@@ -90,4 +90,28 @@ public class MailInfo extends TextInfo {
 	
 	
 	
+	/** 流向名称（下一环节名） */
+	public String getFlowName() {
+		return sender;
+	}
+
+	/** 环节类型（20 为结束） */
+	public String getNodeType() {
+		return status;
+	}
+
+	/** 操作人用户名（逗号分隔） */
+	public String getOperatorIds() {
+		return importance;
+	}
+
+	/** 操作人姓名（逗号分隔） */
+	public String getOperatorNames() {
+		return category;
+	}
+
+	/** 是否多选 */
+	public String getSelectFlag() {
+		return sendTime;
+	}
 }

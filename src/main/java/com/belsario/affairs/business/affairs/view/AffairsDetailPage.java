@@ -121,7 +121,7 @@ public class AffairsDetailPage extends AffairDetailFun implements View.OnClickLi
 		}else if(v.getId() == R.id.bt_affairs_flow){
 			this.openFlowPage();
 		}else if(v.getId() == R.id.bt_affairs_back){
-			this.backToList();
+			this.back();
 		}
 	}
 	

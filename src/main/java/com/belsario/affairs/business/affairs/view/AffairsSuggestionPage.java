@@ -619,7 +619,7 @@ public class AffairsSuggestionPage extends AffairSuggestionFun implements View.O
      * 多人单选
      */
     @Override
-    public void onItemsLoaded(List<String> strings) {
+    public void showOperators(List<String> strings) {
         LogUtil.log("myError", "多人单选");
         fillPositionList();
         suggestionLabel.setVisibility(View.VISIBLE);

@@ -132,7 +132,7 @@ public class New_AffairsSubmitPage extends NewSubmitPageFun implements
 
 	}
 	@Override
-	public void onRequestError(String error) {
+	public void onError(String error) {
 		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 	}
 
@@ -184,7 +184,7 @@ public class New_AffairsSubmitPage extends NewSubmitPageFun implements
 		selectedItems = new ArrayList<AffairOption>();
 		for (int i = 0; i < getOperatorCount(); i++) {
 			AffairOption operator = new AffairOption();
-			operator.setName(getOperatorName(i));
+			operator.setName(saveAffairsUnreadCount(i));
 			operator.setCode(Integer.toString(i));
 			selectedItems.add(operator);
 		}
@@ -212,7 +212,7 @@ public class New_AffairsSubmitPage extends NewSubmitPageFun implements
 			typeLayout.setEnabled(false);
 			typeText.setTextColor(getResources().getColor(R.color.color_affairs_commit_unable_text));
             /**  分发*/
-			if (getDistributeFlag().equals("1")) {
+			if (getSelectedName().equals("1")) {
                     selectedItems = new ArrayList<AffairOption>();
                     LogUtil.log("affairSubmitMoreChoiceCallback", "size = " + getSelectedNames().size());
                     for (int i = 0; i < getSelectedNames().size(); i++) {

@@ -51,23 +51,23 @@ public class GetTableInfoConn extends WebServiceConnector {
     public void taskexecute(String response, boolean hasError) throws Exception {
         LogUtil.log("GetAffairInfoConn", "response = "+response);
         if(hasError || null == response) {
-            listener.onError(ResponseUtil.getErrorMessage(response, hasError));
+            listener.onError2(ResponseUtil.getErrorMessage(response, hasError));
         } else {
             try {
                 // 获取失败，返回错误信息
                 if(response.contains("<code>")) {
                     ApiResponse result = ReplyParser.parse(response);
-                    listener.onError(result.getMessage());
+                    listener.onError2(result.getMessage());
                     
                 // 获取任务详情
                 } else {
                     listener.onTaskLoaded(TaskDetailParser.parse(response));
                 }
             } catch (DocumentException e) {
-                listener.onError("数据解析出错");
+                listener.onError2("数据解析出错");
                 ResponseUtil.handleException(e, this);
             } catch (Exception e) {
-                listener.onError("数据解析出错");
+                listener.onError2("数据解析出错");
                 ResponseUtil.handleException(e, this);
             }
         }

@@ -51,7 +51,7 @@ public class SubmitBeforeConn extends WebServiceConnector {
     public void taskexecute(String response, boolean hasError) throws Exception {
         LogUtil.log("SubmitAffairConn response", response);
         if(hasError || null == response) {
-            listener.onFailure(ResponseUtil.getErrorMessage(response, hasError));
+            listener.onFailure2(ResponseUtil.getErrorMessage(response, hasError));
         } else {
             try {
                 // 存在后续环节
@@ -61,7 +61,7 @@ public class SubmitBeforeConn extends WebServiceConnector {
                 // 不存在后续环节
                 } else {
                     ApiResponse result = ReplyParser.parse(response);
-                    listener.onFailure(result.getMessage());
+                    listener.onFailure2(result.getMessage());
                 }
             } catch (DocumentException e) {
                 ResponseUtil.handleException(e, this);

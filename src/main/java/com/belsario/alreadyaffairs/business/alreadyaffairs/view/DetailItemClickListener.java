@@ -17,6 +17,6 @@ class DetailItemClickListener implements View.OnClickListener
 	@Override 
 	public void onClick(View arg0)
 	{
-		page.onAttachmentClick((int)((Integer) arg0.getTag()).intValue()); 
+		page.saveAppStatus((int)((Integer) arg0.getTag()).intValue()); 
 	} 
 }

@@ -129,7 +129,7 @@ public abstract class mhAffairDetailFun extends mhAppBaseActivity implements
 	};
 
 	@Override
-	public void onError11(String msg) {
+	public void onSubmitBeforeError(String msg) {
 		setLoading(true);
 		dismissProgressDialog();
 		showLoadError();
@@ -165,7 +165,7 @@ public abstract class mhAffairDetailFun extends mhAppBaseActivity implements
 	};
 
 	@Override
-	public void onError10(String msg) {
+	public void onTableInfoError(String msg) {
 		setLoading(true);
 		showMessage(mhAffairDetailFun.this, msg);
 		showOperationError();
@@ -237,7 +237,7 @@ public abstract class mhAffairDetailFun extends mhAppBaseActivity implements
 	};
 
 	@Override
-	public void onError(String msg) {
+	public void onDoBackBeforeError(String msg) {
 		dismissProgressDialog();
 		Toast.makeText(mhAffairDetailFun.this, "22222err", 1000).show();
 		showMessage(this, msg);

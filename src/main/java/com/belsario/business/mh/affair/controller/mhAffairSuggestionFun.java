@@ -17,7 +17,7 @@ import com.belsario.business.mh.affair.callback.request.SubmitFlowConn;
 import com.belsario.business.mh.affair.mhAppBaseActivity;
 import com.belsario.business.mh.affair.model.NextNode;
 import com.belsario.business.mh.affair.model.OpinionList;
-import com.belsario.business.mh.affair.view.adapter.SimpleSuggestionAdapter;
+import com.belsario.alreadyaffairs.business.alreadyaffairs.view.adapter.SimpleSuggestionAdapter;
 import com.belsario.business.mh.affair.view.mhAffairOperatorListPage;
 import com.belsario.core.codes.AppConfig;
 import com.belsario.core.util.AppUtil;
@@ -234,7 +234,7 @@ public abstract class mhAffairSuggestionFun extends mhAppBaseActivity implements
 	};
 
 	@Override
-	public void onError12(String msg) {
+	public void onLeaderOpinionsError(String msg) {
 		// 给出出错提示
 		showOperatorError(msg);
 	}
@@ -333,7 +333,7 @@ public abstract class mhAffairSuggestionFun extends mhAppBaseActivity implements
 	}
 
 	@Override
-	public void onError11(String msg) {
+	public void onSubmitBeforeError(String msg) {
 		setLoading(true);
 		finish();
 		showMessage(this, msg);
@@ -343,7 +343,7 @@ public abstract class mhAffairSuggestionFun extends mhAppBaseActivity implements
 	 * 退回结束
 	 */
 	@Override
-	public void onSuccess3() throws Exception {
+	public void onDoBackFlowSuccess() throws Exception {
 		submitting = false;
 		showMessage(this, this.getResources().getString(ResourceIds.StringIds.msg_affairs_suggestion_back_succes));
 		dismissProgressDialog();
@@ -359,7 +359,7 @@ public abstract class mhAffairSuggestionFun extends mhAppBaseActivity implements
 	 * 退回错误
 	 */
 	@Override
-	public void onError13(String msg) {
+	public void onDoBackFlowError(String msg) {
 		finish();
 		showMessage(this, msg);
 	};

@@ -107,4 +107,9 @@ public class TaskDetail extends TextInfo {
 	public void setFtfs(String ftfs) {
 		this.ftfs = ftfs;
 	}
+
+	/** 事务编号（解析时存于 title） */
+	public String getAffairsId() {
+		return getTitle();
+	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.affair.controller.mhAffairOperatorListFun;
-import com.belsario.business.mh.affair.view.adapter.ReceiverAdapter;
+import com.belsario.affairs.business.affairs.view.adapter.ReceiverAdapter;
 import com.belsario.core.util.LogUtil;
 
 import java.util.List;
@@ -182,7 +182,7 @@ public class mhAffairOperatorListPage extends mhAffairOperatorListFun implements
 		LogUtil.log("AffairOperatorListPage", "affairOperatorListCallback size =" + list.size());
 		operatorAdapter = new ReceiverAdapter(this);
 		for (int i=0; i<list.size(); i++) {
-	        operatorAdapter.addItem(list.get(i), 0);
+	        operatorAdapter.addReceiver(list.get(i), 0);
 		}
 		listView.setCacheColorHint(0);
         listView.setDividerHeight(0);

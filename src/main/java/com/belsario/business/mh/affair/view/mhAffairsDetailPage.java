@@ -451,7 +451,7 @@ public class mhAffairsDetailPage extends mhAffairDetailFun implements View.OnCli
 	}
 
 	@Override
-	public void onRetry() {
+	public void onTokenExpired() {
 		 Toast.makeText(this, "您的安全令牌已过期，请重新登录", Toast.LENGTH_SHORT).show();
 		 startActivity(new Intent(this,AppTokenErrActivity.class));
 	}

@@ -25,9 +25,9 @@ import android.widget.Toast;
 import com.belsario.R;
 import com.belsario.business.mh.affair.controller.mhAffairSuggestionFun;
 import com.belsario.business.mh.affair.model.NextNode;
-import com.belsario.business.mh.affair.view.adapter.SimpleSuggestionAdapter;
-import com.belsario.business.mh.affair.view.adapter.SuggestionAdapter;
-import com.belsario.business.mh.affair.view.adapter.SuggestionListAdapter;
+import com.belsario.alreadyaffairs.business.alreadyaffairs.view.adapter.SimpleSuggestionAdapter;
+import com.belsario.alreadyaffairs.business.alreadyaffairs.view.adapter.SuggestionAdapter;
+import com.belsario.alreadyaffairs.business.alreadyaffairs.view.adapter.SuggestionListAdapter;
 import com.belsario.core.util.LogUtil;
 import com.belsario.tokenerr.AppTokenErrActivity;
 
@@ -361,7 +361,7 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 	}
 
 	@Override
-	public void onDirectSubmit() {
+	public void showLoading() {
 		LogUtil.log("myError", "直接提交");
 		suggestionText.setVisibility(View.VISIBLE);
 		suggestionChooseLayout.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 	}
 
 	@Override
-	public void onSinglePersonSingleFlow() {
+	public void showOperatorSelect() {
 		LogUtil.log("myError", "单人单流向");
 		suggestionText.setVisibility(View.VISIBLE);
 		suggestionChooseLayout.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 	}
 
 	@Override
-	public void onMultiPersonSingleChoice(List<String> ids) {
+	public void showNodeOperators(List<String> ids) {
 		LogUtil.log("myError", "多人单选");
 		fillOperatorList();
 		suggestionText.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 	}
 
 	@Override
-	public void affairSubmitMoreChoiceCallback() {
+	public void showMultiOperator() {
 		suggestionText.setVisibility(View.VISIBLE);
 		suggestionChooseLayout.setVisibility(View.VISIBLE);
 		operatorLabelText.setVisibility(View.VISIBLE);
@@ -430,10 +430,10 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 			LogUtil.log("affairSubmitMoreChoiceCallback", " 多流向");
 			lxChooseText.setTextColor(getResources().getColor(R.color.color_black));
 			SuggestionAdapter suggestionAdapter = new SuggestionAdapter(this);
-			for (int i = 0; i < getNextLxNames().size(); i++) {
+			for (int i = 0; i < getSelectedNames().size(); i++) {
 				LogUtil.log("getAffairsNextLxName",
-						i + ":" + (String) getNextLxNames().get(i));
-				suggestionAdapter.addItem((String) getNextLxNames().get(i));
+						i + ":" + (String) getSelectedNames().get(i));
+				suggestionAdapter.addItem((String) getSelectedNames().get(i));
 			}
 			operatorList.setCacheColorHint(0);
 			operatorList.setDividerHeight(0);
@@ -465,7 +465,7 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 	}
 
 	@Override
-	public void onOperatorsSelected(String id) {
+	public void applySelectedOperator(String id) {
 		String name = (String) getSelectedNames().get(Integer.parseInt(id.split(",")[0]));
 		String ids = (String) getSelectedExtras().get(Integer.parseInt(id.split(",")[0]));
 		if (id.split(",").length > 1) {
@@ -489,7 +489,7 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 	}
 
 	@Override
-	public void setSubmitEnabled(boolean status) {
+	public void setLoading(boolean status) {
 		// 设置提交按钮是否可用
 		submitButton.setEnabled(status);
 	}
@@ -503,7 +503,7 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 	}
 
 	@Override
-	public void setSuggestionAdapter(SimpleSuggestionAdapter arrayAdapter) {
+	public void showOperatorDialog(SimpleSuggestionAdapter arrayAdapter) {
 
 		funcList.setCacheColorHint(0);
 		funcList.setDividerHeight(0);
@@ -513,7 +513,7 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 	}
 
 	@Override
-	public void showToast(String info) {
+	public void showOperatorError(String info) {
 		Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
 	}
 

@@ -294,6 +294,9 @@ public class DirectoriesFun extends AppBaseActivity {
      */
     protected void onContactLoaded(Contact contact) {}
 
+    /** 读到联系人头像时回调 */
+    protected void onContactLoaded(Bitmap photo) {}
+
     public void loadDepartments() {
         new FirstDepTask(this, AppUtil.getServerUrl(this)
                 + "/zftal-mobile/webservice/oa/EmailInformationXMLService",

@@ -37,7 +37,7 @@ class ContactDetailHandler extends Handler
 			FollowsDao.getInstance(activity).removeFollow(activity.phone);
 			break;
 		case 93:
-			activity.addLocalContact(activity.phone, activity.contactName, activity.email);
+			activity.addContact(activity.phone, activity.contactName, activity.email);
 			break;
 		case 94:
 			Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ import com.belsario.business.mh.directories.controller.DirectoriesFun;
 import com.belsario.business.mh.directories.data.Contact;
 import com.belsario.business.mh.directories.request.IndexedUserCallback;
 import com.belsario.business.mh.directories.request.UserListCallback;
-import com.belsario.business.mh.directories.view.adapter.ContactsAdapter;
+import com.belsario.business.mh.directories.view.adapter.ContactAdapter;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class ContactsLocalActivity extends DirectoriesFun implements View.OnClic
     View stickyHeader;
     TextView stickyIndex;
     int itemSpacing, edgeSpacing;
-    private ContactsAdapter adapter;
+    private ContactAdapter adapter;
     private ArrayList<Contact> contacts;
     View loadingView, contentView;
     String keyword;
@@ -42,12 +42,12 @@ public class ContactsLocalActivity extends DirectoriesFun implements View.OnClic
         recyclerView.setLayoutManager(layoutManager);
         stickyHeader = findViewById(ResourceIds.Id.contactlocal_sticky);
         stickyIndex = (TextView) stickyHeader.findViewById(ResourceIds.Id.msticky_index);
-        adapter = new ContactsAdapter(this);
-        adapter.setListener(this);
+        adapter = new ContactAdapter(this);
+        adapter.setCallback(this);
         recyclerView.setAdapter(adapter);
         DividerDecoration dec = new DividerDecoration(1, 20, 20);
-        dec.setDividerHeight(1);
-        dec.setDividerColor(getResources().getColor(ResourceIds.ColorRes.color_bg_gray1));
+        dec.setDividerSize(1);
+        dec.setColor(getResources().getColor(ResourceIds.ColorRes.color_bg_gray1));
         recyclerView.addItemDecoration(dec);
         setupScrollListener();
 
@@ -77,7 +77,7 @@ public class ContactsLocalActivity extends DirectoriesFun implements View.OnClic
     @Override
     public void onUsersLoaded(ArrayList<Contact> users) {
         this.contacts = users;
-        adapter.setData(this.contacts);
+        adapter.addContacts(this.contacts);
         if(contacts.size()>0){
             stickyHeader.setVisibility(View.VISIBLE);
             stickyIndex.setText(contacts.get(0).indexLetter);

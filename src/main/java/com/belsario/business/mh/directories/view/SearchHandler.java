@@ -20,7 +20,7 @@ class SearchHandler extends Handler {
                 activity.searchEmails((String)msg.obj);
                 break;
             case 2:
-                activity.queryContacts(new ContactQueryHandler(activity.getContentResolver(),
+                activity.queryContactsByName(new ContactQueryHandler(activity.getContentResolver(),
                     new SearchResultCallback(this)),  (String) msg.obj);
                 break;
             default:

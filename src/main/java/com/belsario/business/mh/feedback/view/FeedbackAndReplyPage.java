@@ -55,7 +55,7 @@ public class FeedbackAndReplyPage extends AppBaseActivity implements View.OnClic
             String urlString = "";
             String schoolCode = AppUtil.getSchoolCode(this);
             String t[]=schoolCode.split("-");
-            urlString = "http://portal.example:9090/mobile-app/suggest/suggest_getMySuggestList.html?schoolCode="
+            urlString = AppUtil.getServerUrl(this) + "/mobile-app/suggest/suggest_getMySuggestList.html?schoolCode="
                     + t[0] + "&userName="
                     + UserInfo.getInstance(this).getAccount();
             intent.putExtra("StrName", "我的回复");

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.belsario.business.mh.feedback.api.SuggestionApi;
+import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.SharedPrefs;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ class  SubmitTask extends AsyncTask {
     protected String submitInBackground(final Void... arg0) {
         String result = "";
         result = new SuggestionApi(activity.handler).submit(
-        		 SharedPrefs.getToken(activity.getApplicationContext()), images, "http://portal.example:9090/mobile-app/servlet/SuggestServlet", userName,
+        		 SharedPrefs.getToken(activity.getApplicationContext()), images, AppUtil.getServerUrl(activity) + "/mobile-app/servlet/SuggestServlet", userName,
                  comments, phone, qq, schoolCode, schoolSuffix);
         return result;
     }
@@ -66,7 +67,7 @@ class  SubmitTask extends AsyncTask {
       		 
 		    if (success.equals("true")) { 
 		    	Toast.makeText(activity, "提交成功！", Toast.LENGTH_SHORT).show();
-		    	activity.changeForwardView(FeedbackAndReplyPage.class, null, true);
+		    	activity.changeView(FeedbackAndReplyPage.class, null, true);
 		    } else {
 		    	if (activity.progressDialog.isShowing()) {
 		    		activity.progressDialog.dismiss();

@@ -3,6 +3,7 @@ package com.belsario.business.mh.homepage.connection;
 import android.content.Context;
 
 import com.belsario.business.mh.homepage.callback.NewsInfoCallback;
+import com.belsario.business.mh.homepage.model.NewsItem;
 import com.belsario.business.mh.homepage.parser.NewsInfoParser;
 import com.belsario.core.codes.KeyValue;
 import com.belsario.core.util.ResponseUtil;
@@ -28,7 +29,9 @@ public class NewsInfoConn extends WebServiceConnector {
 	@Override
 	public void taskexecute(String result, boolean failed) throws Exception {
 		if (!failed && result != null && result.startsWith("<")) {
-			callback.onNewsInfoLoaded(NewsInfoParser.parseNewsInfo(result));
+			// 没有NEWS节点（无此新闻）时按无数据处理
+			NewsItem item = NewsInfoParser.parseNewsInfo(result);
+			callback.onNewsInfoLoaded(item.getNewsTitle() == null ? null : item);
 		} else {
 			callback.onNewsInfoError(ResponseUtil.getErrorMessage(result, failed));
 		}

@@ -61,11 +61,11 @@ public abstract class HomeNewsFun extends AppBaseActivity implements
     }
 
     protected String getNewsTitle() {
-        return newsDetail.getTitleText();
+        return newsDetail.getNewsTitle();
     }
 
     protected String getNewsTime() {
-        return newsDetail.getTitle();
+        return newsDetail.getSubtitle();
     }
 
     protected String getNewsFrom() {
@@ -81,7 +81,7 @@ public abstract class HomeNewsFun extends AppBaseActivity implements
     }
 
     protected String getNewsSource() {
-        return newsDetail.getSourceName();
+        return newsDetail.getSource();
     }
 
     protected String getShortTitle() {
@@ -97,7 +97,7 @@ public abstract class HomeNewsFun extends AppBaseActivity implements
     }
 
     protected String getNewsTitleAt(int index) {
-        return newsList.get(index).getTitleText();
+        return newsList.get(index).getHomeTitle();
     }
 
     protected String getNewsIdAt(int index) {

@@ -147,9 +147,9 @@ public abstract class HomePageFun extends AppBaseActivity implements
         } else if (type == 1) {
             if (position < recommendList.size()) {
                 Recommend recommend = recommendList.get(position);
-                data.put("recommendId", recommend.getKey());
+                data.put("recommendId", recommend.getTitle());
                 data.put("recommendTitle",
-                        recommend.getTitle());
+                        recommend.getRecommendTitle());
                 data.put("recommendFrom", "");
                 data.put("recommendTime", "");
                 intentClass = RecommendDetailPage.class;
@@ -260,7 +260,7 @@ public abstract class HomePageFun extends AppBaseActivity implements
     private void addNewsItems(NewsPage newsPage) {
         for (int i = 0; i < newsPage.getTotal(); i++) {
             NewsItem item = (NewsItem) newsPage.getItems().get(i);
-            adapter.addItem(item.getTitle(), item.getSourceName(),
+            adapter.addItem(item.getTitle(), item.getSource(),
                     item.getIntroduce(), item.getLogoPath());
         }
     }

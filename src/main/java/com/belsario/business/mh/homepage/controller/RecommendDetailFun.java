@@ -111,7 +111,7 @@ public abstract class RecommendDetailFun extends AppBaseActivity implements
      * 功能描述：推荐标题
      */
     protected String getRecommendTitle() {
-        return recommend.getKey();
+        return recommend.getRecommendTitle();
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class RecommendDetailFun extends AppBaseActivity implements
     }
 
     protected String getRecommendAuthor() {
-        String author = recommend.getAuthor();
+        String author = recommend.getSubtitle();
 
         if ((author == null) || "".equals(author)) {
             author = getString(ResourceIds.StringIds.str_tv_notice_unknown);

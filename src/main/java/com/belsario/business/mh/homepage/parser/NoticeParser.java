@@ -34,7 +34,7 @@ public class NoticeParser {
 			Notice item = new Notice();
 			Element itemnode = (Element) iter.next();
 			item.setId(itemnode.elementText("id").toString());
-			item.setNoticeTitle(itemnode.elementText("title").toString());
+			item.setTitle12(itemnode.elementText("title").toString());
 			item.setPublisher(itemnode.elementText("time").toString());
 			item.setNew(itemnode.elementText("istop").toString());
 			item.setTop(itemnode.elementText("isnew").toString());
@@ -71,7 +71,7 @@ public class NoticeParser {
 			Notice item = new Notice();
 			Element itemnode = (Element) iter.next();
 			item.setId(itemnode.elementText("id").toString());
-			item.setNoticeTitle(itemnode.elementText("title").toString());
+			item.setTitle12(itemnode.elementText("title").toString());
 			item.setPublisher(itemnode.elementText("time").toString());
 			item.setNew(itemnode.elementText("istop").toString());
 			item.setTop(itemnode.elementText("isnew").toString());
@@ -111,7 +111,7 @@ public class NoticeParser {
 			Notice item = new Notice();
 			Element itemnode = (Element) iter.next();
 			item.setId(itemnode.elementText("id").toString());
-			item.setNoticeTitle(itemnode.elementText("ggbt").toString());
+			item.setTitle12(itemnode.elementText("ggbt").toString());
 			item.setPublisher(itemnode.elementText("fbsj").toString());
 			item.setTime(itemnode.elementText("fbdw") != null ? itemnode.elementText("fbdw").toString() : "");
 			

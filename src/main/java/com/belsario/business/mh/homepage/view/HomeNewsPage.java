@@ -98,7 +98,7 @@ public class HomeNewsPage extends HomeNewsFun implements OnClickListener {
     protected void initViews() {
         setContentView(ResourceIds.Layout.page_home_news);
 
-        gestureDetector = new GestureDetector(this, this);
+        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener());
 
         contentWebView = (WebView) findViewById(ResourceIds.Id.wv_home_news_content);
 
@@ -166,7 +166,7 @@ public class HomeNewsPage extends HomeNewsFun implements OnClickListener {
         if (lineImage != null) {
             lineImage.setVisibility(View.VISIBLE);
         }
-        titleView.setText(getNewsTime());
+        titleView.setText(getNewsTitle());
 
         if (!"".equals(getNewsFrom())) {
             List<Object> datas = new ArrayList<Object>();
@@ -180,13 +180,13 @@ public class HomeNewsPage extends HomeNewsFun implements OnClickListener {
         sourceView.setText(source);
         // 新闻时间
         String time =
-                getResources().getString(ResourceIds.StringIds.str_news_time) + getNewsSource();
+                getResources().getString(ResourceIds.StringIds.str_news_time) + getNewsTime();
         timeView.setText(time);
 
         sourceView.setText(getResources().getString(
                 ResourceIds.StringIds.str_news_datasource) + getShortTitle());
         timeView.setText(getResources().getString(ResourceIds.StringIds.str_news_time)
-                + getNewsSource());
+                + getNewsTime());
 
         // 设置编码
         contentWebView.getSettings().setDefaultTextEncodingName("utf-8");

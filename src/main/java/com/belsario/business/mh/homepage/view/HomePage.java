@@ -197,7 +197,7 @@ public class HomePage extends HomePageFun implements OnClickListener, OnTouchLis
 
         if (!dataLoaded && resumeCount > 1) {
         	if (AppConfig.getInstance().getLevel() == 0 || AppConfig.getInstance().notifyCount == 0) {
-        		HomePage.this.getDisplayMetrics();
+        		HomePage.this.refreshLoad(columnId);
         	}
         }
         
@@ -286,7 +286,7 @@ public class HomePage extends HomePageFun implements OnClickListener, OnTouchLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!view.equals(footerView)) {
-        	onItemClick2(position - 1, 2, homePageType);
+        	openDetail(position - 1, 2, homePageType);
         }
     }
 
@@ -396,7 +396,6 @@ public class HomePage extends HomePageFun implements OnClickListener, OnTouchLis
      * 
      * @see android.view.GestureDetector.SimpleOnGestureListener#onDown(android.view.MotionEvent)
      */
-    @Override
     public boolean onDown(MotionEvent event) {
         return false;
     }
@@ -418,7 +417,7 @@ public class HomePage extends HomePageFun implements OnClickListener, OnTouchLis
      * @throws Exception
      */
     @Override
-    public void onNewsLoaded(NewsListAdapter newsAdapter, boolean isRetry) throws Exception {
+    public void showNewsList(NewsListAdapter newsAdapter, boolean isRetry) throws Exception {
 
         if (listView != null) {
             //将适配器数据调用至适配器中，存到listView中
@@ -525,7 +524,7 @@ public class HomePage extends HomePageFun implements OnClickListener, OnTouchLis
      * 方法描述：显示加载中
      */
     @Override
-    public void showLoading() {
+    public void readIntent() {
         if (loadingLayout != null) {
             loadingIcon.setVisibility(View.VISIBLE);
             loadingText.setText(getResources().getString(ResourceIds.StringIds.str_tv_loading_text));
@@ -629,6 +628,6 @@ public class HomePage extends HomePageFun implements OnClickListener, OnTouchLis
     }
 
     @Override
-    public void onTabsLoaded(List<HomeTab> list) throws Exception {
+    public void onNewsTabsLoaded(List<HomeTab> list) throws Exception {
     }
 }

@@ -253,7 +253,7 @@ public class HomePageLogicActivity extends ActivityGroup implements
 			if (!"".equals(getHomePageTypeAt(0))
 					&& getHomePageTypeAt(0) != null) {
 				type = Integer.parseInt(getHomePageTypeAt(0));
-				String columnid = ((HomeTab) homePageItems.get(0)).getColumnId();
+				String columnid = ((HomeTab) homePageItems.get(0)).getTitle();
 				navigateTo(type, columnid);
 			} else {
 				navigateTo(type, "");
@@ -327,7 +327,7 @@ public class HomePageLogicActivity extends ActivityGroup implements
 		String type = "";
 		if (this.homePageItems != null && this.homePageItems.size() != 0
 				&& this.homePageItems.get(index) != null) {
-			type = this.homePageItems.get(index).getHomePageType();
+			type = this.homePageItems.get(index).getType();
 		}
 		if (!Validators.isNotEmpty(type)) {
 			type = "0";
@@ -352,7 +352,7 @@ public class HomePageLogicActivity extends ActivityGroup implements
 		if (getHomePageTypeAt(index) != null
 				&& !"".equals(Integer.parseInt(getHomePageTypeAt(index)))) {
 			type = Integer.parseInt(getHomePageTypeAt(index));
-			String columnid = ((HomeTab) this.homePageItems.get(index)).getColumnId();
+			String columnid = ((HomeTab) this.homePageItems.get(index)).getTitle();
 			navigateTo(type, columnid);
 		} else {
 			navigateTo(type, "");

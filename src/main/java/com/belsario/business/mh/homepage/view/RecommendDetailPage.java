@@ -63,7 +63,7 @@ public class RecommendDetailPage extends RecommendDetailFun implements
 	}
 
 	protected void initViews() {
-		gestureDetector = new GestureDetector(this, this);
+		gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener());
 		contentWebView = (WebView) findViewById(ResourceIds.Id.wv_home_news_content);
 		lineView = (ImageView) findViewById(ResourceIds.Id.iv_home_news_line);
 		titleView = (TextView) findViewById(ResourceIds.Id.tv_home_news_newsTitle);
@@ -107,7 +107,7 @@ public class RecommendDetailPage extends RecommendDetailFun implements
 		if (this.lineView != null) {
 			lineView.setVisibility(View.VISIBLE);
 		}
-		this.titleView.setText(getRecommendFrom());
+		this.titleView.setText(getRecommendTitle());
 		if (!"".equals(getRecommendTime())) {
 			List<Object> source  = new ArrayList<Object>();
 			source.add(topImageView);

@@ -101,17 +101,17 @@ public abstract class New_Setting_Fun extends AppBaseActivity implements
 	 */
 	@Override
 	public void versionCompareResponse(UpdateInfo updateInfo) {
-		if (!updateInfo.getNotice().equals("")) {
-			AppUtil.saveVersionNotice(updateInfo.getNotice(), this);
+		if (!updateInfo.getPrompt().equals("")) {
+			AppUtil.saveVersionNotice(updateInfo.getPrompt(), this);
 		}
 		if (updateInfo.getUpdateType() == 1) {// 强制更新
 			isForceUpdate = true;
-			updateURL = updateInfo.getUpdateUrl();
-			comUpdateCallBack(updateInfo.getContent().replace("$$", "\n"));
+			updateURL = updateInfo.getUrl();
+			comUpdateCallBack(updateInfo.getPrompt().replace("$$", "\n"));
 		} else if (updateInfo.getUpdateType() == 2) {// 非强制更新
 			isForceUpdate = false;
-			updateURL = updateInfo.getUpdateUrl();
-			unComUpdateCallBack(updateInfo.getContent().replace("$$", "\n"));
+			updateURL = updateInfo.getUrl();
+			unComUpdateCallBack(updateInfo.getPrompt().replace("$$", "\n"));
 		} else {
 			noUpdateCallBack();
 			// 提示位，用来决定是否显示新版图标

@@ -21,7 +21,7 @@ public abstract class SuggestPageFun extends Activity implements IsubmitSuggestC
 	String url = "";
 	String portalUrl = AppUtil.getPortalUrl(this);
 	if (TextUtils.isEmpty(portalUrl)) {
-	    url = "http://portal.campus.example:9090";
+	    url = AppUtil.getServerUrl(this);
 	} else {
 	    url = portalUrl;
 	}

@@ -52,6 +52,17 @@ public class SafeParser {
 		return phone;
 	}
 	
+	/** 状态码（code字段） */
+	public static String getCode(String xmlStr){
+		try {
+			Element element = (Element) createReader().read(new ByteArrayInputStream(xmlStr.getBytes())).getRootElement().selectSingleNode("//code");
+			return element == null ? "" : element.getTextTrim();
+		} catch (DocumentException e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
 	public static String getHintMsg(String xmlStr){
 		String msgStr = "";
 		SAXReader reader;

@@ -5,11 +5,11 @@ import android.view.View;
 
 class ImageClickListener implements View.OnClickListener{
 
-	final com.belsario.business.mh.newschoolscenery.view.PhotoAdapter adapter;
+	final newHomePageSchoolSceneryListpage.PhotoAdapter adapter;
 	
 	private final int position;
 	
-	ImageClickListener(com.belsario.business.mh.newschoolscenery.view.PhotoAdapter adapter,int position){
+	ImageClickListener(newHomePageSchoolSceneryListpage.PhotoAdapter adapter,int position){
 		this.adapter=adapter;
 		this.position = position;
 	}

@@ -15,8 +15,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.belsario.ResourceIds;
-import com.belsario.business.mh.newschoolscenery.model.BitmapCache;
-import com.belsario.business.mh.newschoolscenery.model.RequestQueueHolder;
+import com.belsario.core.codes.BitmapCache;
+import com.belsario.core.codes.RequestQueueHolder;
 import com.belsario.business.mh.newschoolscenery.model.SceneryItem;
 import com.belsario.business.mh.newschoolscenery.model.SceneryItemHolder;
 

@@ -135,7 +135,7 @@ public abstract class HomePageSchoolSceneryFun extends AppBaseActivity implement
     @Override
     public void onError(String message) {
         reloadPending = true;
-        contextUtil.a(this, message);
+        contextUtil.showToast(this, message);
         showError();
     }
 

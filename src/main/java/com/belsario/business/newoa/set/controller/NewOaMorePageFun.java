@@ -292,6 +292,13 @@ public abstract class NewOaMorePageFun extends AppBaseActivity implements Versio
         return userName;
     }
 
+    /** 停止新邮件服务 */
+    public void stopService() {
+        if (AppConfig.getInstance().intent != null) {
+            stopService(AppConfig.getInstance().intent);
+        }
+    }
+
     public boolean isSessionValid() {
         return AppConfig.getInstance().isReady();
     }

@@ -97,7 +97,7 @@ public class NewOaMorePage extends NewOaMorePageFun implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.rl_accountmanager){		//账号管理
-			onAccountClick();
+			openUserInfo();
 			
 		}else if(v.getId() == R.id.rl_opinionfeedback){	//意见反馈
 			onHelpClicked();

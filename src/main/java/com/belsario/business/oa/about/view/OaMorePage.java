@@ -62,7 +62,7 @@ public class OaMorePage extends OaMorePageFun implements View.OnClickListener, U
 		loginHintText = (TextView) findViewById(ResourceIds.Id.tv_more_clicklogin);
 		loginOutButton = (Button) findViewById(ResourceIds.Id.bt_more_login_out);
 		bindListeners();
-		initPageState();
+		refreshLoginViews();
 	}
 	
 	private void bindListeners() {
@@ -148,7 +148,7 @@ public class OaMorePage extends OaMorePageFun implements View.OnClickListener, U
 	 * @see com.belsario.business.oa.about.controller.OaMorePageFun#retryUpdateCheck()
 	 */
 	@Override
-	public void retryUpdateCheck() {
+	public void showNoUpdateToast() {
 		showNoUpdateToast2();
 	}
 	

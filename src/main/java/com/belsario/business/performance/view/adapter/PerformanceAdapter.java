@@ -55,12 +55,12 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
             viewHolder.itemView.setTag(TAG_FIRST);
         } else {
             Performance previous = items.get(i-1);
-            if (TextUtils.equals(item.getTerm(), previous.getTerm())) {
+            if (TextUtils.equals(item.getSemester(), previous.getSemester())) {
                 viewHolder.stickyView.setVisibility(View.GONE);
                 viewHolder.itemView.setTag(TAG_SAME_SECTION);
             } else {
                 viewHolder.stickyView.setVisibility(View.VISIBLE);
-                viewHolder.stickyTitle.setText(items.get(i).getTerm());
+                viewHolder.stickyTitle.setText(items.get(i).getSemester());
                 viewHolder.itemView.setTag(TAG_NEW_SECTION);
             }
         }
@@ -76,16 +76,16 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
         //成绩
         viewHolder.achievementView.setText(item.getScore() != null ? item.getScore() : "\u83b7\u53d6\u6210\u7ee9\u5931\u8d25");
         //补考及重修成绩
-        if (item.getMakeupScore() != null) {
+        if (item.getRetakeScore() != null) {
             viewHolder.scoreView.setVisibility(View.VISIBLE);
-            viewHolder.scoreView.setText(item.getMakeupScore());
+            viewHolder.scoreView.setText(item.getRetakeScore());
         } else {
             viewHolder.scoreView.setVisibility(View.GONE);
         }
         TextDrawable icon = TextDrawable.builder().buildRound(string.substring(0,1),
                 colorGenerator.getColor(string));
         viewHolder.stickyIcon.setImageDrawable(icon);
-        viewHolder.itemView.setContentDescription(item.getTerm());
+        viewHolder.itemView.setContentDescription(item.getSemester());
     }
 
     public PerformanceViewHolder inflateViewHolder(ViewGroup viewGroup, int i)

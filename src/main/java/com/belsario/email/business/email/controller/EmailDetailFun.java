@@ -14,8 +14,8 @@ import com.belsario.core.util.LogUtil;
 import com.belsario.core.utils.StringUtil;
 import com.belsario.core.utils.TokenUtil;
 import com.belsario.email.R;
-import com.belsario.email.business.email.entity.Email;
-import com.belsario.email.business.email.entity.EmailList;
+import com.belsario.email.business.email.entity.MailItem;
+import com.belsario.email.business.email.entity.EmailListHolder;
 import com.belsario.email.business.email.protocol.DeleteEmailListener;
 import com.belsario.email.business.email.protocol.EmailInfoListener;
 import com.belsario.email.business.email.protocol.impl.DeleteEmailRequest;
@@ -122,10 +122,10 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 	private String mailType;
 
 	// 邮箱中的所有邮件
-	private List<Email> mailList = null;
+	private List<MailItem> mailList = null;
 
 	// 当前邮件
-	private Email currentEmail;
+	private MailItem currentEmail;
 
 	// 发件人
 	private String sender;
@@ -165,8 +165,8 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 
 		if (bundle != null) {
 			// 邮件列表
-			mailList = ((EmailList) bundle
-					.getSerializable("maillist")).getEmails();
+			mailList = ((EmailListHolder) bundle
+					.getSerializable("maillist")).getMails();
 
 			// 邮件id列表
 			mailIdList = new Vector<String>();
@@ -360,7 +360,7 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 	 *            已下载的邮件
 	 */
 	@Override
-	public void onMailLoaded(Email mail) {
+	public void onMailLoaded(MailItem mail) {
 		hideLoading();
 
 		String allMailXml = getInboxPath();
@@ -603,7 +603,7 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 	 */
 	public void forwardMail() {
 		Intent intent = new Intent(this, EmailEditPage.class);
-		Email mail = this.currentEmail;
+		MailItem mail = this.currentEmail;
 		mail.setType(1);
 		intent.putExtra("email", mail);
 		startActivity(intent);
@@ -614,7 +614,7 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 	 */
 	public void replyMail() {
 		Intent intent = new Intent(this, EmailEditPage.class);
-		Email mail = this.currentEmail;
+		MailItem mail = this.currentEmail;
 		mail.setType(2);
 		intent.putExtra("email", mail);
 		startActivity(intent);
@@ -625,7 +625,7 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 	 */
 	public void replyAllMail() {
 		Intent intent = new Intent(this, EmailEditPage.class);
-		Email mail = new Email();
+		MailItem mail = new MailItem();
 		mail = this.currentEmail;
 		mail.setType(3);
 		intent.putExtra("email", mail);
@@ -637,7 +637,7 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 	 */
 	public void composeMail() {
 		Intent intent = new Intent(this, EmailEditPage.class);
-		Email mail = new Email();
+		MailItem mail = new MailItem();
 		mail.setType(0);
 		intent.putExtra("email", mail);
 		startActivity(intent);

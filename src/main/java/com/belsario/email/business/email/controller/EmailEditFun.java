@@ -22,7 +22,7 @@ import com.belsario.core.util.LogUtil;
 import com.belsario.core.util.SharedPrefs;
 import com.belsario.core.util.StringUtils;
 import com.belsario.email.R;
-import com.belsario.email.business.email.model.MailItem;
+import com.belsario.email.business.email.entity.MailItem;
 import com.belsario.email.business.email.service.MailActionCallback;
 import com.belsario.email.business.email.service.MailDraftCallback;
 import com.belsario.email.business.email.service.MailSendCallback;
@@ -58,7 +58,7 @@ public abstract class EmailEditFun extends AppBaseActivity implements
 
 	protected static final int MAX_ATTACHMENT_FILE_SIZE = 1024 * 1024 * 20; // 20 MB
 
-	protected AttachmentAdapter adapter;
+	protected AttachmentAdapter editorView;
 	private Vector<String> receiverNames = null; // 收件人姓名列表
 	private Vector<String> originalReceiverNames = null; // 原始收件人姓名列表，用于检测内容是否有变动
 	private Vector<String> receiverIds = null; // 收件人主键列表
@@ -826,8 +826,8 @@ public abstract class EmailEditFun extends AppBaseActivity implements
 	protected void uploadAttachments() {
 		String url = AppUtil.getServerUrl(this)
 				+ "/zftal-mobile/oaMobile/oaMobile_fjUploadByType.html";
-		List<File> uploadList = new ArrayList<File>();
-		List<String> list = adapter.getItems();
+		ArrayList<File> uploadList = new ArrayList<File>();
+		List<String> list = editorView.getItems();
 		int size = list.size();
 		for (int i = 0; i < size; ++i) {
 			uploadList.add(new File(list.get(i)));
@@ -850,7 +850,7 @@ public abstract class EmailEditFun extends AppBaseActivity implements
 			if (path != null) {
 				File file = new File(path);
 				if (isFileSizeOk(file)) {
-					adapter.addItem(path); // 添加到布局
+					editorView.addItem(path); // 添加到布局
 				} else {
 					showFileTooLarge();
 				}
@@ -858,7 +858,7 @@ public abstract class EmailEditFun extends AppBaseActivity implements
 				path = getPathFromIntent(intent);
 				if (path != null) {
 					if (isFileSizeOk(new File(path))) {
-						adapter.addItem(path); // 添加到布局
+						editorView.addItem(path); // 添加到布局
 					} else {
 						showFileTooLarge();
 					}

@@ -510,7 +510,7 @@ public abstract class EmailListFun extends AppBaseActivity implements EmailListC
 	public void composeNewEmail() {
 		Intent intent = new Intent(this, EmailEditPage.class);
 		MailItem emailDetail = new MailItem();
-		emailDetail.setStatus(0);
+		emailDetail.setType(0);
 		intent.putExtra("email", emailDetail);
 		intent.putExtra("email_type", getMailType()+"");
 		LogUtil.log("changeToEditEmail", "email_type = " + getMailType());

@@ -6,9 +6,9 @@ import com.belsario.AppBaseActivity;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.SharedPrefs;
 import com.belsario.email.data.cache.EmailStore;
-import com.belsario.email.business.email.entity.ContactNode;
+import com.belsario.email.business.email.model.ContactNode;
 import com.belsario.email.business.email.service.ComposeCallback;
-import com.belsario.email.business.email.service.DetailCallback;
+import com.belsario.email.business.email.callback.DetailCallback;
 import com.belsario.email.business.email.service.ReceiveCallback;
 import com.belsario.email.business.email.service.SendCallback;
 import com.belsario.email.business.email.service.task.EmailDetailTask;
@@ -142,7 +142,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 
 		ContactNode root = new ContactNode(contactNode.getName(), contactNode
 				.getId(), contactNode.getType());
-		root.setState(contactNode.state);
+		root.setCheckState(contactNode.checkState);
 		root.setChildren(contactNode.getChildren());
 		root.setExpanded(contactNode.expanded);
 
@@ -218,7 +218,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 		// 保留已选中且未在上面结果中出现的收件人
 		List<ContactNode> temps = emailList;
 		for (int i = emailList.size() - 1; i >= 0; i--) {
-			if (emailList.get(i).state != 2) {
+			if (emailList.get(i).checkState != 2) {
 				temps.remove(i);
 			}
 		}
@@ -252,11 +252,11 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 	 */
 	public List<ContactNode> collectLeafEmails(ContactNode email) {
 
-		if (email.state == 2) {
-			if (email.parent == null || email.parent.state != 2) {
+		if (email.checkState == 2) {
+			if (email.parent == null || email.parent.checkState != 2) {
 				flatList.add(email);
 			}
-		} else if (email.state == 1) {
+		} else if (email.checkState == 1) {
 			for (int i = 0; i < email.getChildren().size(); i++) {
 				collectLeafEmails(email.getChildren().get(i));
 			}
@@ -336,7 +336,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 				if (temps.get(i).getId().equals(
 						emails.get(0).getId())) {
 					// 沿用原节点的选中状态
-					emails.get(0).setState(temps.get(i).state);
+					emails.get(0).setCheckState(temps.get(i).checkState);
 				}
 			}
 			temps.clear();
@@ -477,7 +477,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 			if (currentNode != null) {
 				if (currentNode.isLeaf()) {
 					// 叶子节点
-					if (currentNode.getState() == 2) {
+					if (currentNode.getCheckState() == 2) {
 						collection.add(currentNode.getId());
 					}
 				}
@@ -501,12 +501,12 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 	private int resolveNodeState(ContactNode node, List<String> collection) {
 		int state = 0;
 		if (node.isLeaf()) {
-			if (node.getState() != 2) {
+			if (node.getCheckState() != 2) {
 				String id = node.getId();
 				for (int i = 0; i < collection.size(); i++) {
 					if (collection.get(i).equals(id)) {
 						state = 2;
-						node.setState(2);
+						node.setCheckState(2);
 						break;
 					}
 				}
@@ -539,7 +539,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 				}
 			}
 
-			node.setState(state);
+			node.setCheckState(state);
 		}
 
 		return state;
@@ -551,18 +551,18 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 		int num2 = 0;
 		if (t.size() != 0) {
 			for (int i = 0; i < t.get(0).getChildren().size(); i++) {
-				if (t.get(0).getChildren().get(i).state == 0) {
+				if (t.get(0).getChildren().get(i).checkState == 0) {
 					num1++;
 				} else {
 					num2++;
 				}
 			}
 			if (num1 == t.get(0).getChildren().size()) {
-				t.get(0).setState(0);
+				t.get(0).setCheckState(0);
 			} else if (num2 == t.get(0).getChildren().size()) {
-				t.get(0).setState(2);
+				t.get(0).setCheckState(2);
 			} else {
-				t.get(0).setState(1);
+				t.get(0).setCheckState(1);
 			}
 		}
 	}
@@ -575,7 +575,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 	public void resetStates(List<ContactNode> treeItems) {
 		if (treeItems.size() != 0) {
 			for (int i = 0; i < treeItems.size(); i++) {
-				treeItems.get(i).state = 0;
+				treeItems.get(i).checkState = 0;
 				if (treeItems.get(i).getChildren().size() != 0) {
 					resetStates(treeItems.get(i).getChildren());
 				}

@@ -216,12 +216,12 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	}
 
 	@Override
-	public void hideLoadingView() {
+	public void hideLoading() {
 		refreshCurrentMail();
 	}
 
 	@Override
-	public void clearAttachmentViews() {
+	public void clearContent() {
 		if (this.isBusy()) {
 			hideDetails();
 		}
@@ -231,10 +231,10 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	private void toggleDetails() {
 		if (toggleText.getText().toString().equals(getResources().getString(R.string.str_btn_showdetail))) {
 			showDetails();
-			setDetailsExpanded(true);
+			setBusy(true);
 		} else {
 			hideDetails();
-			setDetailsExpanded(false);
+			setBusy(false);
 		}
 	}
 
@@ -265,15 +265,15 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	}
 
 	@Override
-	public void updateAttachmentView() {
+	public void refreshView() {
 		receiverText.setText(getSender());
 		senderText.setText(getRecipients());
 		ccText.setText(getSubject());
 		receiveDateText.setText(getReceiveTime());
 
-		String content = getRawContent();
+		String content = getBody();
 		
-		if (content != null && !isValidEmail(content)) {
+		if (content != null && !hasBody(content)) {
 			contentWebView.setVisibility(View.GONE);
 			contentText.setVisibility(View.VISIBLE);
 			contentText.setText(content);
@@ -375,7 +375,7 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	
 	//弹出下载附件确认对话框
 	@Override
-	public void openAttachmentViewer(int position) {
+	public void loadImage(int position) {
 		if (null == attachmentDialog) {
 			attachmentDialog = new MyAlertDialog(this);
 			attachmentDialog.setMessageContent(R.string.msg_email_attachment_downlaod_alert_text);
@@ -408,7 +408,7 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	}
 
 	@Override
-	public void updateViews() {
+	public void updateNavigation() {
 		if (isFirstMail()) {			
 			upwardButton.setBackgroundResource(R.drawable.mail_ico_upward02);
 		} else {
@@ -422,12 +422,12 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	}
 
 	@Override
-	public void setLoading(boolean value) {
+	public void setMailLoaded(boolean value) {
 		deleteButton.setEnabled(value);
 	}
 
 	@Override
-	public void refreshAttachments() {
+	public void updatePosition() {
 		if (getMailIdList().isEmpty()) {
 			backView();
 		} else {
@@ -464,7 +464,7 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 		if (noticeDialog.isShowing()) {
 			noticeDialog.dismiss();
 		}
-		requestMailDetail();
+		deleteMail();
 	}
 
 	@Override
@@ -480,7 +480,7 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	}
 
 	@Override
-	public void showLoadError() {
+	public void showLoadFailed() {
 		if (innerLoadingLayout.isShown()) {
 			replyButton.setEnabled(false);
 			replyAllButton.setEnabled(false);
@@ -493,7 +493,7 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	}
 
 	@Override
-	public void dismissLoading() {
+	public void onDeleteFailed() {
 		replyButton.setEnabled(true);
 		replyAllButton.setEnabled(true);
 		deleteButton.setEnabled(true);
@@ -502,7 +502,7 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	}
 
 	@Override
-	public void resetContent() {
+	public void showLoading() {
 		if (innerLoadingLayout != null) {
 			contentWebView.setVisibility(View.GONE);
 			innerLoadingLayout.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	}
 
 	@Override
-	public void showLoadingView() {
+	public void showLoadSuccess() {
 		if (contentWebView != null && innerLoadingLayout != null) {
 			contentWebView.setVisibility(View.VISIBLE);
 			innerLoadingLayout.setVisibility(View.GONE);

@@ -191,7 +191,7 @@ public class EmailEditPage extends EmailEditFun implements View.OnClickListener,
 			// 点击发送按钮
 			if(editorView.getItemCount() > 0){
 				// 带附件发送
-				sendMailWithAttachments();
+				validateBeforeSend();
 			}else{
 				// 无附件，直接发送
 				sendMail();
@@ -218,7 +218,7 @@ public class EmailEditPage extends EmailEditFun implements View.OnClickListener,
 			SharedPreferences.Editor editor=sharedPreferences.edit();
 			editor.putInt("maxsize",4-filesize);
 			editor.commit();
-			uploadDialog.show(getSupportFragmentManager(), "myuploaddailog");
+			uploadDialog.show(getFragmentManager(), "myuploaddailog");
 		}
 
 	}

@@ -32,7 +32,6 @@ public class JwNoticeTypeConnection extends WebServiceConnector {
 		asyncConnect("http://impl.service.noticelisttype.newBackMh.com", "getNoticeJwType", url, params,context);
 	}
 
-	@Override
 	protected void onError(String message) {
 		callback.onError22(message);
 	}

@@ -33,7 +33,6 @@ public class LxNoticeTypeConnection extends WebServiceConnector {
 		asyncConnect("http://impl.service.noticelisttype.newBackMh.com", "getNoticeLxType", url, params,context);
 	}
 
-	@Override
 	protected void onError(String message) {
 		callback.onError(message);
 	}

@@ -128,7 +128,6 @@ public class NoticeListConnection extends WebServiceConnector {
 		
 	}
 	
-	@Override
 	protected void onError(String message) {
 		callback.onError21(message);
 	}

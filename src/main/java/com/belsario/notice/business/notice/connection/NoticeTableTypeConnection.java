@@ -33,7 +33,6 @@ public class NoticeTableTypeConnection extends WebServiceConnector {
 		asyncConnect("http://impl.service.noticelisttype.newBackMh.com", "getNoticeListTableType", url, params,context);
 	}
 
-	@Override
 	protected void onError(String message) {
 		callback.onError(message);
 	}

@@ -338,7 +338,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements JwNoticeT
 							if (page != null && page.isRefresh() && nPage.getPageIndex() == 0 && !pendingRefresh) {
 								resetPageIndex();
 								noticeItems.clear();
-								adapter.clearItems();
+								adapter.setNotices(new ArrayList<Notice>());
 								hideProgress();
 								refreshing = true;
 							}
@@ -352,7 +352,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements JwNoticeT
 						if (adapter == null) {
 							adapter = new NoticeAdapter(this);
 						}
-						adapter.addItems(notices);
+						adapter.addNotices(notices);
 						if (pageIndex == 1) {
 							notifyAdapterChanged();
 						} else {

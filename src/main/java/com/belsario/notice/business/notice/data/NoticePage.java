@@ -172,4 +172,37 @@ public class NoticePage {
 		this.success = success;
 	}
 
+
+	/** 总页数 */
+	public int getTotalPage() {
+		return pageCount;
+	}
+
+	/** 通知公告总数 */
+	public int getTotalCount() {
+		return total;
+	}
+
+	/** 所属公告类型(请求时记入 message) */
+	public String getTypeId() {
+		return message;
+	}
+
+	/** 是否刷新/加载更多的请求(请求时记入 success) */
+	public boolean isRefresh() {
+		return success;
+	}
+
+	public int getPageIndex() {
+		return pageNo;
+	}
+
+	public void setPageIndex(int pageIndex) {
+		this.pageNo = pageIndex;
+	}
+
+	/** 合并另一页数据 */
+	public void merge(NoticePage noticePage) {
+		append(noticePage);
+	}
 }

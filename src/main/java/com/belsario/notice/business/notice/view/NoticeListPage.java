@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ResourceAsColor") public class NoticeListPage extends NoticeListFun implements ViewPager.OnPageChangeListener, View.OnClickListener,
-		View.OnTouchListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, TypeListPopupWindow.TypeListOnItemClickListener {
+		View.OnTouchListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, TypeListPopupWindow.TypeListOnItemClickListener, GestureDetector.OnGestureListener {
 	
 	private final String TAG = "NoticeListPage";
 	private GestureDetector gestureDetector;
@@ -614,5 +614,27 @@ import java.util.List;
 		}else{
 			showInnerError();
 		}
+	}
+
+	@Override public boolean onDown(MotionEvent e) {
+		return false;
+	}
+
+	@Override public void onShowPress(MotionEvent e) {
+	}
+
+	@Override public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+
+	@Override public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		return false;
+	}
+
+	@Override public void onLongPress(MotionEvent e) {
+	}
+
+	@Override public void onError20(String message) {
+		onError(message);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belsario.af.notice.model.Notice;
+import com.belsario.af.b.model.Notice;
 import com.belsario.notice.R;
 
 import java.util.List;
@@ -45,9 +45,9 @@ class TheNoticeItemClickListener implements AdapterView.OnItemClickListener {
 			int count = noticeList.size();
 			for (int i = 0; i < count; i++) {
 				Notice notice = noticeList.get(i);
-				com.belsario.notice.business.notice.model.Notice n = new com.belsario.notice.business.notice.model.Notice(
-						notice.getTitle2(), notice.getPublisher(), notice.getTime(),
-						notice.getContent(), notice.isNew() ? 1 : 0, notice.isTop() ? 1
+				com.belsario.notice.business.notice.data.Notice n = new com.belsario.notice.business.notice.data.Notice(
+						notice.getTitle2(), notice.getTime(), notice.getPublisher(),
+						notice.getContent(), notice.isTop() ? 1 : 0, notice.isNew() ? 1
 								: 0, notice.getAttNames(), notice.getAttValues(),
 						notice.getAttCodes());
 				bundle.putSerializable(String.valueOf(i), n);

@@ -105,16 +105,16 @@ public class AffairListAdapter extends BaseAdapter {
             color = colorGenerator.getColor(affairs.get(position).getContent());
         } else {
             viewHolder.operator.setText("起草人:" + alreadyAffairs.get(position).getSender());
-            if (alreadyAffairs.get(position).getReceiver().length() > 10) {
+            if (alreadyAffairs.get(position).getStatus().length() > 10) {
                 viewHolder.time.setText("起草时间："
-                        + alreadyAffairs.get(position).getReceiver().substring(0, 10));
+                        + alreadyAffairs.get(position).getStatus().substring(0, 10));
             } else {
                 viewHolder.time.setText("起草时间："
-                        + alreadyAffairs.get(position).getReceiver());
+                        + alreadyAffairs.get(position).getStatus());
             }
-            viewHolder.type.setText(alreadyAffairs.get(position).getType());
+            viewHolder.type.setText(alreadyAffairs.get(position).getReceiver());
             viewHolder.title.setText(alreadyAffairs.get(position).getTitle3());
-            color = colorGenerator.getColor(alreadyAffairs.get(position).getType());
+            color = colorGenerator.getColor(alreadyAffairs.get(position).getReceiver());
 
         }
         viewHolder.type.setTextColor(color);

@@ -28,8 +28,7 @@ public class AffairsPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    @Override
     public long getItemId(int position) {
-        return super.getItemId(position);
+        return position;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsario.affairs.R;
-import com.belsario.affairs.business.affairs.data.EmailAttachment;
+import com.belsario.affairs.business.affairs.data.ReceiverInfo;
 import com.belsario.core.util.AppUtil;
 
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public class AttachmentAdapter extends BaseAdapter {
 
 	private Context context = null;
-	private ArrayList<EmailAttachment> attachments = null;
+	private ArrayList<ReceiverInfo> attachments = null;
 	public AttachmentAdapter(Context context){
 		this.context = context;
-		attachments = new ArrayList<EmailAttachment>();
+		attachments = new ArrayList<ReceiverInfo>();
 	}
 	
-	public void setAttachments(ArrayList<EmailAttachment> attachments) {
+	public void setAttachments(ArrayList<ReceiverInfo> attachments) {
 		this.attachments = attachments;
 	}
 

@@ -11,12 +11,12 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.belsario.affairs.R;
-import com.belsario.affairs.business.affairs.data.AffairItem;
-import com.belsario.affairs.business.affairs.data.AffairPage;
+import com.belsario.affairs.business.affairs.data.MailDraft;
+import com.belsario.affairs.business.affairs.data.PagedList;
 import com.belsario.affairs.business.affairs.view.New_AffairsDetailPage;
 import com.belsario.affairs.business.affairs.view.adapter.AffairListAdapter;
-import com.belsario.alreadyaffairs.business.alreadyaffairs.data.AlreadyAffairItem;
-import com.belsario.alreadyaffairs.business.alreadyaffairs.data.AlreadyAffairPage;
+import com.belsario.alreadyaffairs.business.alreadyaffairs.model.AffairGroup;
+import com.belsario.alreadyaffairs.business.alreadyaffairs.model.PageResult;
 import com.belsario.core.util.LogUtil;
 import com.belsario.core.view.MyListView;
 import com.belsario.core.view.PageInnerLoadingView;
@@ -29,8 +29,8 @@ import java.util.List;
  */
 public class AffairsListFragment extends BaseAffairsFragment implements View.OnClickListener, AdapterView.OnItemClickListener, MyListView.OnMoreListener, MyListView.OnRefreshListener {
 
-    private ArrayList<AffairItem> affairs;
-    private ArrayList<AlreadyAffairItem> alreadyAffairs;
+    private ArrayList<MailDraft> affairs;
+    private ArrayList<AffairGroup> alreadyAffairs;
     private MyListView listView;
     private PageInnerLoadingView footerLoading = null;
     private PageInnerLoadingView headerLoading = null;
@@ -59,7 +59,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
         footerLoading = createFooterLoadingView();
         footerLoading.setVisibility(View.INVISIBLE);
         footerLoading.setOnClickListener(this);
-        affairs = new ArrayList<AffairItem>();
+        affairs = new ArrayList<MailDraft>();
         adapter = new AffairListAdapter(getActivity(), affairsType);
         showLoadingState("正在加载，请稍后", true);
         loadAffairs(1, affairsType);
@@ -140,12 +140,12 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
     }
     
     @Override
-	public void onTodoLoaded(AffairPage pagedList) throws Exception {
+	public void onTodoLoaded(PagedList pagedList) throws Exception {
         if (pagedList == null || pagedList.getItems().size() < 1) {
             if (pageIndex == 1) {
-                onTodoError("暂无数据");
+                onError9("暂无数据");
             } else {
-                onTodoError("没有更多了");
+                onError9("没有更多了");
                 hideFooter();
             }
         } else {
@@ -165,7 +165,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
                 result_adapter.clearAffairs();
                 result_adapter.addAffairs(affairs);
             } else {
-                affairs = (ArrayList<AffairItem>) pagedList.getItems();
+                affairs = (ArrayList<MailDraft>) pagedList.getItems();
                 result_adapter.addAffairs(affairs);
             }
             if (affairs.size() < pagedList.getPageSize()) {
@@ -185,7 +185,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
     	
 	}
     @Override
-    public void onTodoError(String errStr) {
+    public void onError9(String errStr) {
         loadFailed = true;
         if (listView != null) {
         	String errText = null;
@@ -225,7 +225,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
     }
 
     @Override
-	public void onPageLoaded(AlreadyAffairPage pagedList) throws Exception {
+	public void onPageLoaded(PageResult pagedList) throws Exception {
         if (pagedList == null || pagedList.getItems().size() < 1) {
             if (pageIndex == 1) {
             	adapter.clearAlreadyAffairs();
@@ -252,7 +252,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
                 result_adapter.clearAlreadyAffairs();
                 result_adapter.addAlreadyAffairs(alreadyAffairs);
             } else {
-                alreadyAffairs = (ArrayList<AlreadyAffairItem>) pagedList.getItems();
+                alreadyAffairs = (ArrayList<AffairGroup>) pagedList.getItems();
                 result_adapter.addAlreadyAffairs(alreadyAffairs);
             }
             if (alreadyAffairs.size() < pagedList.getPageSize()) {
@@ -326,7 +326,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
     }
 
     @Override
-    public void onTaskLoaded(AffairPage pagedList) {
+    public void onTaskLoaded(PagedList pagedList) {
         if (pagedList == null || pagedList.getItems().size() < 1) {
             if (pageIndex == 1) {
                 onError("没有找到相关数据，点击获取所有数据");
@@ -350,7 +350,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
                 result_adapter.clearAffairs();
                 result_adapter.addAffairs(affairs);
             } else {
-                affairs = (ArrayList<AffairItem>) pagedList.getItems();
+                affairs = (ArrayList<MailDraft>) pagedList.getItems();
                 result_adapter.addAffairs(affairs);
             }
             if (affairs.size() < pagedList.getPageSize()) {
@@ -372,7 +372,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
 
 
 	@Override
-	public void onAlreadyListLoaded(AlreadyAffairPage pagedList) {
+	public void onAlreadyListLoaded(PageResult pagedList) {
     	
         if (pagedList == null || pagedList.getItems().size() < 1) {
             if (pageIndex == 1) {
@@ -397,7 +397,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
                 result_adapter.clearAlreadyAffairs();
                 result_adapter.addAlreadyAffairs(alreadyAffairs);
             } else {
-                alreadyAffairs = (ArrayList<AlreadyAffairItem>) pagedList.getItems();
+                alreadyAffairs = (ArrayList<AffairGroup>) pagedList.getItems();
                 result_adapter.addAlreadyAffairs(alreadyAffairs);
             }
             if (alreadyAffairs.size() < pagedList.getPageSize()) {
@@ -450,7 +450,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
 	
 	}
 
-	public void appendAlreadyAffairs(List<AlreadyAffairItem> items) {
+	public void appendAlreadyAffairs(List<AffairGroup> items) {
         if (items != null && alreadyAffairs != null) {
             int len = items.size();
             for (int i = 0; i < len; i++) {
@@ -458,7 +458,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
             }
         }
     }
-    public void appendAffairs(List<AffairItem> items) {
+    public void appendAffairs(List<MailDraft> items) {
         if (items != null && affairs != null) {
             int len = items.size();
             for (int i = 0; i < len; i++) { affairs.add(items.get(i)); }

@@ -84,7 +84,7 @@ public class EventCalendarPagerAdapter extends CalendarPagerBase {
     }
 
 
-    private void fillWeek(ViewGroup page, Calendar current) {
+    void fillWeek(ViewGroup page, Calendar current) {
         ViewGroup week = page;
         for (int j = 0; j < 7; j++) {
             final int day = current.get(Calendar.DATE);

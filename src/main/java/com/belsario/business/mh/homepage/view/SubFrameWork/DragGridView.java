@@ -288,7 +288,7 @@ public class DragGridView extends GridView
      * 准备拖动，初始化拖动项显示的全屏幕WindowManager.LayoutParams的图像, and 显示这个镜像
      * */
     @SuppressWarnings("deprecation")
-	private void showDragView(Bitmap bm, int x, int y)
+	void showDragView(Bitmap bm, int x, int y)
     {
         windowParams = new WindowManager.LayoutParams();
         windowParams.format = PixelFormat.TRANSLUCENT;

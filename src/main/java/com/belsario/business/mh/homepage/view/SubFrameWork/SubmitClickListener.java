@@ -12,7 +12,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.channelOrder = page.channelAdapter.getIdsString();
+        page.channelOrder = page.channelAdapter.getIdsText();
         Log.i("HomePageSubscribePage", "提交结果 ：" + page.channelOrder);
     }
 }

@@ -314,7 +314,7 @@ public class NoticeListAdapter extends BaseAdapter implements View.OnClickListen
 			for (int i = 0; i < size; i++) {
 				Notice paper = this.notices.get(i);
 				if (paper != null) {
-					ids[i] = paper.getNoticeId();
+					ids[i] = paper.getId();
 				}
 			}
 		} else {

@@ -44,7 +44,7 @@ public class N_NoPhoneRelate_Fragment extends Fragment{
 		
 		//topbar的改变
 		View tv_next = getActivity().findViewById(ResourceIds.
-						id.n_topbar_next);
+						Id.n_topbar_next);
 		tv_next.setVisibility(View.GONE);
 		
 		//解除绑定

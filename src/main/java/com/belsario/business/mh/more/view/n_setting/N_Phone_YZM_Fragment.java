@@ -43,7 +43,7 @@ public class N_Phone_YZM_Fragment extends Fragment{
 		
 		//topbar状态修改
 		View tv_next = getActivity().findViewById(ResourceIds.
-						id.n_topbar_next);
+						Id.n_topbar_next);
 		tv_next.setVisibility(View.GONE);
 				
 		phoneText = (TextView)view.findViewById(ResourceIds.Id.phone);

@@ -31,7 +31,7 @@ public class N_Relating_Phone_Fragment extends Fragment{
 				container, false);
 		//topbar的改变
 		tv_next = (TextView)getActivity().findViewById(ResourceIds.
-						id.n_topbar_next);
+						Id.n_topbar_next);
 		tv_next.setVisibility(View.VISIBLE);
 		tv_msg1 = (TextView)view.findViewById(ResourceIds.Id.n_tvmsg1);
 		tv_msg2 = (TextView)view.findViewById(ResourceIds.Id.n_tvmsg2);

@@ -20,7 +20,7 @@ import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.belsario.AppBaseActivity;
 import com.belsario.ResourceIds;
-import com.belsario.business.mh.accountsafety.b.AccountValidator;
+import com.belsario.business.mh.accountsafety.util.AccountValidator;
 import com.belsario.business.mh.accountsafety.view.EmailBindActivity;
 import com.belsario.business.mh.accountsafety.view.PhoneBindingActivity;
 import com.belsario.business.mh.accountsafety.view.ReplacePhoneActivity;

@@ -136,9 +136,9 @@ public class NotificationAdapter extends RecyclerView.Adapter implements View.On
         } else{
             holder.checkBox.setVisibility(View.GONE);
         }
-        if(this.checkState == 1 || notification.checkState == 1){
+        if(this.checkState == 1 || notification.getCheckState() == 1){
             holder.checkBox.setChecked(true);
-        } else if(this.checkState == -1 || notification.checkState == 0){
+        } else if(this.checkState == -1 || notification.getCheckState() == 0){
             holder.checkBox.setChecked(false);
         }
         holder.itemLayout.setOnLongClickListener(this);
@@ -188,7 +188,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements View.On
         this.checkState = state;
         if(state != 0){
             for(int i=0;i<notifications.size();i++){
-                notifications.get(i).checkState = state;
+                notifications.get(i).checkedState = state;
             }
         }
     }

@@ -1,0 +1,16 @@
+package com.belsario.business.newjw.appcenter.view;
+
+import android.app.Activity;
+
+/** 网页调用的退出接口：确认后关闭所在页面 */
+class JSCall {
+	private final Activity page;
+
+	JSCall(Activity page) {
+		this.page = page;
+	}
+
+	public void exitPage() {
+		page.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package com.belsario.notice.business.notice.view;
+
+import android.view.View;
+
+/**
+ * 附件点击：打开或下载所点的附件
+ */
+class AttachmentClickListener implements View.OnClickListener {
+	final NoticeDetailPage page;
+
+	AttachmentClickListener(NoticeDetailPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		page.openAttachment((Integer) v.getTag());
+	}
+}

@@ -1,0 +1,46 @@
+package com.belsario.business.journal.view2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsario.ResourceIds.Id;
+import com.belsario.business.journal.model.JournalRecord;
+import com.belsario.business.mh.login.PortalCase;
+import com.belsario.business.mh.login.callback.LoginCallback;
+import com.belsario.business.mh.login.task.NewLoginTask;
+import com.belsario.core.util.AppUtil;
+import com.belsario.core.util.SharedPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 看日志：列出门户替身中本人的工作日志，新的在前 */
+@RunWith(RobolectricTestRunner.class)
+public class ReadReportAtyTest extends PortalCase {
+
+	@Test
+	public void listsOwnJournalsNewestFirst() throws Exception {
+		final String[] token = new String[1];
+		new NewLoginTask(app, "t1001", "js1001", new LoginCallback() {
+			public void onLoginSuccess(Object user, String t) {
+				token[0] = t;
+			}
+
+			public void onError(String errMsg) {
+			}
+		}, AppUtil.getServerUrl(app) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
+		SharedPrefs.saveToken(app, await(() -> token[0]));
+
+		ReadReportAty a = Robolectric.buildActivity(ReadReportAty.class).setup().get();
+		ListView list = (ListView) a.findViewById(Id.read_frag_list);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		JournalRecord first = (JournalRecord) list.getAdapter().getItem(list.getHeaderViewsCount());
+		assertEquals("2024-10-09", first.getDate());
+		assertEquals("完成期中考试安排表，核对监考名单。", first.getContent());
+		assertEquals("看日志", ((TextView) a.findViewById(Id.report_title)).getText().toString());
+	}
+}

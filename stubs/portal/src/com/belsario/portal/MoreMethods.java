@@ -1,0 +1,137 @@
+/*
+ * Part of the stand-in for the school portal server (see PortalServer): the "more" pages -
+ * account safety (bind state of phone and e-mail, e-mail binding and unbinding by code,
+ * phone unbinding by SMS code, lost password by e-mail) and the suggestions (submitted by
+ * SOAP, listed by the page suggest_getMySuggestList.html). Bound e-mails are table
+ * "more_emails", bound phones the sjhm column of "accounts"; codes wait in "more_codes".
+ */
+package com.belsario.portal;
+
+import static com.belsario.portal.Call.el;
+import static com.belsario.portal.Call.esc;
+import static com.belsario.portal.PasswordMethods.result;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+final class MoreMethods {
+
+	static void register(PortalServer s) {
+		s.methods.put("checkBindPhoneAndEmail", MoreMethods::bindState);
+		s.methods.put("getEmailBindingsYzm", c -> sendCode(c, "bind", c.p("email"), "204", "验证码已发送至邮箱"));
+		s.methods.put("bindEmail", MoreMethods::bindEmail);
+		s.methods.put("cancelEmailYzm", c -> sendCode(c, "unbind", c.p("email"), "204", "验证码已发送至邮箱"));
+		s.methods.put("cancelBindEmail", MoreMethods::unbindEmail);
+		s.methods.put("getPhoneCancelBindingsYzm", c -> sendCode(c, "unbindPhone", c.p("sjhm"), "001", "验证码已发送"));
+		s.methods.put("cancelBindPhone", MoreMethods::unbindPhone);
+		s.methods.put("findpwdbymail", MoreMethods::findPassword);
+		s.methods.put("submitSuggestion", MoreMethods::suggest);
+		s.methods.put("suggest_getMySuggestList.html", MoreMethods::suggestions);
+	}
+
+	static String user(Call c) {
+		String u = c.p("username", "userName");
+		return u.isEmpty() && c.account() != null ? c.account() : u;
+	}
+
+	static String email(String yhm, PortalServer s) {
+		Map<String, String> r = s.row("more_emails", "yhm", yhm);
+		return r == null ? "" : r.get("email");
+	}
+
+	/** SafeParser: code 501 both bound, 502 phone only, 503 e-mail only, 504 none; email, telephone */
+	static String bindState(Call c) {
+		Map<String, String> a = c.server.row("accounts", "yhm", user(c));
+		if (a == null) {
+			return result("505", "账号不存在");
+		}
+		String mail = email(a.get("yhm"), c.server), phone = a.get("sjhm");
+		String code = phone.isEmpty() ? (mail.isEmpty() ? "504" : "503") : (mail.isEmpty() ? "502" : "501");
+		return "<ResultInfo>" + el("code", code) + el("message", "") + el("email", mail) + el("telephone", phone) + "</ResultInfo>";
+	}
+
+	/** a new code for the session's account and the address TO (kept in more_codes) */
+	static String sendCode(Call c, String kind, String to, String ok, String message) {
+		if (c.account() == null || to.isEmpty()) {
+			return result("202", "请先登录并填写地址");
+		}
+		Map<String, String> r = new LinkedHashMap<String, String>();
+		r.put("key", kind + "|" + c.account());
+		r.put("to", to);
+		r.put("yzm", String.format("%06d", new Random().nextInt(1000000)));
+		c.server.table("more_codes").add(0, r);
+		return result(ok, message);
+	}
+
+	/** the newest code of KIND for the session's account when it is CODE, else null */
+	static Map<String, String> takeCode(Call c, String kind, String code) {
+		Map<String, String> r = c.server.row("more_codes", "key", kind + "|" + c.account());
+		if (r == null || !r.get("yzm").equals(code)) {
+			return null;
+		}
+		c.server.table("more_codes").remove(r);
+		return r;
+	}
+
+	static String bindEmail(Call c) {
+		Map<String, String> r = takeCode(c, "bind", c.p("yzm"));
+		if (r == null) {
+			return result("202", "验证码错误");
+		}
+		c.server.table("more_emails").removeIf(e -> e.get("yhm").equals(c.account()));
+		Map<String, String> e = new LinkedHashMap<String, String>();
+		e.put("yhm", c.account());
+		e.put("email", r.get("to"));
+		c.server.table("more_emails").add(e);
+		return result("203", "邮箱绑定成功");
+	}
+
+	static String unbindEmail(Call c) {
+		if (takeCode(c, "unbind", c.p("radomnumber")) == null) {
+			return result("202", "验证码错误");
+		}
+		c.server.table("more_emails").removeIf(e -> e.get("yhm").equals(c.account()));
+		return result("207", "邮箱解绑成功");
+	}
+
+	static String unbindPhone(Call c) {
+		Map<String, String> a = c.server.row("accounts", "yhm", c.account());
+		if (a == null || !a.get("sjhm").equals(c.p("sjhm")) || takeCode(c, "unbindPhone", c.p("yzm")) == null) {
+			return result("202", "验证码错误");
+		}
+		a.put("sjhm", "");
+		return result("201", "手机解绑成功");
+	}
+
+	/** 204 when the e-mail is bound to an account (the password mail is then sent), else 201 */
+	static String findPassword(Call c) {
+		return c.server.row("more_emails", "email", c.p("email")) == null ? result("201", "该邮箱未绑定账号")
+				: result("204", "找回密码邮件已发送");
+	}
+
+	/** submitSuggestConn: code 1 when stored */
+	static String suggest(Call c) {
+		String content = c.p("suggestContent");
+		if (content.trim().isEmpty()) {
+			return result("0", "内容为空");
+		}
+		Map<String, String> r = new LinkedHashMap<String, String>();
+		r.put("userName", c.p("userName"));
+		r.put("content", content);
+		r.put("version", c.p("version"));
+		c.server.table("more_suggestions").add(0, r);
+		return result("1", "提交成功");
+	}
+
+	/** the page "我的回复": the suggestions of userName, newest first */
+	static String suggestions(Call c) {
+		StringBuilder sb = new StringBuilder("<html><body><div id=\"newcontent\"><ul>");
+		for (Map<String, String> r : c.server.table("more_suggestions")) {
+			if (r.get("userName").equals(c.p("userName"))) {
+				sb.append("<li>").append(esc(r.get("content"))).append("</li>");
+			}
+		}
+		return sb.append("</ul></div></body></html>").toString();
+	}
+}
