@@ -48,7 +48,13 @@ public class AppStart {
 		File dir = new File(System.getProperty("user.dir"), "target/screens");
 		dir.mkdirs();
 		for (int step = 1; intent != null && step <= 10; step++) {
-			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Class<? extends Activity> cls;
+			try {
+				cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			} catch (ClassNotFoundException e) {
+				System.out.println("== " + intent.getComponent().getClassName() + " is not in the build yet: the start stops here");
+				break;
+			}
 			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 			settle();
 			System.out.println("== screen " + step + ": " + cls.getName());

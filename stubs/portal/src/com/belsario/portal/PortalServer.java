@@ -72,6 +72,9 @@ public class PortalServer {
 			}
 		}
 		StartMethods.register(this);
+		MeetingMethods.register(this);
+		VoteMethods.register(this);
+		QnMethods.register(this);
 		MailMethods.register(this);
 		MeetingReceiptMethods.register(this);
 		PerformanceMethods.register(this);
@@ -81,6 +84,7 @@ public class PortalServer {
 		MainMethods.register(this);
 		PasswordMethods.register(this);
 		MoreMethods.register(this);
+		AffairsMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress(host, port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);

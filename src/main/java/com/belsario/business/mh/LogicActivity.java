@@ -89,6 +89,11 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 		showTab(TAB_HOME);
 	}
 
+	/** 切换到应用中心 */
+	public void showAppCenter() {
+		showTab(TAB_APPCENTER);
+	}
+
 	public int getCurrentTab() {
 		return currentTab;
 	}

@@ -1,5 +1,6 @@
 package com.belsario.affairs.business.affairs.qxjz;
 
+import com.belsario.email.business.email.model.ContactNode;
 import android.content.Context;
 
 import com.belsario.core.codes.KeyValue;
@@ -44,11 +45,11 @@ public class DepartmentSearchTask extends WebServiceConnector {
 			throws Exception {
 		if (!isCancelException && responseXml != null) {
 			try {
-				List<TreeNode> items = DepartmentXmlParser.parseDepartments(responseXml);
+				List<ContactNode> items = DepartmentXmlParser.parseDepartments(responseXml);
 				if (items.size() == 0) {
 					callback.onSearchError("数据查询为空");
 				} else {
-					callback.onSearchResult(items);
+					callback.onDepartmentLoaded(items);
 				}
 			} catch (DocumentException e) {
 				ResponseUtil.handleException(e, this);

@@ -1,5 +1,6 @@
 package com.belsario.affairs.business.affairs.qxjz;
 
+import com.belsario.email.business.email.model.ContactNode;
 import com.belsario.core.util.LogUtil;
 
 import java.io.ByteArrayInputStream;
@@ -17,7 +18,7 @@ import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 public class DepartmentXmlParser {
-	public static List<TreeNode> parseDepartments(String xml)
+	public static List<ContactNode> parseDepartments(String xml)
 			throws DocumentException {
 		Document document = null;
 		SAXReader reader = new SAXReader();
@@ -32,7 +33,7 @@ public class DepartmentXmlParser {
 		Element root = document.getRootElement();
 		String index = "";
         int i = 0;
-		List<TreeNode> departments = new ArrayList<TreeNode>();		
+		List<ContactNode> departments = new ArrayList<ContactNode>();		
 		
 		try {
 			while (true) {
@@ -41,7 +42,7 @@ public class DepartmentXmlParser {
 				if(dep.getParent() == null){
 					break;
 				}
-				TreeNode department = new TreeNode(dep.getText().toString(),((Attribute) dep.attributes().get(0)).getValue(),"0");
+				ContactNode department = new ContactNode(dep.getText().toString(),((Attribute) dep.attributes().get(0)).getValue(),"0");
 				departments.add(department);
 			
 			}

@@ -1,5 +1,6 @@
 package com.belsario.affairs.business.affairs.qxjz;
 
+import com.belsario.email.business.email.model.ContactNode;
 import android.widget.ListView;
 
 import com.belsario.AppBaseActivity;
@@ -17,35 +18,35 @@ import java.util.Queue;
 public abstract class EmailReceiverFun extends AppBaseActivity implements
         NegativeClickListener, PositiveClickListener, TreeNodeListener, SearchResultCallback {
     // 邮件源节点
-    private TreeNode sourceNode;
+    private ContactNode sourceNode;
     // 邮件目标节点
-    private TreeNode targetNode;
+    private ContactNode targetNode;
     private String[] selectedIds;
     private String[] selectedNames;
     private ReceiverTreeAdapter listAdapter;
-    private List<TreeNode> resultNodes = new ArrayList<TreeNode>();
+    private List<ContactNode> resultNodes = new ArrayList<ContactNode>();
     public ReceiverTreeAdapter receiverAdapter;
-    private List<TreeNode> selectedNodes = new ArrayList<TreeNode>();
+    private List<ContactNode> selectedNodes = new ArrayList<ContactNode>();
     private boolean loading = false;
-    private List<TreeNode> matchedNodes = new ArrayList<TreeNode>();
+    private List<ContactNode> matchedNodes = new ArrayList<ContactNode>();
 
-    public TreeNode getSourceNode() {
+    public ContactNode getSourceNode() {
         return sourceNode;
     }
 
-    public void setSourceNode(TreeNode sourceNode) {
+    public void setSourceNode(ContactNode sourceNode) {
         this.sourceNode = sourceNode;
     }
 
-    public TreeNode getTargetNode() {
+    public ContactNode getTargetNode() {
         return targetNode;
     }
 
-    public void setTargetNode(TreeNode targetNode) {
+    public void setTargetNode(ContactNode targetNode) {
         this.targetNode = targetNode;
     }
 
-    public void setSelectedNodes(List<TreeNode> selectedNodes) {
+    public void setSelectedNodes(List<ContactNode> selectedNodes) {
         this.selectedNodes = selectedNodes;
     }
 
@@ -63,18 +64,18 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
         return selectedNames;
     }
 
-    public List<TreeNode> getCachedNodes() {
+    public List<ContactNode> getCachedNodes() {
         return ReceiverNodeCache.getInstance().nodes;
     }
 
-    public void setCachedNodes(List<TreeNode> cachedNodes) {
-        TreeNode root = cachedNodes.get(1);
+    public void setCachedNodes(List<ContactNode> cachedNodes) {
+        ContactNode root = cachedNodes.get(1);
         ReceiverNodeCache.getInstance().nodes = cachedNodes;
     }
 
-    public List<TreeNode> buildResultNodes(TreeNode selectedSource) {
-        resultNodes = new ArrayList<TreeNode>();
-        TreeNode root = new TreeNode(selectedSource.getName(), selectedSource.getId(),
+    public List<ContactNode> buildResultNodes(ContactNode selectedSource) {
+        resultNodes = new ArrayList<ContactNode>();
+        ContactNode root = new ContactNode(selectedSource.getName(), selectedSource.getId(),
                 selectedSource.getType());
         root.setCheckState(selectedSource.checkState);
         root.setChildren(selectedSource.getChildren());
@@ -84,24 +85,24 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
         return resultNodes;
     }
 
-    public void setResultNodes(List<TreeNode> resultNodes) {
+    public void setResultNodes(List<ContactNode> resultNodes) {
         this.resultNodes = resultNodes;
     }
 
-    public List<TreeNode> getResultNodes() {
+    public List<ContactNode> getResultNodes() {
         return resultNodes;
     }
 
-    public List<TreeNode> resolveNodes(TreeNode selectedSource) {
+    public List<ContactNode> resolveNodes(ContactNode selectedSource) {
         return selectedSource.parent == null ? getCachedNodes() : buildResultNodes(selectedSource);
     }
 
     public void updateSelectionData(ListView resultList) {
 
-        List<TreeNode> addNode = new ArrayList<TreeNode>();
+        List<ContactNode> addNode = new ArrayList<ContactNode>();
         for (int i = 0; i < selectedNodes.size(); i++) {
             matchedNodes.clear();
-            List<TreeNode> tempNodes = collectLeafNodes(selectedNodes.get(i));
+            List<ContactNode> tempNodes = collectLeafNodes(selectedNodes.get(i));
             if (tempNodes.size() == 0)
                 continue;
             else {
@@ -115,7 +116,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
          */
         for (int i = 0; i < ReceiverNodeCache.getInstance().nodes.size(); i++) {
             matchedNodes.clear();
-            List<TreeNode> tempNodes = collectLeafNodes(ReceiverNodeCache.getInstance().nodes.get(i));
+            List<ContactNode> tempNodes = collectLeafNodes(ReceiverNodeCache.getInstance().nodes.get(i));
             if (tempNodes.size() == 0)
                 continue;
             else {
@@ -124,7 +125,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
                 }
             }
         }
-        List<TreeNode> selectReceiver = selectedNodes;
+        List<ContactNode> selectReceiver = selectedNodes;
         for (int i = selectedNodes.size() - 1; i >= 0; i--) {
             if (selectedNodes.get(i).checkState == 2) {
             } else {
@@ -150,7 +151,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
         String[] receiverNames = new String[addNode.size()];
         String[] receiverIds = new String[addNode.size()];
         for (int i = 0; i < addNode.size(); i++) {
-            TreeNode node = addNode.get(i);
+            ContactNode node = addNode.get(i);
             String selectedName = node.getName();
             String selectedId = node.getId();
             receiverNames[i] = selectedName;
@@ -165,19 +166,19 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
     /**
      * 按勾选状态递归收集叶子节点
      */
-    public List<TreeNode> collectLeafNodes(TreeNode node) {
+    public List<ContactNode> collectLeafNodes(ContactNode node) {
         if (node.checkState == 2) {
-            if (node.children == null || node.children.size() < 1) {
+            if (node.getChildren() == null || node.getChildren().size() < 1) {
                 matchedNodes.add(node);
             } else {
                 for (int k = 0; k < node.getChildren().size(); k++) {
-                    List<TreeNode> tempNode = node.getChildren();
+                    List<ContactNode> tempNode = node.getChildren();
                     collectLeafNodes(tempNode.get(k));
                 }
             }
         } else if (node.checkState == 1) {
 
-            List<TreeNode> tempNode = node.getChildren();
+            List<ContactNode> tempNode = node.getChildren();
             for (int k = 0; k < node.getChildren().size(); k++) {
                 collectLeafNodes(tempNode.get(k));
             }
@@ -206,7 +207,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
     }
 
     @Override
-    public void onDataLoaded(List<TreeNode> list) throws Exception {
+    public void onDataLoaded(List<ContactNode> list) throws Exception {
         if (null == list) {
             onLoadFailed();
             loading = false;
@@ -246,11 +247,11 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
     }
 
     @Override
-    public void onSubmitSuccess(List<TreeNode> list) throws Exception {
+    public void onSubmitSuccess(List<ContactNode> list) throws Exception {
         stopDialog();
-        List<TreeNode> rootNode = new ArrayList<TreeNode>();
+        List<ContactNode> rootNode = new ArrayList<ContactNode>();
         // 缓存节点 ，更新缓存节点，把叶子节点添加到缓存node列表中，添加完成后返回显示
-        List<TreeNode> cacheNodes = ReceiverNodeCache.getInstance().nodes;
+        List<ContactNode> cacheNodes = ReceiverNodeCache.getInstance().nodes;
         for (int i = 0; i < cacheNodes.size(); i++) {
             mergeSelection(cacheNodes.get(i), list);
             rootNode.add(cacheNodes.get(i));
@@ -289,9 +290,9 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
     }
 
     @Override
-    public void onDepartmentLoaded(List<TreeNode> result) throws Exception {
+    public void onDepartmentLoaded(List<ContactNode> result) throws Exception {
         stopDialog();
-        List<TreeNode> list = new ArrayList<TreeNode>();
+        List<ContactNode> list = new ArrayList<ContactNode>();
         for (int i = 0; i < result.size(); i++) {
             if (result.get(i).getId().startsWith("2-")) {
                 list.add(result.get(i));
@@ -304,7 +305,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
         bindSearchAdapter(new SearchResultAdapter(this, getSelectedNodes(), this));
     }
 
-    public List<TreeNode> getSelectedNodes() {
+    public List<ContactNode> getSelectedNodes() {
         return selectedNodes;
     }
 
@@ -315,7 +316,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
     }
 
     /** 合并节点 */
-    public void mergeSelection(TreeNode rootNode, List<TreeNode> result) {
+    public void mergeSelection(ContactNode rootNode, List<ContactNode> result) {
         if (rootNode.getId().equals(result.get(0).getId())) {
             for (int i = 1; i < result.size(); i++) {
                 result.get(i).setParent(rootNode);
@@ -359,7 +360,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
 
     public abstract void bindAdapter(ReceiverTreeAdapter treeNodeAdapter);
 
-    protected void markCheckedNodes(List<TreeNode> source, List<TreeNode> target) {
+    protected void markCheckedNodes(List<ContactNode> source, List<ContactNode> target) {
         if (source == null || target == null) {
             return;
         }
@@ -367,7 +368,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
         // 收集已选择节点的ID
         List<String> checkedIds = new ArrayList<String>();
         checkedIds.clear();
-        for (TreeNode node : source) {
+        for (ContactNode node : source) {
             if (node == null) {
                 continue;
             }
@@ -376,7 +377,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
         }
 
         // 标记所有已经选择的节点
-        for (TreeNode node : target) {
+        for (ContactNode node : target) {
             if (node == null || checkedIds.size() <= 0) {
                 continue;
             }
@@ -386,10 +387,10 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
     }
 
     /** 收集所选叶子节点的id */
-    private List<String> collectCheckedIds(TreeNode node) {
+    private List<String> collectCheckedIds(ContactNode node) {
         List<String> ids = new ArrayList<String>();
         ids.clear();
-        Queue<TreeNode> queue = new LinkedList<TreeNode>();
+        Queue<ContactNode> queue = new LinkedList<ContactNode>();
         queue.clear();
         queue.offer(node);
 
@@ -403,7 +404,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
                 ids.add(node.getId());
             }
 
-            List<TreeNode> children = node.getChildren();
+            List<ContactNode> children = node.getChildren();
             for (int i = 0; children != null && i < children.size(); i++) {
                 queue.offer(children.get(i));
             }
@@ -415,7 +416,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
     /**
      * 更新节点的选择状态：2 表示选中，1 表示部分选中，0 表示未选中
      */
-    private int updateCheckState(TreeNode node, List<String> ids) {
+    private int updateCheckState(ContactNode node, List<String> ids) {
         int state = 0;
 
         boolean allChecked = true;
@@ -424,9 +425,9 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
         // 处理非叶子节点
         if (!node.isLeaf()) {
             // 对子节点递归处理
-            List<TreeNode> children = node.getChildren();
+            List<ContactNode> children = node.getChildren();
             for (int i = 0; children != null && i < children.size(); i++) {
-                TreeNode child = children.get(i);
+                ContactNode child = children.get(i);
                 if (child == null) {
                     continue;
                 }
@@ -464,8 +465,8 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
         return state;
     }
 
-    public void refreshRootState(TreeNode node) {
-        List<TreeNode> rootChildren = getResultNodes();
+    public void refreshRootState(ContactNode node) {
+        List<ContactNode> rootChildren = getResultNodes();
         if (rootChildren.size() != 0) {
             int checkedCount = 0;
             int unCheckedCount = 0;
@@ -490,7 +491,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
     }
 
     /** 清空勾选 */
-    public void resetCheckState(List<TreeNode> nodes) {
+    public void resetCheckState(List<ContactNode> nodes) {
         if (nodes.size() != 0) {
             for (int i = 0; i < nodes.size(); i++) {
                 nodes.get(i).checkState = 0;

@@ -1,5 +1,6 @@
 package com.belsario.affairs.business.affairs.qxjz;
 
+import com.belsario.email.business.email.model.ContactNode;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,24 +24,24 @@ public class ReceiverTreeAdapter extends BaseAdapter {
     private static final int STATE_PARTIAL = 1;
     private static final int STATE_UNCHECKED = 2;
     /**当前adapter所呈现的数据源*/
-    List<TreeNode> visibleItems = new ArrayList<TreeNode>();
+    List<ContactNode> visibleItems = new ArrayList<ContactNode>();
     private Context context;
     TreeNodeListener listener ;
-    List<TreeNode> allItems ;
-    public List<TreeNode> getAllItems() {
+    List<ContactNode> allItems ;
+    public List<ContactNode> getAllItems() {
 		return allItems;
 	}
-	public void setAllItems(List<TreeNode> allItems) {
-		this.allItems = new ArrayList<TreeNode>(allItems);
+	public void setAllItems(List<ContactNode> allItems) {
+		this.allItems = new ArrayList<ContactNode>(allItems);
 	}
-	public void setVisibleItems(List<TreeNode> visibleItems) {
+	public void setVisibleItems(List<ContactNode> visibleItems) {
 		this.visibleItems = visibleItems;
 	}
-	public List<TreeNode> getVisibleItems() {
+	public List<ContactNode> getVisibleItems() {
 		return visibleItems;
 	}
-	private List<TreeNode> allNodes = new ArrayList<TreeNode>();
-    public ReceiverTreeAdapter(Context context, List<TreeNode> visibleItems,TreeNodeListener listener) {
+	private List<ContactNode> allNodes = new ArrayList<ContactNode>();
+    public ReceiverTreeAdapter(Context context, List<ContactNode> visibleItems,TreeNodeListener listener) {
         this.context = context;
         this.listener = listener;
         if (visibleItems != null) {
@@ -49,7 +50,7 @@ public class ReceiverTreeAdapter extends BaseAdapter {
             }
         }
     }
-    public void setItems(List<TreeNode> list){
+    public void setItems(List<ContactNode> list){
     	this.visibleItems.clear();
     	this.allNodes.clear();
         if (list != null) {
@@ -87,14 +88,14 @@ public class ReceiverTreeAdapter extends BaseAdapter {
             holder = (ViewHolder) v.getTag();
         }
         holder.checkBox.setTag(position);
-        final TreeNode n = visibleItems.get(position);
+        final ContactNode n = visibleItems.get(position);
         listener.onBindNode(visibleItems, n);
         holder.checkBox.setOnClickListener(new ReceiverClickListener(this));
         if (n != null) {
             holder.nameText.setText(n.getName());
-            if(n.state == STATE_CHECKED){
+            if(n.checkState == STATE_CHECKED){
             	holder.checkBox.setButtonDrawable(R.drawable.ico_01);
-    		} else if (n.state == STATE_PARTIAL) {
+    		} else if (n.checkState == STATE_PARTIAL) {
     			holder.checkBox.setButtonDrawable(R.drawable.ico_03);
     		} else {
     			holder.checkBox.setButtonDrawable(R.drawable.ico_02);
@@ -127,9 +128,9 @@ public class ReceiverTreeAdapter extends BaseAdapter {
         	        holder.nameText.setTextSize(16);
         	        holder.lineView.setBackgroundResource(R.drawable.contact_line);
         } 
-        if(n.state == STATE_CHECKED){
+        if(n.checkState == STATE_CHECKED){
         	holder.checkBox.setButtonDrawable(R.drawable.ico_01);
-		} else if (n.state == STATE_PARTIAL) {
+		} else if (n.checkState == STATE_PARTIAL) {
 			holder.checkBox.setButtonDrawable(R.drawable.ico_03);
 		} else {
 			holder.checkBox.setButtonDrawable(R.drawable.ico_02);
@@ -150,46 +151,46 @@ public class ReceiverTreeAdapter extends BaseAdapter {
         RelativeLayout rowLayout;
     }
     //========== TREE OPERATIONS ==========
-    public void addNode(TreeNode node) {
+    public void addNode(ContactNode node) {
         visibleItems.add(node);
         allNodes.add(node);
         if (!node.isLeaf()) {
         }
     }
 
-    public void removeNode(TreeNode node) {
+    public void removeNode(ContactNode node) {
         visibleItems.remove(node);
         allNodes.remove(node);
         if (!node.isLeaf()) {
             for (int i = 0; i < node.getChildren().size(); i++) {
-                removeNode((TreeNode) node.getChildren().get(i));
+                removeNode((ContactNode) node.getChildren().get(i));
             }
         }
     }
 
-	public void updateParentState(TreeNode parentNode) {
+	public void updateParentState(ContactNode parentNode) {
 		int size = parentNode.getChildren().size();
 		int stateCount = 0;
 		int uncheckCount = 0;
 		for (int i = 0; i < parentNode.getChildren().size(); i++) {
-			TreeNode node = (TreeNode) parentNode.getChildren().get(i);
-			if(node.state == 0){
+			ContactNode node = (ContactNode) parentNode.getChildren().get(i);
+			if(node.checkState == 0){
 				stateCount = stateCount + 1;
-			}else if (node.state == 2){
+			}else if (node.checkState == 2){
 				uncheckCount = uncheckCount + 1;
 			}
 		}
 		if(stateCount == size){
-			parentNode.state = 0;
+			parentNode.checkState = 0;
 		}else if(uncheckCount == size){
-			parentNode.state = 2;
+			parentNode.checkState = 2;
 		}else{
-			parentNode.state = 1;
+			parentNode.checkState = 1;
 		}
 	} 
 
-    public void propagateState(TreeNode node) {
-		node.setState(STATE_CHECKED); //选中父节点
+    public void propagateState(ContactNode node) {
+		node.setCheckState(STATE_CHECKED); //选中父节点
 		if (node.parent != null) {
 			propagateState(node.parent); //向上递归选中
 		}
@@ -198,30 +199,30 @@ public class ReceiverTreeAdapter extends BaseAdapter {
      * 模式1 递归出所有节点的状态
      * @param node 从该节点开始更新父节点的状态
      */
-    public void refreshAncestors(TreeNode node){
+    public void refreshAncestors(ContactNode node){
     	updateAncestorStates(node);
     }
 
     /*
      * 模式1 递归出所有父节点的状态
      */
-    public void updateAncestorStates(TreeNode parentNode){
+    public void updateAncestorStates(ContactNode parentNode){
     	if(parentNode.parent != null){
     		int stateCount = 0;
     		int uncheckCount = 0;
     		for(int i = 0;i < parentNode.parent.getChildren().size(); i++){
-    			if( ((TreeNode)parentNode.parent.getChildren().get(i)).state  == 0){
+    			if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == 0){
     				stateCount+=1;
     			}else{
     				uncheckCount+=1;
     			}
     		}
     		if(stateCount == parentNode.parent.getChildren().size()){
-    			parentNode.parent.setState(STATE_CHECKED);
+    			parentNode.parent.setCheckState(STATE_CHECKED);
     		}else if(uncheckCount == parentNode.parent.getChildren().size()){
-    			parentNode.parent.setState(STATE_UNCHECKED); 
+    			parentNode.parent.setCheckState(STATE_UNCHECKED); 
     		}else{
-    			parentNode.parent.setState(STATE_PARTIAL); 
+    			parentNode.parent.setCheckState(STATE_PARTIAL); 
     		}
     		updateAncestorStates(parentNode.parent);		//递归出所有父状态
     	}
@@ -230,27 +231,27 @@ public class ReceiverTreeAdapter extends BaseAdapter {
     /**
      * 模式2 递归孩子节点更新状态
      */
-    public void syncChildrenState(TreeNode node) {
-    	final int operationState = node.state;
+    public void syncChildrenState(ContactNode node) {
+    	final int operationState = node.checkState;
     	int length = node.getChildren().size();
     	int stateCount = 0;
     	for(int i = 0; i < length; i++) {
-    		final TreeNode node1 = (TreeNode) node.getChildren().get(i);
+    		final ContactNode node1 = (ContactNode) node.getChildren().get(i);
     		if(node1.getId().startsWith("1-") && operationState == STATE_UNCHECKED){
-    			node.setState(STATE_PARTIAL);
+    			node.setCheckState(STATE_PARTIAL);
     		}else{
 				stateCount = stateCount + 1;
-				node1.setState(operationState);
-				syncChildrenState((TreeNode) node.getChildren().get(i));
+				node1.setCheckState(operationState);
+				syncChildrenState((ContactNode) node.getChildren().get(i));
 			}
     	}
     	if(length > 0 && stateCount == 0){
-			node.setState(STATE_CHECKED);
+			node.setCheckState(STATE_CHECKED);
 		}
 	}
 
     public void toggleExpand(int position) {
-        TreeNode parent = (TreeNode) visibleItems.get(position);
+        ContactNode parent = (ContactNode) visibleItems.get(position);
         // No children?
         if (parent == null || parent.isLeaf()) {
             return;
@@ -259,12 +260,12 @@ public class ReceiverTreeAdapter extends BaseAdapter {
         if (!parent.expanded) {
             // Add child nodes
             for (int i = 0; i < parent.getChildren().size(); i++) {
-                visibleItems.add(position + 1 + i, (TreeNode) parent.getChildren().get(i));
+                visibleItems.add(position + 1 + i, (ContactNode) parent.getChildren().get(i));
             }
         } else {
             // Remove child nodes recursively
             for (int i = 0; i < parent.getChildren().size(); i++) {
-                removeNode((TreeNode) parent.getChildren().get(i));
+                removeNode((ContactNode) parent.getChildren().get(i));
             }
         }
         // Invert expanded flag
@@ -279,7 +280,7 @@ public class ReceiverTreeAdapter extends BaseAdapter {
     	visibleItems.clear();
     	
     	for(int i = 0; i < allNodes.size(); i++){
-    		final TreeNode node = (TreeNode)allNodes.get(i);
+    		final ContactNode node = (ContactNode)allNodes.get(i);
     		if(node.getLevel() <= requiredLevel){
     			if(node.getLevel() < requiredLevel){
     				node.setExpanded(true);
@@ -299,16 +300,16 @@ public class ReceiverTreeAdapter extends BaseAdapter {
     public void updateRootState(){
     	int unCheckCount = 0;
     		for(int i = 0; i<visibleItems.get(0).getChildren().size();i++){
-    			if(visibleItems.get(i+1).state  == STATE_UNCHECKED ){	
+    			if(visibleItems.get(i+1).checkState  == STATE_UNCHECKED ){	
     				unCheckCount+=1;
     			}
     		}
     		if(unCheckCount == visibleItems.get(0).getChildren().size()){
-    			visibleItems.get(0).state = STATE_UNCHECKED;     						//全部更新根节点
+    			visibleItems.get(0).checkState = STATE_UNCHECKED;     						//全部更新根节点
     		}else if(unCheckCount == 0){
-    			visibleItems.get(0).state = STATE_CHECKED; 
+    			visibleItems.get(0).checkState = STATE_CHECKED; 
     		}else{
-    			visibleItems.get(0).state = STATE_PARTIAL; 
+    			visibleItems.get(0).checkState = STATE_PARTIAL; 
     		}
     }
 

@@ -1,5 +1,6 @@
 package com.belsario.affairs.business.affairs.qxjz;
 
+import com.belsario.email.business.email.model.ContactNode;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,26 +18,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResultAdapter extends BaseAdapter {
-	 private List<TreeNode> sourceItems;
+	 private List<ContactNode> sourceItems;
 	private SearchResultAdapter self = this;
-	List<TreeNode> items = new ArrayList<TreeNode>();
+	List<ContactNode> items = new ArrayList<ContactNode>();
 	private Context context;
-	private List<TreeNode> allNodes = new ArrayList<TreeNode>();
+	private List<ContactNode> allNodes = new ArrayList<ContactNode>();
 	private TreeNodeListener listener ;
 	
-	public List<TreeNode> getSourceItems() {
+	public List<ContactNode> getSourceItems() {
 		return sourceItems;
 	}
 
-	public void setSourceItems(List<TreeNode> sourceItems) {
+	public void setSourceItems(List<ContactNode> sourceItems) {
 		this.sourceItems = sourceItems;
 	}
 
-	public void setItems(List<TreeNode> items) {
+	public void setItems(List<ContactNode> items) {
 		this.items = items;
 	}
 
-	public SearchResultAdapter(Context context, List<TreeNode> items,TreeNodeListener listener) {
+	public SearchResultAdapter(Context context, List<ContactNode> items,TreeNodeListener listener) {
         this.context = context;
         this.listener = listener;
         if (items != null) {
@@ -45,7 +46,7 @@ public class SearchResultAdapter extends BaseAdapter {
             }
         }
     }
-	public List<TreeNode> getItems() {
+	public List<ContactNode> getItems() {
 		return items;
 	}
     @Override
@@ -78,15 +79,15 @@ public class SearchResultAdapter extends BaseAdapter {
             holder = (ViewHolder) v.getTag();
         }
         holder.checkBox.setTag(position);
-        final TreeNode n = items.get(position);
+        final ContactNode n = items.get(position);
         listener.onBindNode(items, n);
         holder.checkBox.setOnClickListener(new SearchResultClickListener(this));
 
         if (n != null) {
             holder.nameText.setText(n.getName());
-            if(n.state == 0){
+            if(n.checkState == 0){
             	holder.checkBox.setButtonDrawable(R.drawable.ico_01);
-    		} else if (n.state == 1) {
+    		} else if (n.checkState == 1) {
     			holder.checkBox.setButtonDrawable(R.drawable.ico_03);
     		} else {
     			holder.checkBox.setButtonDrawable(R.drawable.ico_02);
@@ -96,9 +97,9 @@ public class SearchResultAdapter extends BaseAdapter {
         v.setBackgroundResource(R.color.color_white);
         holder.nameText.setTextSize(16);
         holder.lineView.setBackgroundResource(R.drawable.contact_line);
-        if(n.state == 0){
+        if(n.checkState == 0){
         	holder.checkBox.setButtonDrawable(R.drawable.ico_01);
-		} else if (n.state == 1) {
+		} else if (n.checkState == 1) {
 			holder.checkBox.setButtonDrawable(R.drawable.ico_03);
 		} else {
 			holder.checkBox.setButtonDrawable(R.drawable.ico_02);
@@ -115,33 +116,33 @@ public class SearchResultAdapter extends BaseAdapter {
         RelativeLayout rowLayout;
     }
    
-    public void addNode(TreeNode node) {
+    public void addNode(ContactNode node) {
         items.add(node);
         allNodes.add(node);
         if (!node.isLeaf()) {
         }
     }
 
-    public void removeNode(TreeNode node) {
+    public void removeNode(ContactNode node) {
         items.remove(node);
         allNodes.remove(node);
         if (!node.isLeaf()) {
             for (int i = 0; i < node.getChildren().size(); i++) {
-                removeNode((TreeNode) node.getChildren().get(i));
+                removeNode((ContactNode) node.getChildren().get(i));
             }
         }
     }
 
-    public void propagateState(TreeNode node) {
-		node.setState(0); //选中父节点
+    public void propagateState(ContactNode node) {
+		node.setCheckState(0); //选中父节点
 		if (node.parent != null) {
 			propagateState(node.parent); //向上递归选中
 		}
     }
 
-	public void updateAncestorStates(TreeNode parentNode) {
+	public void updateAncestorStates(ContactNode parentNode) {
 		
-		   List<TreeNode> sourceL =  getSourceItems();
+		   List<ContactNode> sourceL =  getSourceItems();
 		   if(sourceL != null){
 			   for(int j = 0;j<sourceL.size();j++){
 				   applyStateToMatching(parentNode,sourceL.get(j));
@@ -152,20 +153,20 @@ public class SearchResultAdapter extends BaseAdapter {
     		int stateCount = 0;
     		int uncheckCount = 0;
     		for(int i = 0;i < parentNode.parent.getChildren().size(); i++){
-    			if( ((TreeNode)parentNode.parent.getChildren().get(i)).state  == 0){
+    			if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == 0){
     				stateCount+=1;
     			}else{
     				uncheckCount+=1;
     			}
     		}
     		if(stateCount == parentNode.parent.getChildren().size()){
-    			parentNode.parent.setState(0);
+    			parentNode.parent.setCheckState(0);
     			return;
     		}else if(uncheckCount == parentNode.parent.getChildren().size()){
-    			parentNode.parent.setState(2); 
+    			parentNode.parent.setCheckState(2); 
     			return;
     		}else{
-    			parentNode.parent.setState(1); 
+    			parentNode.parent.setCheckState(1); 
     			return;
     		}
     	}
@@ -174,46 +175,46 @@ public class SearchResultAdapter extends BaseAdapter {
 	/**
 	 * 将父状态应用到筛选结果树相同节点
 	 */
-	public void applyStateToMatching(TreeNode sourceNode,TreeNode targetNode){
+	public void applyStateToMatching(ContactNode sourceNode,ContactNode targetNode){
 		for(int i = 0; i<targetNode.getChildren().size();i++){
 			if(targetNode.getId()==sourceNode.getId()){
-				targetNode.setState(sourceNode.state);
+				targetNode.setCheckState(sourceNode.checkState);
 				if(targetNode.parent != null){
 		    		int stateCount = 0;
 		    		int uncheckCount = 0;
 		    		for(int j = 0;j < targetNode.parent.getChildren().size(); j++){
-		    			if( ((TreeNode)targetNode.parent.getChildren().get(j)).state  == 0){
+		    			if( ((ContactNode)targetNode.parent.getChildren().get(j)).checkState  == 0){
 		    				stateCount+=1;
 		    			}else{
 		    				uncheckCount+=1;
 		    			}
 		    		}
 		    		if(stateCount == targetNode.parent.getChildren().size()){
-		    			targetNode.parent.setState(0);
+		    			targetNode.parent.setCheckState(0);
 		    			return;
 		    		}else if(uncheckCount == targetNode.parent.getChildren().size()){
-		    			targetNode.parent.setState(2); 
+		    			targetNode.parent.setCheckState(2); 
 		    			return;
 		    		}else{
-		    			targetNode.parent.setState(1); 
+		    			targetNode.parent.setCheckState(1); 
 		    			return;
 		    		}
 		    		}
 				break;
 			}else{
-				applyStateToMatching(sourceNode,(TreeNode) targetNode.getChildren().get(i));
+				applyStateToMatching(sourceNode,(ContactNode) targetNode.getChildren().get(i));
 			}
 		}
 	}
-	public void syncChildrenState(TreeNode node) {
+	public void syncChildrenState(ContactNode node) {
 	    for(int i = 0; i < node.getChildren().size(); i++){
-    		((TreeNode)node.getChildren().get(i)).setState(node.state);
-    		syncChildrenState((TreeNode) node.getChildren().get(i));
+    		((ContactNode)node.getChildren().get(i)).setCheckState(node.checkState);
+    		syncChildrenState((ContactNode) node.getChildren().get(i));
     	}
 	}
 
     public void toggleExpand(int position) {
-        TreeNode parent = (TreeNode) items.get(position);
+        ContactNode parent = (ContactNode) items.get(position);
         // No children?
         if (parent == null || parent.isLeaf()) {
             return;
@@ -222,12 +223,12 @@ public class SearchResultAdapter extends BaseAdapter {
         if (!parent.expanded) {
             // Add child nodes
             for (int i = 0; i < parent.getChildren().size(); i++) {
-                items.add(position + 1 + i, (TreeNode) parent.getChildren().get(i));
+                items.add(position + 1 + i, (ContactNode) parent.getChildren().get(i));
             }
         } else {
             // Remove child nodes recursively
             for (int i = 0; i < parent.getChildren().size(); i++) {
-                removeNode((TreeNode) parent.getChildren().get(i));
+                removeNode((ContactNode) parent.getChildren().get(i));
             }
         }
         // Invert expanded flag
@@ -237,7 +238,7 @@ public class SearchResultAdapter extends BaseAdapter {
     public void filterByLevel(int requiredLevel){
     	items.clear();
     	for(int i = 0; i < allNodes.size(); i++){
-    		final TreeNode node = (TreeNode)allNodes.get(i);
+    		final ContactNode node = (ContactNode)allNodes.get(i);
     		if(node.getLevel() <= requiredLevel){
     			if(node.getLevel() < requiredLevel){
     				node.setExpanded(true);

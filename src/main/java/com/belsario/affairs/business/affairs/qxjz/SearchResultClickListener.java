@@ -1,5 +1,6 @@
 package com.belsario.affairs.business.affairs.qxjz;
 
+import com.belsario.email.business.email.model.ContactNode;
 import android.view.View;
 
 class SearchResultClickListener implements View.OnClickListener{
@@ -12,13 +13,13 @@ class SearchResultClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		final Integer position = (Integer) v.getTag();
-		final TreeNode node = (TreeNode) adapter.items.get(position);
-		final int operationState = node.state;
+		final ContactNode node = (ContactNode) adapter.items.get(position);
+		final int operationState = node.checkState;
 		adapter.propagateState(node);	/**向上递归选中*/
 		if(operationState == 0){									//被点了
-			node.setState(2);
+			node.setCheckState(2);
 		}else{													//没有被点		
-			node.setState(0);
+			node.setCheckState(0);
 		}
 		adapter.updateAncestorStates(node);  //更新祖先和源数据的祖先
 		adapter.syncChildrenState(node);

@@ -45,6 +45,11 @@ public abstract class HomePageSceneryDetailFun extends AppBaseActivity {
         }
     }
 
+    /** 读取传入的图片地址与标题 */
+    public void init() {
+        ensureBundle();
+    }
+
     public void ensureBundle() {
         if (urls == null) {
             initBundle2();

@@ -88,6 +88,9 @@ public class HomePageSchoolSceneryDetail extends HomePageSceneryDetailFun
 		this.init();
 		
 		for (int i = 0; i < this.getTitleCount(); i++) {
+			HomePageTouchImageViewTemp itemImageView = new HomePageTouchImageViewTemp(this);
+			itemImageView.setId(ResourceIds.Id.tiv_scenerydetail);
+			this.flipper.addView(itemImageView);
 		}
 		// 滑屏手势交给图片容器处理
 		this.flipper.setOnTouchListener(this);

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.schoolscenery.controller.HomePageSchoolSceneryFun;
-import com.belsario.business.mh.schoolscenery.view.adapter.RequestQueueHolder;
+import com.belsario.core.codes.RequestQueueHolder;
 import com.belsario.core.util.LogUtil;
 
 /**

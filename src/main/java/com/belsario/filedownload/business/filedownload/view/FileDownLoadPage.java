@@ -72,10 +72,8 @@ public class FileDownLoadPage extends FileDownLoadFun implements View.OnClickLis
 	}
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.bt_file_download_back:
+		if (v.getId() == R.id.bt_file_download_back) {
 			back();
-			break;
 		}
 	}
 

@@ -3,6 +3,8 @@ package com.belsario.meeting.business.meeting.controller;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 
 import com.umeng.analytics.MobclickAgent;
 import com.belsario.AppBaseActivity;
@@ -29,7 +31,7 @@ import java.util.Map;
  * 功能：会议功能类
  * 
  */
-public abstract class MeetingListFunc extends AppBaseActivity implements ListCallback {
+public abstract class MeetingListFunc extends AppBaseActivity implements ListCallback, GestureDetector.OnGestureListener {
 	/**
 	 * 会议list适配器 
 	 */
@@ -307,7 +309,7 @@ public abstract class MeetingListFunc extends AppBaseActivity implements ListCal
 			} else {
 				LogUtil.debug("meetingListResponse", "curType" + getCurrentType());
 
-				if (meetingListCache.containsKey(getCurrentType()) || (meetingList.getMeetings().size()!=0 && meetingList.getCount() != 0)) {
+				if (meetingListCache.containsKey(getCurrentType()) || (meetingList.getMeetings().size()!=0 && meetingList.getTotal() != 0)) {
 					hideLoading();
 					requesting = false;
 				}else{
@@ -606,6 +608,39 @@ public abstract class MeetingListFunc extends AppBaseActivity implements ListCal
 		return tabTitles.size();
 	}
 	
+	/** 向右快速滑动返回上一页 */
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		if (e1 != null && e2.getX() - e1.getX() > 120 && Math.abs(e2.getY() - e1.getY()) < Math.abs(e2.getX() - e1.getX()) && velocityX > 200) {
+			backView();
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onDown(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public void onShowPress(MotionEvent e) {
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		return false;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent e) {
+	}
+
 	@Override
 	protected void onDestroy() {
 		

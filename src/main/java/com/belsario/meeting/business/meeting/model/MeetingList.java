@@ -25,7 +25,7 @@ public class MeetingList implements Serializable {
 	 * @param newsList
 	 * @return
 	 */
-	public MeetingList addPage(MeetingList newsList) {
+	public MeetingList merge(MeetingList newsList) {
 		List<MeetingInfo> addList = newsList.getMeetings();
 		LogUtil.log("myError", "addMeetingArray() meetingList.size = "+addList.size());
 		for (int i = 0; i < addList.size(); i++) {

@@ -1,0 +1,69 @@
+package com.belsario.questionnaire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belsario.business.mh.login.PortalCase;
+import com.belsario.business.mh.login.callback.LoginCallback;
+import com.belsario.business.mh.login.task.NewLoginTask;
+import com.belsario.core.util.AppUtil;
+import com.belsario.core.util.SharedPrefs;
+import com.belsario.questionnaire.view.QuestionNaireActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 微调查：登录后列表显示门户替身的问卷(后发布的在前)，已截止的标为已结束 */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionNaireActivityTest extends PortalCase {
+
+	static void texts(View v, StringBuilder out) {
+		if (v instanceof TextView) {
+			out.append(((TextView) v).getText()).append('|');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** 用门户登录请求登录，并像登录页一样保存 app token */
+	public static void login(android.app.Application app, String account, String password) throws Exception {
+		final String[] token = {null};
+		new NewLoginTask(app, account, password, new LoginCallback() {
+			@Override
+			public void onLoginSuccess(Object result, String t) {
+				token[0] = t;
+			}
+
+			@Override
+			public void onError(String errMsg) {
+				token[0] = "";
+			}
+		}, AppUtil.getServerUrl(app) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
+		await(() -> token[0]);
+		SharedPrefs.saveToken(app, token[0]);
+	}
+
+	@Test
+	public void listShowsPortalQuestionnaires() throws Exception {
+		login(app, "2019001", "xs2019001");
+		QuestionNaireActivity a = Robolectric.buildActivity(QuestionNaireActivity.class).setup().get();
+		StringBuilder shown = await(() -> {
+			StringBuilder sb = new StringBuilder();
+			texts(a.findViewById(R.id.qnframe), sb);
+			return sb.indexOf("食堂满意度调查") >= 0 ? sb : null;
+		});
+		String s = shown.toString();
+		assertTrue(s, s.indexOf("图书馆开放时间调查") >= 0 && s.indexOf("图书馆开放时间调查") < s.indexOf("食堂满意度调查"));
+		assertTrue(s, s.contains("已结束") && s.contains("进行中"));
+		assertEquals("2024/02/01 08:00", s.split("\\|")[1]);
+	}
+}
