@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the school portal server (see PortalServer): one SOAP call as
  * the app's ksoap2 client sends it (method element and its parameter elements) or a page
- * fetched by GET (last path segment and query parameters), the portal's DES decryption of
+ * fetched by GET (last path segment and query parameters) or a form posted as
+ * multipart/form-data (last path segment and the form's parts), the portal's DES decryption of
  * the parameters the app encrypts with its app token, and the XML helpers of the answers.
  */
 package com.belsario.portal;
@@ -14,6 +15,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -30,10 +33,23 @@ public class Call {
 	/** http://host:port of this server as the app reached it */
 	final String base;
 	final Map<String, String> params = new LinkedHashMap<String, String>();
+	/** The file parts of a posted form (the part's name: its bytes; params hold the file name) */
+	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+	/** A posted multipart form (answered as plain text, not as SOAP) */
+	final boolean form;
 
 	Call(PortalServer server, HttpExchange ex) throws Exception {
 		this.server = server;
 		base = "http://" + ex.getRequestHeaders().getFirst("Host");
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		form = type.startsWith("multipart/form-data");
+		if (form) {
+			String path = ex.getRequestURI().getPath();
+			method = path.substring(path.lastIndexOf('/') + 1);
+			namespace = "";
+			readForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+			return;
+		}
 		if (!"POST".equals(ex.getRequestMethod())) {
 			// a page: the last path segment names it, the query holds its parameters
 			String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getRawQuery();
@@ -54,6 +70,26 @@ public class Call {
 		namespace = m.getNamespaceURI() == null ? "" : m.getNamespaceURI();
 		for (Element p = child(m.getFirstChild()); p != null; p = child(p.getNextSibling())) {
 			params.put(p.getLocalName(), p.getTextContent());
+		}
+	}
+
+	/** The parts of a multipart body (read byte for byte as ISO-8859-1): text fields to params, files to files */
+	private void readForm(String body, String boundary) {
+		for (String part : body.split("--" + Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (end < 0 || !name.find()) {
+				continue;
+			}
+			String head = part.substring(0, end);
+			byte[] data = part.substring(end + 4, Math.max(end + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+			if (file.find()) {
+				files.put(name.group(1), data);
+				params.put(name.group(1), file.group(1));
+			} else {
+				params.put(name.group(1), new String(data, StandardCharsets.UTF_8));
+			}
 		}
 	}
 

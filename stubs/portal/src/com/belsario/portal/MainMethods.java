@@ -61,7 +61,7 @@ final class MainMethods {
 	static String recommend(Call c, Map<String, String> r, boolean content) {
 		String link = r.get("linkurl").isEmpty() ? c.base + "/zftal-mobile/recommendPage?id=" + r.get("id") : r.get("linkurl");
 		return "<MHRECOMMEND>" + el("ID", r.get("id")) + el("LINKID", r.get("id")) + el("TITLE", r.get("title")) + el("TIMECREATE", r.get("timecreate"))
-				+ el("DATASOURCE", r.get("datasource")) + el("LOGOPATH", "") + el("LINKURL", link) + el("TYPE", "1")
+				+ el("DATASOURCE", r.get("datasource")) + el("LOGOPATH", r.get("pic").isEmpty() ? "" : c.base + "/zftal-mobile/" + r.get("pic")) + el("LINKURL", link) + el("TYPE", "1")
 				+ (content ? el("CONTENT", r.get("content")) : "") + "</MHRECOMMEND>";
 	}
 

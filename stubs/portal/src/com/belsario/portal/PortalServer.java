@@ -41,6 +41,8 @@ public class PortalServer {
 
 	/** Method name -> answer; each part of the app adds its methods in the constructor. */
 	final Map<String, Method> methods = new HashMap<String, Method>();
+	/** Files that calls stored (uploaded images…), served by GET under their name */
+	final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 	/** data/NAME.txt tables: a header line of column names, then rows, fields split by '|'. */
 	private final Map<String, List<Map<String, String>>> tables = new ConcurrentHashMap<String, List<Map<String, String>>>();
 	/** data/NAME.properties */
@@ -85,6 +87,14 @@ public class PortalServer {
 		PasswordMethods.register(this);
 		MoreMethods.register(this);
 		AffairsMethods.register(this);
+		MinutsMethods.register(this);
+		LostFoundMethods.register(this);
+		ArchivesMethods.register(this);
+		BookMethods.register(this);
+		HomeMethods.register(this);
+		MyPortalMethods.register(this);
+		AppCenterMethods.register(this);
+		NoticeMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress(host, port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
@@ -123,7 +133,7 @@ public class PortalServer {
 			Call call = new Call(this, ex);
 			Method m = methods.get(call.method);
 			File f = new File(new File(dir, "files"), call.method);
-			if ("POST".equals(ex.getRequestMethod())) {
+			if ("POST".equals(ex.getRequestMethod()) && !call.form) {
 				if (m == null) {
 					status = 500;
 					out = fault("no method " + call.method);
@@ -133,6 +143,10 @@ public class PortalServer {
 			} else if (m != null) {
 				out = m.answer(call).getBytes(StandardCharsets.UTF_8);
 				type = "text/html;charset=utf-8";
+			} else if (uploads.containsKey(call.method)) {
+				out = uploads.get(call.method);
+				type = URLConnection.guessContentTypeFromName(call.method);
+				type = type == null ? "application/octet-stream" : type;
 			} else if (f.isFile()) {
 				out = Files.readAllBytes(f.toPath());
 				type = URLConnection.guessContentTypeFromName(f.getName());

@@ -139,7 +139,7 @@ final class StartMethods {
 				+ "\" currentPage=\"" + page + "\" total=\"" + part.size() + "\">");
 		for (Map<String, String> n : part) {
 			sb.append("<news>").append(els(n, "id", "title", "timecreate", "introduce", "author")).append(el("catalog", id))
-					.append(el("logopath", "")).append(el("url", c.base + "/zftal-mobile/newsPage?id=" + n.get("id")))
+					.append(el("logopath", n.get("pic").isEmpty() ? "" : c.base + "/zftal-mobile/" + n.get("pic"))).append(el("url", c.base + "/zftal-mobile/newsPage?id=" + n.get("id")))
 					.append(el("picPath", n.get("pic").isEmpty() ? "" : c.base + "/zftal-mobile/" + n.get("pic"))).append("</news>");
 		}
 		return sb.append("</newslist>").toString();

@@ -25,6 +25,7 @@ public class PortalSession implements LoginCallback {
 	private String token, error;
 
 	public PortalSession() throws Exception {
+		com.belsario.business.mh.login.PortalCase.embedActivities();
 		UserInfo.getInstance().setAppContext(app);
 		UserInfo.getInstance().reset();
 		portal = PortalServer.start("127.0.0.1", 0);

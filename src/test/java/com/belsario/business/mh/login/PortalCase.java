@@ -12,10 +12,15 @@ import com.belsario.core.util.AppUtil;
 import com.belsario.localdb.DbManager;
 import com.belsario.portal.PortalServer;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 门户替身在本机启动，应用的服务器地址指向它；用户信息清空 */
 public abstract class PortalCase {
@@ -26,6 +31,7 @@ public abstract class PortalCase {
 	@Before
 	public void startPortal() throws Exception {
 		app = org.robolectric.RuntimeEnvironment.getApplication();
+		embedActivities();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, "android.permission.READ_PRIVILEGED_PHONE_STATE");
 		UserInfo.getInstance().setAppContext(app);
 		UserInfo.getInstance().reset();
@@ -37,6 +43,17 @@ public abstract class PortalCase {
 	@After
 	public void stopPortal() {
 		portal.stop();
+	}
+
+	/**
+	 * Robolectric (the host here) fails to launch the pages that an ActivityGroup embeds through
+	 * LocalActivityManager while the SDK-sandbox flag is on, as it asks a package manager call it
+	 * does not serve; a phone has no such gap. Turns that flag off.
+	 */
+	public static void embedActivities() {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
 
 	/** 等后台请求返回并处理主线程消息，直到 done 成立 */

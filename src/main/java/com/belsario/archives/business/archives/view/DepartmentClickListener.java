@@ -19,7 +19,7 @@ class DepartmentClickListener implements OnDepartmentClickListener {
     @Override
     public void onItemClick(View view, int position) {
         //如果菜单打开
-        if (page.slidingMenu.isMenuShowing()) {
+        if (page.slidingMenu.isMenuOpen()) {
             page.keyword = "";
             page.departmentAdapter.setSelectedPosition(position);
             page.slidingMenu.toggle();

@@ -18,7 +18,7 @@ class PersonnelItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        page.slidingMenu.showContent();
+        page.slidingMenu.closeIfOpen();
         // 跳转到人员详细信息界面
         Intent intent = new Intent(page, CategoryListPage.class);
         intent.putExtra("personId", page.personnel.get(position).getId());

@@ -289,7 +289,7 @@ public class PersonnelListPage extends PersonnelListFun implements
 		}
 	}
 
-	private void setEmptyVisible(Boolean isEmpty) {
+	void setEmptyVisible(Boolean isEmpty) {
 		if (isEmpty) {
 			toastView.setVisibility(View.VISIBLE);
 		} else {
@@ -320,7 +320,7 @@ public class PersonnelListPage extends PersonnelListFun implements
 
 			searchTextView.setVisibility(View.VISIBLE);
 			searchScroll.setVisibility(View.VISIBLE);
-			slidingMenu.setMenuEnabled(false);
+			slidingMenu.setSlideEnabled(false);
 		} else {
 			searching = false;
 			// 失去焦点的时候
@@ -328,7 +328,7 @@ public class PersonnelListPage extends PersonnelListFun implements
 			searchEdit.setHint(R.string.personel_et_hint);
 			searchIcon.setVisibility(View.VISIBLE);
 			personnelList.setVisibility(View.VISIBLE);
-			slidingMenu.setMenuEnabled(true);
+			slidingMenu.setSlideEnabled(true);
 			titleView.setText("数字档案");
 			searchTextView.setVisibility(View.GONE);
 			searchScroll.setVisibility(View.GONE);

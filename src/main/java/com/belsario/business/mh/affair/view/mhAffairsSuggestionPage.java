@@ -466,17 +466,17 @@ public class mhAffairsSuggestionPage extends mhAffairSuggestionFun implements
 
 	@Override
 	public void applySelectedOperator(String id) {
-		String name = (String) getSelectedNames().get(Integer.parseInt(id.split(",")[0]));
-		String ids = (String) getSelectedExtras().get(Integer.parseInt(id.split(",")[0]));
+		String name = (String) getSelectedExtras().get(Integer.parseInt(id.split(",")[0]));
+		String ids = (String) getSelectedIds().get(Integer.parseInt(id.split(",")[0]));
 		if (id.split(",").length > 1) {
 			for (int k = 1; k < id.split(",").length; k++) {
 				name = name + ",";
 				name = name
-						+ (String) getSelectedNames().get(
+						+ (String) getSelectedExtras().get(
 								Integer.parseInt(id.split(",")[k]));
 				ids = ids + ",";
 				ids = ids
-						+ (String) getSelectedExtras().get(
+						+ (String) getSelectedIds().get(
 								Integer.parseInt(id.split(",")[k]));
 			}
 		}

@@ -138,9 +138,9 @@ public abstract class HomePageFun extends AppBaseActivity implements
         if (type == 2) {
             if (homePageInfo.getItems().size() > position) {
                 NewsItem item = (NewsItem) homePageInfo.getItems().get(position);
-                data.put("newsTitle", item.getTitle());
+                data.put("newsTitle", item.getNewsTitle());
                 data.put("url", item.getUrl());
-                data.put("newsTitle", item.getTitle());
+                data.put("newsTitle", item.getNewsTitle());
                 data.put("homepagetype", homepagetype);
                 intentClass = WebModuleActivity.class;
             }
@@ -260,7 +260,7 @@ public abstract class HomePageFun extends AppBaseActivity implements
     private void addNewsItems(NewsPage newsPage) {
         for (int i = 0; i < newsPage.getTotal(); i++) {
             NewsItem item = (NewsItem) newsPage.getItems().get(i);
-            adapter.addItem(item.getTitle(), item.getSource(),
+            adapter.addItem(item.getNewsTitle(), item.getSubtitle(),
                     item.getIntroduce(), item.getLogoPath());
         }
     }

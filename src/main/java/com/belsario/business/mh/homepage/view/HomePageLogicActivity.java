@@ -177,6 +177,13 @@ public class HomePageLogicActivity extends ActivityGroup implements
 				navContainer.removeAllViews();
 				navContainer.setVisibility(View.VISIBLE);
 			}
+			for (int i = 0; i < getNavCount(); i++) {
+				HomePageCommonHorizontalNavItemView navItem = new HomePageCommonHorizontalNavItemView(this);// 获取导航子项
+				navItem.setHomePageNavItemOnClickListener(this);
+				navItem.setTitelText(homePageItems.get(i).getName());
+				navContainer.addView(navItem.getNavItemView());
+				navItems.add(navItem);
+			}
 			try {
 				int initDefaultIndex = Integer
 						.parseInt(getHomePageTypeAt(0));

@@ -2,6 +2,7 @@ package com.belsario.business.mh.homepage_m.service;
 
 import com.belsario.business.mh.appcenter.protocol.ItemTypeCallback;
 import com.belsario.business.mh.appcenter.parser.ModuleParser;
+import com.belsario.core.codes.KeyValue;
 import com.belsario.core.util.ResponseUtil;
 import com.belsario.core.webservice.WebServiceConnector;
 
@@ -14,15 +15,15 @@ public class CommonServiceTask extends WebServiceConnector {
 	public CommonServiceTask(ItemTypeCallback callback, String loginInfo) {
 		this.callback = callback;
 		this.asyncConnect("http://ws.portal.example/", "getCommonService", loginInfo,
-				new ArrayList<String>());
+				new ArrayList<KeyValue>());
 	}
 
 	@Override
 	public void taskexecute(String result, boolean isFailed) throws Exception {
 		if (!isFailed && result != null) {
-			callback.onItemTypes3(ModuleParser.parseModules(result));
+			callback.onItemTypesLoaded(ModuleParser.parseModules(result));
 		} else {
-			callback.onError15(ResponseUtil.getErrorMessage(result, isFailed));
+			callback.onItemTypesError(ResponseUtil.getErrorMessage(result, isFailed));
 		}
 	}
 }

@@ -224,7 +224,7 @@ public class M_HomePageAty extends FragmentActivity implements View.OnClickListe
       titleItem.setTag(i);
       titleItem.setOnClickListener(this);
       titleContainer.addView(titleItem);
-      fragments.add(NewsFragment.newInstance(list.get(i).getTabId()));
+      fragments.add(NewsFragment.newInstance(list.get(i).getTitle()));
       observeTitleLayout(titleItem);
       if (i == list.size() - 1) {
         observeTitleLayout(titleItem);

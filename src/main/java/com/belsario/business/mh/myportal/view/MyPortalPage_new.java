@@ -298,7 +298,7 @@ public class MyPortalPage_new extends AppCenterFun implements
 	}
 
 	@Override
-	public void onError16(String description) {
+	public void onArchivesDpFailed(String description) {
 	}
 
 	@Override

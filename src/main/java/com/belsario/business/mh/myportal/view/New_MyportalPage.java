@@ -91,7 +91,7 @@ public class New_MyportalPage extends AppCenterFun implements ItemClickCallback 
     /**
      * 处理头部按钮点击
      */
-    private void handleClick(View view) {
+    void handleClick(View view) {
         if (view.getId() == ResourceIds.Id.portal_ll_setting) {
             Intent intent = new Intent(this, New_Setting_Activity.class);
             startActivity(intent);

@@ -20,6 +20,7 @@ import com.belsario.core.util.SharedPrefs;
 import com.belsario.minuts.bussiness.minuts.R;
 import com.belsario.minuts.bussiness.minuts.adapter.AtyLabelEditAdapter;
 import com.belsario.minuts.bussiness.minuts.data.LabelBean;
+import com.belsario.minuts.bussiness.minuts.protocol.AddEditLabelInterface;
 import com.belsario.minuts.bussiness.minuts.protocol.LabelDataInterface;
 import com.belsario.minuts.bussiness.minuts.protocol.impl.AddEditLabelConn;
 import com.belsario.minuts.bussiness.minuts.protocol.impl.LabelListConn;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AtyLabelEdit extends AppBaseActivity implements View.OnClickListener,
-		LabelDataInterface,AtyLabelEditAdapter.SureClickListener {
+		LabelDataInterface,AtyLabelEditAdapter.SureClickListener,AddEditLabelInterface {
 	private String come;
 	private Bundle bundle;
 	private ImageView minuts_list_back_ibt;
@@ -146,6 +147,11 @@ public class AtyLabelEdit extends AppBaseActivity implements View.OnClickListene
 		}
 		adapter.setData(dataList);
 		labelList = dataList;
+	}
+
+	@Override
+	public void addLabelSuccess(String msg) {
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override

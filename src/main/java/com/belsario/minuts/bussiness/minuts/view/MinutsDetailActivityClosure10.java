@@ -104,7 +104,7 @@ class MinutsDetailActivityClosure10 extends AsyncTask<Void, Void, String> {
             JSONObject jb = new JSONObject(result);
             String yes = jb.getString("success");
             if (yes.equals("true")) {
-                activity.changeForwardView(MinutsListActivity.class, null, true);
+                activity.changeView(MinutsListActivity.class, null, true);
             } else {
                 Toast.makeText(activity, "提交失败！", Toast.LENGTH_SHORT).show();
             }

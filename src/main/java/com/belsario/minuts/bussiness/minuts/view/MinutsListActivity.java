@@ -472,7 +472,7 @@ public class MinutsListActivity extends AppBaseActivity implements SwipeRefreshL
 					"memoCatalogId", this.colors.get(0).memoCatalogId);
 			SharedPrefs.saveString(MinutsListActivity.this, "memoCatalogName",
 					"memoCatalogName", this.colors.get(0).memoCatalogName);
-			SharedPrefs.saveString(MinutsListActivity.this, "memoCatalogName",
+			SharedPrefs.saveString(MinutsListActivity.this, "catalogColor",
 					"catalogColor", this.colors.get(0).catalogColor);
 		}
 	}

@@ -112,7 +112,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements
 	@Override
 	public void onInfoLoaded(Notice notice) throws Exception {
 		if (notice != null) {
-			if (notice.getId().equals(getCurrentNoticeId())) {
+			if (notice.getTitle().equals(getCurrentNoticeId())) {
 				hideLoading();
 				// 填充数据.
 				fillNotice(notice);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.belsario.archives.business.archives.R;
-import com.belsario.archives.business.archives.a.ImageCache;
+import com.belsario.core.codes.BitmapCache;
 import com.belsario.archives.business.archives.a.InformationModule;
-import com.belsario.archives.business.archives.a.RequestQueueHolder;
+import com.belsario.core.codes.RequestQueueHolder;
 import com.belsario.core.util.UrlUtils;
 import com.belsario.core.view.CircleNetworkImage;
 
@@ -31,7 +31,7 @@ public class CategoryGridAdapter extends
     private Context context;
     private int itemWidth;
     private RequestQueue requestQueue;
-    private ImageCache imageCache;
+    private BitmapCache imageCache;
     private ImageLoader imageLoader;
     private OnCategoryClickListener listener;
 
@@ -49,7 +49,7 @@ public class CategoryGridAdapter extends
         this.itemWidth = width;
         // 初始化请求队列和图片缓存对象
         requestQueue = RequestQueueHolder.getRequestQueue(this.context);
-        imageCache = ImageCache.getInstance();
+        imageCache = BitmapCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
     }
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.belsario.archives.business.archives.R;
-import com.belsario.archives.business.archives.a.ImageCache;
+import com.belsario.core.codes.BitmapCache;
 import com.belsario.archives.business.archives.a.Person2;
-import com.belsario.archives.business.archives.a.RequestQueueHolder;
+import com.belsario.core.codes.RequestQueueHolder;
 import com.belsario.core.util.UrlUtils;
 import com.belsario.core.view.CircleNetworkImage;
 
@@ -28,7 +28,7 @@ public class PersonnelAdapter extends BaseAdapter {
     private ArrayList<Person2> items;
     Context context;
     private RequestQueue requestQueue;
-    private ImageCache imageCache;
+    private BitmapCache imageCache;
     private ImageLoader imageLoader;
     private int itemWidth;
     Person2 currentPerson;
@@ -49,7 +49,7 @@ public class PersonnelAdapter extends BaseAdapter {
         // 初始化请求队列和图片缓存对象
         requestQueue = RequestQueueHolder.getRequestQueue(this.context);
         // 设置图片缓冲器
-        imageCache = ImageCache.getInstance();
+        imageCache = BitmapCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
     }
 

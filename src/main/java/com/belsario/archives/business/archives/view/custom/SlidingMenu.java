@@ -111,7 +111,7 @@ public class SlidingMenu extends HorizontalScrollView {
 		float scale = l * 1.0f / contentWidth;
 		
 		// 根据滚动距离处理menu视图
-		com.e.c.a_2.i(menuView, contentWidth * scale);
+		com.nineoldandroids.view.ViewHelper.setTranslationX(menuView, contentWidth * scale);
 	}
 
 	@Override

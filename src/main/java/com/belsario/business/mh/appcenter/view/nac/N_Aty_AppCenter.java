@@ -76,7 +76,7 @@ public class N_Aty_AppCenter extends AppBaseActivity implements TopTypeCallback,
 							isLastType = true;
 						}
 						AppCenterItemFragment f = AppCenterItemFragment
-								.newInstance(appTypes.get(i).getType(), appTypes.get(i).getTitle(), this, isLastType, this);
+								.newInstance(appTypes.get(i).getAppUrl(), appTypes.get(i).getProcessedValue(), this, isLastType, this);
 						getFragmentManager().beginTransaction().add(R.id.nac_contain, f).commit();
 						fragments.add(f);
 					}
@@ -118,7 +118,7 @@ public class N_Aty_AppCenter extends AppBaseActivity implements TopTypeCallback,
 					isLastType = true;
 				}
 				AppCenterItemFragment f = AppCenterItemFragment
-						.newInstance(appTypes.get(i).getType(), appTypes.get(i).getTitle(), this, isLastType, this);
+						.newInstance(appTypes.get(i).getAppUrl(), appTypes.get(i).getProcessedValue(), this, isLastType, this);
 				fragments.add(f);
 				getFragmentManager().beginTransaction().add(R.id.nac_contain, f).commit();
 			}

@@ -1,0 +1,125 @@
+package com.belsario.business.mh.appcenter.view.nac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belsario.R;
+import com.belsario.business.mh.PortalSession;
+import com.belsario.business.mh.appcenter.model.AppItem;
+import com.belsario.business.mh.appcenter.model.AppRegistry;
+import com.belsario.business.mh.appcenter.view.APKDownloadService;
+import com.belsario.core.util.AppUtil;
+import com.belsario.core.util.ResponseUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 应用中心（LogicActivity的应用标签）：分类与各分类的应用来自门户替身，点选应用打开其模块 */
+@RunWith(RobolectricTestRunner.class)
+public class N_Aty_AppCenterTest {
+	private PortalSession s;
+
+	@After
+	public void stop() {
+		if (s != null) {
+			s.stop();
+		}
+	}
+
+	/** 以LogicActivity加载应用标签的方式打开 */
+	private N_Aty_AppCenter open(String account, String password) throws Exception {
+		stop();
+		s = new PortalSession().login(account, password);
+		N_Aty_AppCenter page = s.start(N_Aty_AppCenter.class, new Intent().putExtra("appType", "mh").putExtra("fromPage", "LogicActivity"));
+		PortalSession.settle(1500);
+		return page;
+	}
+
+	private static GridView grid(AppCenterItemFragment f) {
+		return (GridView) f.getView().findViewById(R.id.nac_nsgv);
+	}
+
+	@Test
+	public void showsEachCategoryWithTheAppsTheAccountMaySee() throws Exception {
+		N_Aty_AppCenter page = open("2019001", "xs2019001");
+		assertEquals(View.VISIBLE, page.findViewById(R.id.nacsv).getVisibility());
+		assertEquals(4, page.fragments.size());
+		AppCenterItemFragment life = page.fragments.get(2);
+		assertEquals("生活服务", ((TextView) life.getView().findViewById(R.id.nac_item_title)).getText().toString());
+		// 学生可见的生活服务：失物招领、招领信息、一卡通、困难生、资助、借阅记录、困难生认定、资助记录、图书馆门户、图书馆
+		assertEquals(10, grid(life).getAdapter().getCount());
+		assertEquals("一卡通", ((AppItem) grid(life).getAdapter().getItem(2)).getName());
+		// 最后一个分类不显示分隔
+		assertEquals(View.GONE, page.fragments.get(3).getView().findViewById(R.id.nac_item_endview).getVisibility());
+	}
+
+	@Test
+	public void everyListedAppOpensItsModule() throws Exception {
+		String[][] accounts = { { "t1001", "js1001" }, { "2019001", "xs2019001" } };
+		for (String[] a : accounts) {
+			N_Aty_AppCenter page = open(a[0], a[1]);
+			for (AppCenterItemFragment f : page.fragments) {
+				GridView grid = grid(f);
+				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+					AppItem app = (AppItem) grid.getAdapter().getItem(i);
+					grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
+					Intent next = shadowOf(page).getNextStartedActivity();
+					assertNotNull(app.toString(), next);
+					assertNotNull(app.toString(), page.getPackageManager().resolveActivity(next, 0));
+					if ("APP_SERVICE".equals(app.getLink())) {
+						assertEquals(app.toString(), AppRegistry.getActivityClass(app.getServiceCode()).getName(), next.getComponent().getClassName());
+					} else {
+						assertEquals(app.toString(), AppUtil.getServerUrl(page) + "/zftal-mobile/app?fwbm=" + app.getServiceCode(), next.getStringExtra("url"));
+					}
+				}
+			}
+		}
+	}
+
+	@Test
+	public void unreadBroadcastRefreshesTheMailCount() throws Exception {
+		N_Aty_AppCenter page = open("2019001", "xs2019001");
+		GridView office = grid(page.fragments.get(0));
+		page.getSharedPreferences("UnreadCount", 0).edit().putInt("emailUnreadCount", 5).commit();
+		// 同LogicActivity.refreshUnreadCount
+		page.sendBroadcast(new Intent("com.belsario.business.mh.appcenter.view.nac"));
+		PortalSession.settle(300);
+		View mail = office.getChildAt(1);
+		assertEquals("邮件", ((TextView) mail.findViewById(R.id.tv_appname)).getText().toString());
+		assertEquals("5", ((TextView) mail.findViewById(R.id.tv_unread_count)).getText().toString());
+	}
+
+	@Test
+	public void portalDownShowsTheErrorOverTheCachedList() throws Exception {
+		open("2019001", "xs2019001").finish();
+		AppUtil.saveServeAddress("127.0.0.1:1", s.app);
+		N_Aty_AppCenter page = s.start(N_Aty_AppCenter.class, null);
+		PortalSession.settle(1500);
+		assertEquals(ResponseUtil.getErrorMessage(null, true), ShadowToast.getTextOfLatestToast());
+		// 上次取到的分类与应用仍从缓存显示
+		assertEquals(4, page.fragments.size());
+		assertEquals(10, grid(page.fragments.get(2)).getAdapter().getCount());
+	}
+
+	@Test
+	public void downloadConfirmStartsTheDownloadService() throws Exception {
+		N_Aty_AppCenter page = open("2019001", "xs2019001");
+		AppCenterItemFragment f = page.fragments.get(0);
+		f.downloadUri = AppUtil.getServerUrl(page) + "/zftal-mobile/files/" + s.portal.prop("version", "apk");
+		f.downloadFileName = "portal.apk";
+		f.apkName = "掌上校园";
+		f.OnSettingClick();
+		Intent service = shadowOf(s.app).getNextStartedService();
+		assertEquals(APKDownloadService.class.getName(), service.getComponent().getClassName());
+		assertEquals(f.downloadUri, service.getStringExtra("_uri"));
+	}
+}

@@ -1,0 +1,145 @@
+package com.belsario.business.mh.myportal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belsario.R;
+import com.belsario.archives.business.archives.view.CategoryListPage;
+import com.belsario.business.mh.PortalSession;
+import com.belsario.business.mh.appcenter.model.AppItem;
+import com.belsario.business.mh.myportal.view.MyPortalPage_new;
+import com.belsario.business.mh.myportal.view.New_MyportalPage;
+import com.belsario.onecard.view.N_OneCardAcvivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 我的门户（LogicActivity 的第三个标签）：用户信息、门户应用与头像来自门户替身 */
+@RunWith(RobolectricTestRunner.class)
+public class MyPortalPagesTest {
+	private PortalSession session;
+
+	@After
+	public void stop() {
+		session.stop();
+	}
+
+	private static Intent fromLogic() {
+		return new Intent().putExtra("appType", "mh").putExtra("fromPage", "LogicActivity");
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private New_MyportalPage openNew(String account, String password) throws Exception {
+		session = new PortalSession().login(account, password);
+		return session.start(New_MyportalPage.class, fromLogic());
+	}
+
+	@Test
+	public void newPortalShowsUserAndPortalApps() throws Exception {
+		New_MyportalPage page = openNew("2019001", "xs2019001");
+		RecyclerView list = (RecyclerView) page.findViewById(R.id.myrecycler);
+		assertEquals("李明", text(page.getWindow().getDecorView(), R.id.myportal_name));
+		assertEquals("计算机学院", text(page.getWindow().getDecorView(), R.id.myportal_department));
+		// 头部之后为学生可见的门户应用（不含教职工的会议）
+		RecyclerView.Adapter adapter = list.getAdapter();
+		List<String> names = new ArrayList<String>();
+		for (int i = 1; i < adapter.getItemCount(); i++) {
+			RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+			adapter.onBindViewHolder(holder, i);
+			names.add(text(holder.itemView, R.id.tv_appname));
+		}
+		assertEquals("通知", names.get(0));
+		assertTrue(names.contains("一卡通"));
+		assertFalse(names.contains("会议"));
+	}
+
+	@Test
+	public void unreadBroadcastShowsMailCount() throws Exception {
+		New_MyportalPage page = openNew("2019001", "xs2019001");
+		page.getSharedPreferences("UnreadCount", 0).edit().putInt("emailUnreadCount", 3).commit();
+		page.sendBroadcast(new Intent("com.belsario.business.mh.myportal.view"));
+		PortalSession.settle(200);
+		View mail = ((RecyclerView) page.findViewById(R.id.myrecycler)).getChildAt(2);
+		assertEquals("3", text(mail, R.id.tv_unread_count));
+		assertEquals(View.VISIBLE, mail.findViewById(R.id.tv_unread_count).getVisibility());
+	}
+
+	@Test
+	public void appClickOpensRegisteredPage() throws Exception {
+		New_MyportalPage page = openNew("2019001", "xs2019001");
+		((RecyclerView) page.findViewById(R.id.myrecycler)).getChildAt(4).performClick(); // 一卡通
+		assertEquals(N_OneCardAcvivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void archiveOpensOwnArchiveForTeacher() throws Exception {
+		New_MyportalPage page = openNew("t1001", "js1001");
+		page.findViewById(R.id.portal_ll_aechive).performClick();
+		PortalSession.settle(1000);
+		assertEquals(CategoryListPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void archiveRefusedForStudent() throws Exception {
+		New_MyportalPage page = openNew("2019001", "xs2019001");
+		page.findViewById(R.id.portal_ll_aechive).performClick();
+		PortalSession.settle(1000);
+		assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void oldPortalShowsAppsAndSavesAvatar() throws Exception {
+		session = new PortalSession().login("t1001", "js1001");
+		MyPortalPage_new page = session.start(MyPortalPage_new.class, fromLogic());
+		PortalSession.settle(1000);
+		assertEquals("王建国", text(page.getWindow().getDecorView(), R.id.tv_my_portal_user_nickname));
+		LinearLayout items = (LinearLayout) page.findViewById(R.id.ll_myportal_item_list);
+		GridView grid = (GridView) items.getChildAt(0).findViewById(R.id.gv_appcenter_app_item_grid);
+		// 教职工的门户应用含会议
+		assertEquals("会议", ((AppItem) grid.getAdapter().getItem(2)).getName());
+		// 门户替身有该账号的头像：下载后存为本地头像
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "ydxy_avatars/t1001.jpg").isFile());
+	}
+
+	@Test
+	public void croppedAvatarIsUploadedAndGivenBack() throws Exception {
+		New_MyportalPage page = openNew("2019001", "xs2019001");
+		new File(Environment.getExternalStorageDirectory(), "ydxy_avatars").mkdirs();
+		page.findViewById(R.id.myportal_avatar).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(3, crop.requestCode);
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+		PortalSession.settle(1500);
+		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(session.portal.row("myportal_avatars", "yhm", "2019001").get("file").startsWith("avatar_2019001"));
+	}
+}
