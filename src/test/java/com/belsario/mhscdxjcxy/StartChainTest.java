@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belsario.R;
@@ -74,6 +75,11 @@ public class StartChainTest extends PortalCase {
 		LogicActivity main = startApp(false);
 		main.findViewById(R.id.tv_tab_item_my_portal).performClick();
 		assertEquals(2, main.getCurrentTab());
+		// 登录页记住了账号与密码
+		N_MHLoginAty again = Robolectric.buildActivity(N_MHLoginAty.class).setup().get();
+		assertEquals("2019001", ((EditText) again.findViewById(R.id.etnlogin_username)).getText().toString());
+		assertEquals("xs2019001", ((EditText) again.findViewById(R.id.etnlogin_password)).getText().toString());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.actv_show).getVisibility());
 	}
 
 	@Test
