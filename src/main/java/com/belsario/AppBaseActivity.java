@@ -83,11 +83,11 @@ public abstract class AppBaseActivity extends Activity implements NewMailCallbac
 		overridePendingTransition(enterAnim, exitAnim);
 	}
 
-	public void showActivity(Activity from, Class<?> page) {
+	public static void showActivity(Activity from, Class<?> page) {
 		showActivity(from, page, null);
 	}
 
-	public void showActivity(Activity from, Class<?> page, Bundle extras) {
+	public static void showActivity(Activity from, Class<?> page, Bundle extras) {
 		Intent intent = new Intent(from, page);
 		if (extras != null) {
 			intent.putExtras(extras);

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belsario.R;
+import com.belsario.af.notice.ViewPagerAdapter;
 import com.belsario.business.loading.view.LoadingActivity;
 
 import java.util.ArrayList;
@@ -49,28 +48,9 @@ public class IntroductionPage extends Activity implements View.OnClickListener, 
 		for (int i = 0; i < pages.size(); i++) {
 			dots.addView(new ImageView(this));
 		}
-		pager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return pages.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(pages.get(position));
-				return pages.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		ViewPagerAdapter adapter = new ViewPagerAdapter();
+		adapter.addPages(pages);
+		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(this);
 		onPageSelected(0);
 	}

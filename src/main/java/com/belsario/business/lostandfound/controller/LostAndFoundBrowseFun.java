@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 
-import com.belsario.R;
+import com.belsario.AppBaseActivity;
 
 /**
  * 失物招领页面控制类：页面跳转、提交加载框、发布方式（type_choice）、相册取图
@@ -25,12 +25,7 @@ public abstract class LostAndFoundBrowseFun extends FragmentActivity {
 	}
 
 	public void showActivity(Activity from, Class<?> page, Bundle extras) {
-		Intent intent = new Intent(from, page);
-		if (extras != null) {
-			intent.putExtras(extras);
-		}
-		from.startActivity(intent);
-		from.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+		AppBaseActivity.showActivity(from, page, extras);
 	}
 
 	/** 选择页保存的发布方式：true 只提交文字，false 带联系方式和图片 */
