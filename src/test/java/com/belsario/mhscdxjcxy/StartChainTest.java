@@ -11,15 +11,28 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belsario.R;
 import com.belsario.business.Introduction.IntroductionPage;
 import com.belsario.business.loading.view.LoadingActivity;
 import com.belsario.business.mh.LogicActivity;
+import com.belsario.business.mh.PortalSession;
+import com.belsario.business.mh.appcenter.model.AppItem;
+import com.belsario.business.mh.appcenter.view.AppCenterPage;
+import com.belsario.business.mh.homepage.view.HomePage;
+import com.belsario.business.mh.homepage.view.HomePageLogicActivity;
+import com.belsario.business.mh.homepage.view.SubFrameWork.HomePageSubscribaPage;
 import com.belsario.business.mh.login.PortalCase;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
+import com.belsario.business.mh.myportal.view.MyPortalPage_new;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.view.NetWorkDialog;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +93,40 @@ public class StartChainTest extends PortalCase {
 		assertEquals("2019001", ((EditText) again.findViewById(R.id.etnlogin_username)).getText().toString());
 		assertEquals("xs2019001", ((EditText) again.findViewById(R.id.etnlogin_password)).getText().toString());
 		assertEquals(View.VISIBLE, again.findViewById(R.id.actv_show).getVisibility());
+	}
+
+	/** 门户的底部入口可指定旧版页面：栏目导航的首页（首栏新闻、栏目订阅）、旧版应用中心与我的门户 */
+	@Test
+	public void portalsBottomTypesChooseTheTabPages() throws Exception {
+		typeAndLogin(loginPage(startApp(true)), "2019001", "xs2019001");
+		awaitStarted();
+		String[] pages = { "HomePageLogicActivity", "AppCenterPage", "MyPortalPage_new" };
+		for (int i = 0; i < pages.length; i++) {
+			portal.table("modules").get(i).put("BottomTypeID", pages[i]);
+		}
+		LogicActivity main = startApp(false);
+		for (int i = 0; i < 4; i++) {
+			PortalSession.settle(100);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		HomePageLogicActivity home = (HomePageLogicActivity) main.getLocalActivityManager().getCurrentActivity();
+		HomePage news = (HomePage) home.getLocalActivityManager().getCurrentActivity();
+		assertEquals("xxxw", news.getIntent().getStringExtra("columnid"));
+		ListView list = (ListView) news.findViewById(R.id.lv_news);
+		assertEquals("学校运动会圆满落幕", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_title)).getText().toString());
+		home.findViewById(R.id.homepage_top_bar_btn_select).performClick();
+		assertEquals(HomePageSubscribaPage.class.getName(), awaitStarted().getComponent().getClassName());
+
+		main.findViewById(R.id.tv_tab_item_app_center).performClick();
+		AppCenterPage apps = (AppCenterPage) main.getLocalActivityManager().getCurrentActivity();
+		LinearLayout appList = (LinearLayout) apps.findViewById(R.id.ll_appcenter_app_list);
+		GridView grid = await(() -> appList.getChildCount() > 0 ? (GridView) appList.getChildAt(0).findViewById(R.id.gv_appcenter_app_item_grid) : null);
+		assertEquals("一卡通", ((AppItem) grid.getAdapter().getItem(5)).getName());
+
+		main.findViewById(R.id.tv_tab_item_my_portal).performClick();
+		MyPortalPage_new portalPage = (MyPortalPage_new) main.getLocalActivityManager().getCurrentActivity();
+		TextView name = (TextView) portalPage.findViewById(R.id.tv_my_portal_user_nickname);
+		assertEquals("李明", await(() -> "李明".equals(name.getText().toString()) ? "李明" : null));
 	}
 
 	@Test

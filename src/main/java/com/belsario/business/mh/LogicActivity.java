@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -16,9 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belsario.R;
+import com.belsario.business.loading.model.AppTypeInfo;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.core.codes.AppConfig;
 import com.belsario.core.codes.UserInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 门户主页面：底部四个标签（首页、应用中心、我的门户、更多），各页面以子Activity方式嵌入
@@ -31,6 +37,14 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 	private static final String[] TAB_PAGES = { "com.belsario.business.mh.homepage_m.view.M_HomePageAty",
 			"com.belsario.business.mh.appcenter.view.nac.N_Aty_AppCenter",
 			"com.belsario.business.mh.myportal.view.New_MyportalPage", "com.belsario.business.mh.more.view.MorePage" };
+	// 门户的底部入口可另指定的页面：旧版首页、应用中心、我的门户
+	private static final String[] OTHER_PAGES = { "com.belsario.business.mh.homepage.view.HomePageLogicActivity",
+			"com.belsario.business.mh.appcenter.view.AppCenterPage", "com.belsario.business.mh.myportal.view.MyPortalPage_new" };
+
+	/** 加载页取得的业务类型应答：其底部入口依次占据各标签，BottomTypeID 为页面类名、BottomTypeName 为标签名 */
+	public static AppTypeInfo appTypeInfo;
+
+	private final String[] tabPages = TAB_PAGES.clone();
 
 	private FrameLayout container;
 	private TextView unreadView;
@@ -47,6 +61,9 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 		unreadView = (TextView) findViewById(R.id.tv_tab_unread_count);
 		for (int id : TAB_IDS) {
 			findViewById(id).setOnClickListener(this);
+		}
+		if (appTypeInfo != null) {
+			readBottomTypes(appTypeInfo.getBottomTypeIds(), appTypeInfo.getBottomTypeNames());
 		}
 		// 推送消息到达：刷新未读数并转到应用中心
 		pushReceiver = new BroadcastReceiver() {
@@ -84,6 +101,21 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 		}
 	}
 
+	private void readBottomTypes(List<String> ids, List<String> names) {
+		List<String> pages = new ArrayList<String>(Arrays.asList(TAB_PAGES));
+		pages.addAll(Arrays.asList(OTHER_PAGES));
+		for (int i = 0; i < ids.size() && i < TAB_IDS.length; i++) {
+			for (String page : pages) {
+				if (page.endsWith("." + ids.get(i))) {
+					tabPages[i] = page;
+				}
+			}
+			if (!TextUtils.isEmpty(names.get(i))) {
+				((TextView) findViewById(TAB_IDS[i])).setText(names.get(i));
+			}
+		}
+	}
+
 	/** 切换到首页 */
 	public void showHomePage() {
 		showTab(TAB_HOME);
@@ -101,7 +133,7 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 	final void showTab(int index) {
 		Class<?> page;
 		try {
-			page = Class.forName(TAB_PAGES[index]);
+			page = Class.forName(tabPages[index]);
 		} catch (ClassNotFoundException e) {
 			Toast.makeText(this, "该功能暂未开放", Toast.LENGTH_SHORT).show();
 			return;

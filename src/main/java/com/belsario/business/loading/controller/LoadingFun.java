@@ -217,6 +217,7 @@ public abstract class LoadingFun extends AppBaseActivity
     @Override
     public void onAppTypeParsed(AppTypeInfo appTypeInfo) {
         this.appTypeInfo = appTypeInfo;
+        LogicActivity.appTypeInfo = appTypeInfo;
         this.loginTypeName = appTypeInfo.getLoginTypeName();
         this.appName = appTypeInfo.getAppName();
 

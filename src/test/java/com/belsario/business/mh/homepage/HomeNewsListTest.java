@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.belsario.business.mh.PortalSession;
 import com.belsario.business.mh.appcenter.model.AppItem;
 import com.belsario.business.mh.homepage.model.HomeTab;
 import com.belsario.business.mh.homepage.view.HomePage;
-import com.belsario.business.mh.homepage.view.HomePageLogicActivity;
 import com.belsario.business.mh.homepage.view.SubFrameWork.HomePageSubscribaPage;
 import com.belsario.business.mh.homepage.view.SubFrameWork.NewSubscribePage;
 import com.belsario.webmodule.view.WebModuleActivity;
@@ -79,19 +77,6 @@ public class HomeNewsListTest {
 	public void columnWithoutNewsSaysSo() throws Exception {
 		HomePage page = column("nosuch");
 		assertEquals(page.getString(R.string.str_tv_no_news_data_text), text(page.getWindow().getDecorView(), R.id.tv_page_inner_loading_text));
-	}
-
-	@Test
-	public void logicPageShowsTheColumnsAndTheFirstColumnsNews() throws Exception {
-		HomePageLogicActivity page = s.start(HomePageLogicActivity.class, null);
-		run(2);
-		ViewGroup nav = (ViewGroup) page.findViewById(R.id.homepage_ll_common_horizontal_slide_nav_container);
-		assertEquals(3, nav.getChildCount());
-		assertEquals("图片新闻", text(nav.getChildAt(2), R.id.tv_common_nav_item_title));
-		HomePage news = (HomePage) page.getLocalActivityManager().getCurrentActivity();
-		assertEquals("xxxw", news.getIntent().getStringExtra("columnid"));
-		ListView list = (ListView) news.findViewById(R.id.lv_news);
-		assertEquals("学校运动会圆满落幕", text(list.getAdapter().getView(1, null, list), R.id.tv_title));
 	}
 
 	@Test

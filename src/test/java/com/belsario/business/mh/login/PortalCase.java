@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belsario.business.mh.LogicActivity;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.AppUtil;
 import com.belsario.localdb.DbManager;
@@ -35,6 +36,8 @@ public abstract class PortalCase {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, "android.permission.READ_PRIVILEGED_PHONE_STATE");
 		UserInfo.getInstance().setAppContext(app);
 		UserInfo.getInstance().reset();
+		// 底部入口取自上次加载页的应答，每个用例重新加载
+		LogicActivity.appTypeInfo = null;
 		DbManager.getInstance(app).clearUsers();
 		portal = PortalServer.start("127.0.0.1", 0);
 		AppUtil.saveServeAddress(portal.getAddress(), app);
