@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belsario.R;
 import com.belsario.business.mh.PortalSession;
 import com.belsario.business.mh.appcenter.model.AppItem;
+import com.belsario.business.mh.homepage.view.SubFrameWork.NewSubscribePage;
 import com.belsario.business.mh.homepage_m.fragment.NewsFragment;
 import com.belsario.business.mh.homepage_m.view.custom.refresh.RefreshableView;
 import com.belsario.core.util.AppUtil;
@@ -69,6 +70,8 @@ public class HomePageMTest {
 		assertEquals(7, grid.getAdapter().getCount());
 		assertEquals("校园风光", ((AppItem) grid.getAdapter().getItem(0)).getName());
 		assertEquals(null, ((AppItem) grid.getAdapter().getItem(6)).getName());
+		grid.performItemClick(null, 6, 6);
+		assertEquals(NewSubscribePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
