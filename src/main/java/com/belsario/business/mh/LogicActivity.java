@@ -22,7 +22,6 @@ import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.core.codes.AppConfig;
 import com.belsario.core.codes.UserInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,18 +32,17 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 	static final int TAB_HOME = 0, TAB_APPCENTER = 1, TAB_PORTAL = 2, TAB_MORE = 3;
 	private static final int[] TAB_IDS = { R.id.tv_tab_item_home_page, R.id.tv_tab_item_app_center,
 			R.id.tv_tab_item_my_portal, R.id.tv_tab_item_more };
-	// 各标签页按类名加载（各页面随各自模块进入构建）
-	private static final String[] TAB_PAGES = { "com.belsario.business.mh.homepage_m.view.M_HomePageAty",
+	// 各标签页按类名加载：前四个为默认的四个标签，其后为门户的底部入口可另指定的旧版首页、应用中心、我的门户
+	private static final String[] PAGES = { "com.belsario.business.mh.homepage_m.view.M_HomePageAty",
 			"com.belsario.business.mh.appcenter.view.nac.N_Aty_AppCenter",
-			"com.belsario.business.mh.myportal.view.New_MyportalPage", "com.belsario.business.mh.more.view.MorePage" };
-	// 门户的底部入口可另指定的页面：旧版首页、应用中心、我的门户
-	private static final String[] OTHER_PAGES = { "com.belsario.business.mh.homepage.view.HomePageLogicActivity",
+			"com.belsario.business.mh.myportal.view.New_MyportalPage", "com.belsario.business.mh.more.view.MorePage",
+			"com.belsario.business.mh.homepage.view.HomePageLogicActivity",
 			"com.belsario.business.mh.appcenter.view.AppCenterPage", "com.belsario.business.mh.myportal.view.MyPortalPage_new" };
 
 	/** 加载页取得的业务类型应答：其底部入口依次占据各标签，BottomTypeID 为页面类名、BottomTypeName 为标签名 */
 	public static AppTypeInfo appTypeInfo;
 
-	private final String[] tabPages = TAB_PAGES.clone();
+	private final String[] tabPages = Arrays.copyOf(PAGES, TAB_IDS.length);
 
 	private FrameLayout container;
 	private TextView unreadView;
@@ -102,10 +100,8 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 	}
 
 	private void readBottomTypes(List<String> ids, List<String> names) {
-		List<String> pages = new ArrayList<String>(Arrays.asList(TAB_PAGES));
-		pages.addAll(Arrays.asList(OTHER_PAGES));
 		for (int i = 0; i < ids.size() && i < TAB_IDS.length; i++) {
-			for (String page : pages) {
+			for (String page : PAGES) {
 				if (page.endsWith("." + ids.get(i))) {
 					tabPages[i] = page;
 				}
