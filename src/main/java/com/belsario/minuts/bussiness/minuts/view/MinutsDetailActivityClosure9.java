@@ -2,12 +2,14 @@ package com.belsario.minuts.bussiness.minuts.view;
 
 import android.widget.Toast;
 
+import com.belsario.AppBaseActivity;
+
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class MinutsDetailActivityClosure9 implements UMShareListener {
-    final MinutsDetailActivity activity;
-    MinutsDetailActivityClosure9(MinutsDetailActivity minutsDetailActivity) {
+    final AppBaseActivity activity;
+    MinutsDetailActivityClosure9(AppBaseActivity minutsDetailActivity) {
         activity = minutsDetailActivity;
     }
 
