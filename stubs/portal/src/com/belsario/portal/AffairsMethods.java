@@ -11,6 +11,7 @@ package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
 import static com.belsario.portal.Call.els;
+import static com.belsario.portal.Call.result;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -329,10 +330,6 @@ final class AffairsMethods {
 		}
 		Map<String, String> sign = c.server.row("affairs_sign", "yhm", yhm);
 		return sign != null && sign.get("qmmm").equals(c.p("flowPassword")) ? result(201, "签名密码正确") : result(404, "签名密码错误");
-	}
-
-	static String result(int code, String message) {
-		return "<ResultInfo>" + el("code", code) + el("message", message) + "</ResultInfo>";
 	}
 
 	/** The row of affair ID that YHM holds (in state ZT, or any state when null; a to-do row first) */

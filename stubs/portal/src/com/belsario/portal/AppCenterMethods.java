@@ -7,6 +7,7 @@
 package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
+import static com.belsario.portal.Call.json;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -95,17 +96,4 @@ final class AppCenterMethods {
 		return name == null || name.isEmpty() ? "" : c.base + "/zftal-mobile/files/" + name;
 	}
 
-	static String json(String s) {
-		StringBuilder sb = new StringBuilder("\"");
-		for (char ch : s.toCharArray()) {
-			if (ch == '"' || ch == '\\') {
-				sb.append('\\').append(ch);
-			} else if (ch < 0x20) {
-				sb.append(String.format("\\u%04x", (int) ch));
-			} else {
-				sb.append(ch);
-			}
-		}
-		return sb.append('"').toString();
-	}
 }

@@ -10,6 +10,7 @@
 package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
+import static com.belsario.portal.Call.json;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -36,25 +37,11 @@ final class BookMethods {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
 	}
 
-	static String q(String s) {
-		StringBuilder sb = new StringBuilder("\"");
-		for (char ch : (s == null ? "" : s).toCharArray()) {
-			if (ch == '"' || ch == '\\') {
-				sb.append('\\').append(ch);
-			} else if (ch < 0x20) {
-				sb.append(String.format("\\u%04x", (int) ch));
-			} else {
-				sb.append(ch);
-			}
-		}
-		return sb.append('"').toString();
-	}
-
 	/** {"a":"x",...} of the pairs of MAP */
 	static String obj(Map<String, String> map) {
 		StringBuilder sb = new StringBuilder("{");
 		for (Map.Entry<String, String> e : map.entrySet()) {
-			sb.append(sb.length() > 1 ? "," : "").append(q(e.getKey())).append(':').append(q(e.getValue()));
+			sb.append(sb.length() > 1 ? "," : "").append(json(e.getKey())).append(':').append(json(e.getValue()));
 		}
 		return sb.append('}').toString();
 	}

@@ -144,6 +144,26 @@ public class Call {
 		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
+	/** S as a JSON string ("" for null) */
+	static String json(String s) {
+		StringBuilder sb = new StringBuilder("\"");
+		for (char ch : (s == null ? "" : s).toCharArray()) {
+			if (ch == '"' || ch == '\\') {
+				sb.append('\\').append(ch);
+			} else if (ch < 0x20) {
+				sb.append(String.format("\\u%04x", (int) ch));
+			} else {
+				sb.append(ch);
+			}
+		}
+		return sb.append('"').toString();
+	}
+
+	/** The ResultInfo answer (code, message) that the app's result parsers read */
+	static String result(Object code, String message) {
+		return "<ResultInfo>" + el("code", code) + el("message", message) + "</ResultInfo>";
+	}
+
 	/** &lt;NAME&gt;escaped text&lt;/NAME&gt; */
 	static String el(String name, Object text) {
 		return "<" + name + ">" + esc(String.valueOf(text)) + "</" + name + ">";

@@ -9,7 +9,8 @@
 package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
-import static com.belsario.portal.PasswordMethods.result;
+import static com.belsario.portal.Call.json;
+import static com.belsario.portal.Call.result;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,20 +32,6 @@ final class LostFoundMethods {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-	}
-
-	static String json(String s) {
-		StringBuilder sb = new StringBuilder("\"");
-		for (char ch : (s == null ? "" : s).toCharArray()) {
-			if (ch == '"' || ch == '\\') {
-				sb.append('\\').append(ch);
-			} else if (ch < 0x20) {
-				sb.append(String.format("\\u%04x", (int) ch));
-			} else {
-				sb.append(ch);
-			}
-		}
-		return sb.append('"').toString();
 	}
 
 	/**

@@ -8,6 +8,7 @@ package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
 import static com.belsario.portal.Call.els;
+import static com.belsario.portal.Call.result;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,10 +33,6 @@ final class MailMethods {
 		s.methods.put("sendMail", MailMethods::send);
 		s.methods.put("saveToDraft", MailMethods::draft);
 		s.methods.put("getNewMailCount", MailMethods::unread);
-	}
-
-	static String result(int code, String message) {
-		return "<ResultInfo>" + el("code", code) + el("message", message) + "</ResultInfo>";
 	}
 
 	/** The caller's mail of FOLDER, newest first */

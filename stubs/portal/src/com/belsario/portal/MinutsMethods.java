@@ -10,6 +10,8 @@
  */
 package com.belsario.portal;
 
+import static com.belsario.portal.Call.json;
+
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -45,20 +47,6 @@ final class MinutsMethods {
 
 	static String account(Call c) {
 		return c.server.accountOf(c.p("token"));
-	}
-
-	static String json(String s) {
-		StringBuilder sb = new StringBuilder("\"");
-		for (char ch : (s == null ? "" : s).toCharArray()) {
-			if (ch == '"' || ch == '\\') {
-				sb.append('\\').append(ch);
-			} else if (ch < 0x20) {
-				sb.append(String.format("\\u%04x", (int) ch));
-			} else {
-				sb.append(ch);
-			}
-		}
-		return sb.append('"').toString();
 	}
 
 	/** {"k":"v",...} of the columns COLS of ROW */

@@ -9,7 +9,7 @@ package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
 import static com.belsario.portal.Call.esc;
-import static com.belsario.portal.PasswordMethods.result;
+import static com.belsario.portal.Call.result;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

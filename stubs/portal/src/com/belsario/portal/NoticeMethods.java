@@ -9,6 +9,7 @@
 package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
+import static com.belsario.portal.Call.result;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,10 +25,6 @@ final class NoticeMethods {
 		s.methods.put("getNoticeListNewTableType", c -> types(c, c.p("parentTypeId")));
 		s.methods.put("getNoticeList", NoticeMethods::list);
 		s.methods.put("getNoticeInfo", NoticeMethods::info);
-	}
-
-	static String result(int code, String message) {
-		return "<ResultInfo>" + el("code", code) + el("message", message) + "</ResultInfo>";
 	}
 
 	/** The caller's role (XS / JS) */

@@ -5,7 +5,7 @@
  */
 package com.belsario.portal;
 
-import static com.belsario.portal.Call.el;
+import static com.belsario.portal.Call.result;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,10 +16,6 @@ final class PasswordMethods {
 	static void register(PortalServer s) {
 		s.methods.put("getRetakePwdYzm", PasswordMethods::sendCode);
 		s.methods.put("retakePwdByYzm", PasswordMethods::checkCode);
-	}
-
-	static String result(String code, String message) {
-		return "<ResultInfo>" + el("code", code) + el("message", message) + "</ResultInfo>";
 	}
 
 	/** SmsCodeTask: 001 and a new code for a phone bound to an account, else 101 */

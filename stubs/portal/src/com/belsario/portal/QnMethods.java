@@ -8,6 +8,7 @@ package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
 import static com.belsario.portal.Call.els;
+import static com.belsario.portal.Call.json;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,10 +151,10 @@ final class QnMethods {
 	}
 
 	static String kv(String k, String v) {
-		return Json.str(k) + ":" + Json.str(v == null ? "" : v);
+		return json(k) + ":" + json(v);
 	}
 
-	/** A small JSON reader/writer for the app's Gson texts */
+	/** A small JSON reader for the app's Gson texts */
 	static final class Json {
 		private final String s;
 		private int i;
@@ -164,20 +165,6 @@ final class QnMethods {
 
 		static Object parse(String s) {
 			return new Json(s).value();
-		}
-
-		static String str(String v) {
-			StringBuilder b = new StringBuilder("\"");
-			for (char ch : v.toCharArray()) {
-				if (ch == '"' || ch == '\\') {
-					b.append('\\').append(ch);
-				} else if (ch < 0x20) {
-					b.append(String.format("\\u%04x", (int) ch));
-				} else {
-					b.append(ch);
-				}
-			}
-			return b.append('"').toString();
 		}
 
 		private char peek() {
