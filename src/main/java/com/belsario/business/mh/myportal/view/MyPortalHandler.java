@@ -1,5 +1,6 @@
 package com.belsario.business.mh.myportal.view;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -8,9 +9,9 @@ import android.widget.Toast;
  * 我的门户：提示头像上传结果
  */
 class MyPortalHandler extends Handler {
-	final MyPortalPage_new page;
+	final Context page;
 
-	MyPortalHandler(MyPortalPage_new page) {
+	MyPortalHandler(Context page) {
 		this.page = page;
 	}
 

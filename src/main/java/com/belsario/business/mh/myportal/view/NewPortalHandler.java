@@ -1,24 +1,11 @@
 package com.belsario.business.mh.myportal.view;
 
-import android.os.Handler;
-import android.os.Message;
-import android.widget.Toast;
-
 /**
- * 新版我的门户：提示头像上传结果
+ * 新版我的门户：提示头像上传结果（同 MyPortalHandler）
  */
-class NewPortalHandler extends Handler {
-	final New_MyportalPage page;
+class NewPortalHandler extends MyPortalHandler {
 
 	NewPortalHandler(New_MyportalPage page) {
-		this.page = page;
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
-		if (msg.obj != null) {
-			Toast.makeText(page, msg.obj.toString(), Toast.LENGTH_SHORT).show();
-		}
+		super(page);
 	}
 }
