@@ -47,14 +47,14 @@ public class MinutsTest {
 	}
 
 	/** 列表第 i 行（先排好版） */
-	static View row(Activity page, int recyclerId, int i) {
+	public static View row(Activity page, int recyclerId, int i) {
 		RecyclerView rv = (RecyclerView) page.findViewById(recyclerId);
 		rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		rv.layout(0, 0, 480, 4000);
 		return rv.getChildAt(i);
 	}
 
-	static String text(View v, int id) {
+	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 

@@ -26,7 +26,7 @@ final class HomeMethods {
 			if ("*".equals(a.get("roles")) && "1".equals(a.get("common"))) {
 				sb.append("<module>").append(els(a, "fwbm", "name", "type"))
 						.append(el("url", "WEB_SERVICE".equals(a.get("type")) ? c.base + "/zftal-mobile/app?fwbm=" + a.get("fwbm") : ""))
-						.append(el("icon", "")).append(el("otherFlag", "0")).append("</module>");
+						.append(el("icon", "")).append(el("otherFlag", "1".equals(a.get("otherFlag")) ? "1" : "0")).append("</module>");
 			}
 		}
 		return sb.append("</root>").toString();

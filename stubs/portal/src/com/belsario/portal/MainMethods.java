@@ -10,6 +10,10 @@ import static com.belsario.portal.Call.el;
 import static com.belsario.portal.Call.els;
 import static com.belsario.portal.Call.esc;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -148,7 +152,7 @@ final class MainMethods {
 		for (Map<String, String> a : apps) {
 			sb.append("<module>").append(els(a, "fwbm", "name", "type"))
 					.append(el("url", "WEB_SERVICE".equals(a.get("type")) ? c.base + "/zftal-mobile/app?fwbm=" + a.get("fwbm") : ""))
-					.append(el("icon", "")).append(el("otherFlag", "0")).append("</module>");
+					.append(el("icon", "")).append(el("otherFlag", "1".equals(a.get("otherFlag")) ? "1" : "0")).append("</module>");
 		}
 		return sb.append("</root>").toString();
 	}
@@ -199,9 +203,12 @@ final class MainMethods {
 		return "<root><msg>" + els(b, "rybh", "ye") + "</msg></root>";
 	}
 
-	/** GET …/app?fwbm=N: the web app's page */
-	static String appPage(Call c) {
+	/** GET …/app?fwbm=N: the web app's page (its file in data/files when the list names one) */
+	static String appPage(Call c) throws IOException {
 		Map<String, String> a = c.server.row("apps", "fwbm", c.p("fwbm"));
+		if (a != null && !a.get("page").isEmpty()) {
+			return new String(Files.readAllBytes(new File(new File(c.server.dir, "files"), a.get("page")).toPath()), StandardCharsets.UTF_8);
+		}
 		String name = a == null ? "没有这个应用" : a.get("name");
 		return "<html><head><meta charset=\"utf-8\"><title>" + esc(name) + "</title></head><body><h3>" + esc(name) + "</h3></body></html>";
 	}

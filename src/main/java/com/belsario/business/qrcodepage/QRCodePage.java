@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.belsario.AppBaseActivity;
 import com.belsario.ResourceIds;
+import com.belsario.business.mh.directories.view.ZXingActivity;
 import com.belsario.core.view.CommonTopBackBar;
 import com.belsario.core.view.PageInnerLoadingView;
 import com.belsario.util.CommonUtil;
@@ -58,6 +59,7 @@ public class QRCodePage extends AppBaseActivity implements View.OnClickListener,
 	
 	private void displayUrl(String url)
 	{
+		qrImage.setImageBitmap(ZXingActivity.createQrCode(url));
 	}
 	
 	private void showLoading(String msg, boolean showAnimation)

@@ -125,7 +125,7 @@ public final class AppUtil {
 	public static String getOrganizationName(Context c) { return config(c, "organizationName", ""); }
 	public static String getAppTitle(Context c) { return config(c, "appTitle", ""); }
 	public static String getDefaultTitle(Context c) { return appLabel(c); }
-	public static String getAppId(Context c) { return c.getPackageName(); }
+	public static String getAppId(Context c) { return getAppVersion(c); }
 	public static String getDbName(Context c) { return "belsario.db"; }
 
 	public static String getAppVersion(Context c) {

@@ -2,12 +2,15 @@ package com.belsario.business.mh.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.PortalSession;
+import com.belsario.business.mh.more.view.MorePage;
 import com.belsario.business.mh.more.view.SuggestPage;
 import com.belsario.business.mh.more.view.n_setting.N_UserAndSafeActivity;
 
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +61,16 @@ public class AccountSafetyTest {
 		Map<String, String> stored = s.portal.table("more_suggestions").get(0);
 		assertEquals("图书馆开放时间希望延长", stored.get("content"));
 		assertEquals("2019001", stored.get("userName"));
+	}
+
+	/** 更多标签的新版本检查以应用的版本号问替身：替身的版本较新时提示新版本与当前版本 */
+	@Test
+	public void versionCheckShowsTheNewerVersion() throws Exception {
+		shadowOf(s.app.getPackageManager()).getInternalMutablePackageInfo(s.app.getPackageName()).versionName = "0.95";
+		MorePage page = s.start(MorePage.class, new Intent().putExtra("appType", "mh").putExtra("fromPage", "LogicActivity"));
+		page.findViewById(ResourceIds.Id.rl_newversionscheck).performClick();
+		PortalSession.settle(1500);
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.Id.tv_exit_dialog_content);
+		assertEquals("发现新版本 1.0（当前 0.95）\n优化了登录与首页", message.getText().toString());
 	}
 }

@@ -129,7 +129,8 @@ public class MyPortalPagesTest {
 	@Test
 	public void croppedAvatarIsUploadedAndGivenBack() throws Exception {
 		New_MyportalPage page = openNew("2019001", "xs2019001");
-		new File(Environment.getExternalStorageDirectory(), "ydxy_avatars").mkdirs();
+		// 新装：还没有头像文件夹
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "ydxy_avatars").exists());
 		page.findViewById(R.id.myportal_avatar).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();

@@ -368,6 +368,7 @@ public abstract class AppCenterFun extends AppBaseActivity implements ArchivesDp
 
         File file = new File(Environment.getExternalStorageDirectory() + "/ydxy_avatars/" + ext + ".jpg");
 
+        file.getParentFile().mkdirs();
         file.createNewFile();
         FileOutputStream fos = null;
         try {

@@ -23,6 +23,7 @@ import com.belsario.business.weixin.view.ListWeixin;
 import com.belsario.core.codes.CodeConstants;
 import com.belsario.email.business.email.view.EmailListPage;
 import com.belsario.meeting.business.meeting.view.MeetingListPage;
+import com.belsario.minuts.bussiness.minuts.view.MinutsListActivity;
 import com.belsario.notice.business.notice.view.NoticeListPage;
 import com.belsario.onecard.view.N_OneCardAcvivity;
 import com.belsario.questionnaire.view.QuestionNaireActivity;
@@ -118,6 +119,7 @@ public class AppRegistry {
 	public static final int KY=905;
 	public static final int GZ=906;
 	public static final int DIRECTORIES=907;
+	public static final int MINUTS=908;
 
 	public static final int WEIXIN = 484;
 	public static final int CALENDER = 483;
@@ -246,6 +248,9 @@ public class AppRegistry {
 		
 		iconIds.put(WEIXIN, ResourceIds.Drawable2.tab_res_02);
 		activityClasses.put(WEIXIN, ListWeixin.class);
+		
+		iconIds.put(MINUTS, ResourceIds.Drawable2.note_minuts);
+		activityClasses.put(MINUTS, MinutsListActivity.class);
 	
 	}
 

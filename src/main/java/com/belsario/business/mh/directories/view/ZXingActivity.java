@@ -64,7 +64,7 @@ public class ZXingActivity extends DirectoriesFun
 	}
 
 	
-	private Bitmap createQrCode(String content) {
+	public static Bitmap createQrCode(String content) {
 		Bitmap bitmap;
 		try {
 			Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();

@@ -2,10 +2,14 @@ package com.belsario.business.mh.appcenter.view.nac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,6 +20,13 @@ import com.belsario.business.mh.appcenter.model.AppRegistry;
 import com.belsario.business.mh.appcenter.view.APKDownloadService;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.ResponseUtil;
+import com.belsario.minuts.MinutsTest;
+import com.belsario.minuts.bussiness.minuts.view.AddMinutsActivity;
+import com.belsario.minuts.bussiness.minuts.view.MinutsListActivity;
+import com.belsario.webmodule.view.OtherFlagActivity;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,6 +93,49 @@ public class N_Aty_AppCenterTest {
 					}
 				}
 			}
+		}
+	}
+
+	/** 点选名为 NAME 的应用，答其打开页面的意图 */
+	private static Intent tap(N_Aty_AppCenter page, String name) {
+		for (AppCenterItemFragment f : page.fragments) {
+			GridView grid = grid(f);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				if (name.equals(((AppItem) grid.getAdapter().getItem(i)).getName())) {
+					grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
+					return shadowOf(page).getNextStartedActivity();
+				}
+			}
+		}
+		throw new AssertionError("no app " + name);
+	}
+
+	@Test
+	public void memoAppListsTheMemoJustAdded() throws Exception {
+		N_Aty_AppCenter page = open("2019001", "xs2019001");
+		MinutsListActivity list = s.start(MinutsListActivity.class, tap(page, "备忘录"));
+		PortalSession.settle(1500);
+		list.findViewById(R.id.insert_iv).performClick();
+		AddMinutsActivity add = s.start(AddMinutsActivity.class, shadowOf(list).getNextStartedActivity());
+		((EditText) add.findViewById(R.id.add_minuts_edit_et)).setText("周五交实验报告");
+		add.findViewById(R.id.edit_finish_tv).performClick();
+		PortalSession.settle(2000);
+		list = s.start(MinutsListActivity.class, shadowOf(add).getNextStartedActivity());
+		PortalSession.settle(1500);
+		assertEquals(4, ((RecyclerView) list.findViewById(R.id.minuts_list_recycler)).getAdapter().getItemCount());
+		assertEquals("新建笔记", MinutsTest.text(MinutsTest.row(list, R.id.minuts_list_recycler, 0), R.id.minuts_content_tv));
+	}
+
+	@Test
+	public void otherFlagAppOpensItsPageUnderItsTitle() throws Exception {
+		N_Aty_AppCenter page = open("2019001", "xs2019001");
+		Intent next = tap(page, "校园地图");
+		OtherFlagActivity web = s.start(OtherFlagActivity.class, next);
+		assertEquals("校园地图", ((TextView) web.findViewById(R.id.web_oa_title)).getText().toString());
+		String url = shadowOf((WebView) web.findViewById(R.id.webViewContent)).getLastLoadedUrl();
+		assertEquals(next.getStringExtra("url"), url);
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("东区：教学楼、图书馆"));
 		}
 	}
 
