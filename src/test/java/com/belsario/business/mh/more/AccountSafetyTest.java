@@ -35,12 +35,14 @@ public class AccountSafetyTest {
 		s.portal.stop();
 	}
 
-	/** 账号与安全页显示门户替身里该账号绑定的手机和邮箱 */
+	/** 账号与安全页显示门户替身里该账号绑定的手机和邮箱（教工账号的手机在 sjhm 列） */
 	@Test
 	public void showsBoundPhoneAndEmail() throws Exception {
+		stop();
+		s = new PortalSession().login("t1001", "js1001");
 		N_UserAndSafeActivity page = s.start(N_UserAndSafeActivity.class, null);
-		assertEquals("13800000001", ((TextView) page.findViewById(ResourceIds.Id.n_tv_phonenumber)).getText().toString());
-		assertEquals("liming@example.edu.cn", ((TextView) page.findViewById(ResourceIds.Id.n_tv_emailaddress)).getText().toString());
+		assertEquals("13900001001", ((TextView) page.findViewById(ResourceIds.Id.n_tv_phonenumber)).getText().toString());
+		assertEquals("wangjg@example.edu.cn", ((TextView) page.findViewById(ResourceIds.Id.n_tv_emailaddress)).getText().toString());
 	}
 
 	/** 意见反馈：提交的内容存入门户，页面提示成功并关闭；空内容不提交 */
