@@ -29,7 +29,7 @@ final class MeetingReceiptMethods {
 		return null;
 	}
 
-	/** ConferenceInformParser: root/conference_inform with id, conferenceid, title, time, content, xm, present; page "start" of "size" */
+	/** ConferenceInformParser: root/conference_inform with id, conferenceid, title, time, content, xm, present, reason; page "start" of "size" */
 	static String list(Call c) {
 		String yhm = c.account();
 		if (yhm == null) {
@@ -47,7 +47,7 @@ final class MeetingReceiptMethods {
 		for (Map<String, String> r : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
 			Map<String, String> a = answer(c, r.get("id"), yhm);
 			sb.append("<conference_inform>").append(els(r, "id", "conferenceid", "title", "time", "content", "xm"))
-					.append(el("present", a == null ? "" : a.get("present"))).append("</conference_inform>");
+					.append(el("present", a == null ? "" : a.get("present"))).append(el("reason", a == null ? "" : a.get("reason"))).append("</conference_inform>");
 		}
 		return sb.append("</root>").toString();
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 会议回执：待回执列表来自门户替身；参加回执提交后会议移到已回执 */
+/** 会议回执：待回执列表来自门户替身；参加回执提交后会议移到已回执，详情显示提交的原因 */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingReceiptActivityTest extends PortalCase {
 
@@ -54,6 +55,7 @@ public class MeetingReceiptActivityTest extends PortalCase {
 		MeetingReceiptDetailActivity d = Robolectric.buildActivity(MeetingReceiptDetailActivity.class, detail).setup().get();
 		assertTrue(((TextView) d.findViewById(Id.detail_mr)).getText().toString().contains("行政楼三楼会议室"));
 		d.receiptSwitch.setChecked(true);
+		((EditText) d.findViewById(Id.et_mr)).setText("晚到十分钟");
 		d.findViewById(Id.tv_mrd_sure).performClick();
 		Intent back = awaitStarted();
 		assertEquals(MeetingReceiptActivity.class.getName(), back.getComponent().getClassName());
@@ -62,5 +64,9 @@ public class MeetingReceiptActivityTest extends PortalCase {
 		list(b, b.pendingFragment, 1);
 		ListView done = list(b, b.doneFragment, 1);
 		assertTrue(((MeetingReceiptAdapter) done.getAdapter()).getItemAt(0).isPresent());
+		// 已回执的详情显示提交的原因
+		done.performItemClick(null, 0, 0);
+		MeetingReceiptDetailActivity answered = Robolectric.buildActivity(MeetingReceiptDetailActivity.class, awaitStarted()).setup().get();
+		assertEquals("晚到十分钟", ((EditText) answered.findViewById(Id.et_mr)).getText().toString());
 	}
 }

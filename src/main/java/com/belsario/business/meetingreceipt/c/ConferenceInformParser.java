@@ -43,6 +43,7 @@ public class ConferenceInformParser {
             inform.setTime(e.elementText("time").toString());
             inform.setTitle(e.elementText("title").toString());
             inform.setXm(e.elementText("xm").toString());
+            inform.setReason(e.elementText("reason"));
            
             conferences.add(inform);
            
