@@ -108,12 +108,17 @@ final class MainMethods {
 		row.put("ids", ids);
 	}
 
-	/** The apps the call's account may see (of category XT when given); none without a session */
+	/** A call that carries no app token is a guest's (never logged in); an ended session's token is not */
+	static boolean guest(Call c) {
+		return c.token() == null || c.token().isEmpty();
+	}
+
+	/** The apps the call's account may see (a guest: those every role sees; of category XT when given); none for an ended session */
 	static List<Map<String, String>> visible(Call c, String xt) {
 		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
 		Map<String, String> u = c.server.row("accounts", "yhm", c.account());
 		for (Map<String, String> a : c.server.table("apps")) {
-			if (u != null && ("*".equals(a.get("roles")) || ("," + a.get("roles") + ",").contains("," + u.get("role") + ","))
+			if ((u != null || guest(c)) && ("*".equals(a.get("roles")) || u != null && ("," + a.get("roles") + ",").contains("," + u.get("role") + ","))
 					&& (xt == null || xt.equals(a.get("xt")))) {
 				out.add(a);
 			}
@@ -141,7 +146,7 @@ final class MainMethods {
 
 	/** ModuleParser: root/module with fwbm, name, type, url (web apps: their page here), icon; an expired session: the relogin answer */
 	static String apps(Call c, List<Map<String, String>> apps) {
-		if (c.account() == null) {
+		if (c.account() == null && !guest(c)) {
 			return "app_token_error";
 		}
 		StringBuilder sb = new StringBuilder("<root>");
@@ -164,7 +169,7 @@ final class MainMethods {
 
 	/** HomePageTypeParser: root/ywinfo with xtid, xtbm, xtmc of the categories that hold an app the account may see */
 	static String systems(Call c) {
-		if (c.account() == null) {
+		if (c.account() == null && !guest(c)) {
 			return "app_token_error";
 		}
 		StringBuilder sb = new StringBuilder("<root>");

@@ -2,14 +2,18 @@ package com.belsario.business.mh.appcenter.view.nac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.R;
+import com.belsario.affairs.AffairsScreens;
+import com.belsario.alreadyaffairs.business.alreadyaffairs.view.AlreadyAffairsListPage;
 import com.belsario.business.mh.PortalSession;
 import com.belsario.business.mh.appcenter.model.AppItem;
 import com.belsario.business.mh.appcenter.model.AppRegistry;
@@ -21,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 应用中心（LogicActivity的应用标签）：分类与各分类的应用来自门户替身，点选应用打开其模块 */
@@ -83,6 +88,34 @@ public class N_Aty_AppCenterTest {
 				}
 			}
 		}
+	}
+
+	/** 未登录的访客：应用标签显示各角色都可见的应用，而不是“在另外的设备登录” */
+	@Test
+	public void guestSeesTheAppsEveryRoleSees() throws Exception {
+		s = new PortalSession();
+		N_Aty_AppCenter page = s.start(N_Aty_AppCenter.class, new Intent().putExtra("appType", "mh").putExtra("fromPage", "LogicActivity"));
+		PortalSession.settle(1500);
+		assertEquals(4, page.fragments.size());
+		// 生活服务里人人可见的：失物招领、招领信息、一卡通、借阅记录、图书馆门户、图书馆
+		assertEquals(6, grid(page.fragments.get(2)).getAdapter().getCount());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	/** 教工点“已办事宜”：列表页按应用名载入已办事务 */
+	@Test
+	public void doneAffairsAppLoadsTheDoneList() throws Exception {
+		N_Aty_AppCenter page = open("t1001", "js1001");
+		for (AppCenterItemFragment f : page.fragments) {
+			for (int i = 0; i < grid(f).getAdapter().getCount(); i++) {
+				if (((AppItem) grid(f).getAdapter().getItem(i)).getServiceCode() == AppRegistry.YBSY) {
+					grid(f).performItemClick(null, i, grid(f).getAdapter().getItemId(i));
+				}
+			}
+		}
+		AlreadyAffairsListPage list = s.start(AlreadyAffairsListPage.class, shadowOf(page).getNextStartedActivity());
+		ListView lv = (ListView) list.findViewById(R.id.lv_affairsList);
+		assertEquals("关于调整课表的请示", AffairsScreens.text(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), R.id.tv_affairs_item_title));
 	}
 
 	@Test
