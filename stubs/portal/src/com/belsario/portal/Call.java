@@ -33,7 +33,7 @@ public class Call {
 	/** http://host:port of this server as the app reached it */
 	final String base;
 	final Map<String, String> params = new LinkedHashMap<String, String>();
-	/** The file parts of a posted form (the part's name: its bytes; params hold the file name) */
+	/** The file parts of a posted form (the part's name, a repeated one NAME.N: its bytes; params hold the file name) */
 	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	/** A posted multipart form (answered as plain text, not as SOAP) */
 	final boolean form;
@@ -85,8 +85,9 @@ public class Call {
 			byte[] data = part.substring(end + 4, Math.max(end + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
 			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
 			if (file.find()) {
-				files.put(name.group(1), data);
-				params.put(name.group(1), file.group(1));
+				String key = files.containsKey(name.group(1)) ? name.group(1) + "." + files.size() : name.group(1);
+				files.put(key, data);
+				params.put(key, file.group(1));
 			} else {
 				params.put(name.group(1), new String(data, StandardCharsets.UTF_8));
 			}

@@ -2,7 +2,8 @@
  * Part of the stand-in for the school portal server (see PortalServer): the "more" pages -
  * account safety (bind state of phone and e-mail, e-mail binding and unbinding by code,
  * phone unbinding by SMS code, lost password by e-mail) and the suggestions (submitted by
- * SOAP, listed by the page suggest_getMySuggestList.html). Bound e-mails are table
+ * SOAP or, with pictures, by the form SuggestServlet; listed with the school's reply by the page
+ * suggest_getMySuggestList.html; all in table "more_suggestions"). Bound e-mails are table
  * "more_emails", bound phones the sjhm column of "accounts"; codes wait in "more_codes".
  */
 package com.belsario.portal;
@@ -27,6 +28,7 @@ final class MoreMethods {
 		s.methods.put("cancelBindPhone", MoreMethods::unbindPhone);
 		s.methods.put("findpwdbymail", MoreMethods::findPassword);
 		s.methods.put("submitSuggestion", MoreMethods::suggest);
+		s.methods.put("SuggestServlet", MoreMethods::suggestForm);
 		s.methods.put("suggest_getMySuggestList.html", MoreMethods::suggestions);
 	}
 
@@ -124,12 +126,38 @@ final class MoreMethods {
 		return result("1", "提交成功");
 	}
 
-	/** the page "我的回复": the suggestions of userName, newest first */
+	/** SuggestionApi (意见反馈, a multipart form): content, phone, qq and the pictures (parts "file") of the user; JSON success */
+	static String suggestForm(Call c) {
+		if (c.p("content").trim().isEmpty() || user(c).isEmpty()) {
+			return "{\"success\":false}";
+		}
+		Map<String, String> r = new LinkedHashMap<String, String>();
+		r.put("userName", user(c));
+		r.put("content", c.p("content"));
+		r.put("phone", c.p("phone"));
+		r.put("qq", c.p("qq"));
+		StringBuilder images = new StringBuilder();
+		for (Map.Entry<String, byte[]> f : c.files.entrySet()) {
+			String name = "suggest_" + System.nanoTime() + "_" + c.params.get(f.getKey());
+			c.server.uploads.put(name, f.getValue());
+			images.append(images.length() > 0 ? ";" : "").append(name);
+		}
+		r.put("images", images.toString());
+		c.server.table("more_suggestions").add(0, r);
+		return "{\"success\":true}";
+	}
+
+	/** the page "我的回复": the suggestions of userName, newest first, with their pictures and the school's reply */
 	static String suggestions(Call c) {
-		StringBuilder sb = new StringBuilder("<html><body><div id=\"newcontent\"><ul>");
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><div id=\"newcontent\"><ul>");
 		for (Map<String, String> r : c.server.table("more_suggestions")) {
 			if (r.get("userName").equals(c.p("userName"))) {
-				sb.append("<li>").append(esc(r.get("content"))).append("</li>");
+				sb.append("<li>").append(esc(r.get("content")));
+				for (String image : r.getOrDefault("images", "").split(";")) {
+					sb.append(image.isEmpty() ? "" : "<img src=\"" + esc(c.base + "/zftal-mobile/files/" + image) + "\"/>");
+				}
+				String reply = r.getOrDefault("reply", "");
+				sb.append("<p>").append(reply.isEmpty() ? "暂无回复" : "回复：" + esc(reply)).append("</p></li>");
 			}
 		}
 		return sb.append("</ul></div></body></html>").toString();
