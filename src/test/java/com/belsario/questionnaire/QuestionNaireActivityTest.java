@@ -2,9 +2,12 @@ package com.belsario.questionnaire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belsario.business.mh.login.PortalCase;
@@ -12,14 +15,19 @@ import com.belsario.business.mh.login.callback.LoginCallback;
 import com.belsario.business.mh.login.task.NewLoginTask;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.SharedPrefs;
+import com.belsario.questionnaire.view.QnResultActivity;
 import com.belsario.questionnaire.view.QuestionNaireActivity;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 微调查：登录后列表显示门户替身的问卷(后发布的在前)，已截止的标为已结束 */
+/** 微调查：登录后列表显示门户替身的问卷(后发布的在前)，已截止的标为已结束；问卷结果页统计已交的答卷 */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionNaireActivityTest extends PortalCase {
 
@@ -65,5 +73,35 @@ public class QuestionNaireActivityTest extends PortalCase {
 		assertTrue(s, s.indexOf("图书馆开放时间调查") >= 0 && s.indexOf("图书馆开放时间调查") < s.indexOf("食堂满意度调查"));
 		assertTrue(s, s.contains("已结束") && s.contains("进行中"));
 		assertEquals("2024/02/01 08:00", s.split("\\|")[1]);
+	}
+
+	/** 名为 NAME 的问卷在列表中的一项 */
+	static View item(View v, String name) {
+		if (v.getId() == R.id.qnlist_name && name.equals(((TextView) v).getText().toString())) {
+			return (View) v.getParent().getParent();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = item(((ViewGroup) v).getChildAt(i), name);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** 问卷结果：点开问卷再点“查看”，结果页列出每题从已交答卷统计的答案 */
+	@Test
+	public void resultsCountTheSubmittedAnswers() throws Exception {
+		login(app, "2019001", "xs2019001");
+		QuestionNaireActivity a = Robolectric.buildActivity(QuestionNaireActivity.class).setup().get();
+		await(() -> item(a.findViewById(R.id.qnframe), "食堂满意度调查")).findViewById(R.id.qnlist_linear_top).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		item(a.findViewById(R.id.qnframe), "食堂满意度调查").findViewById(R.id.qnlist_tab3).performClick();
+		QnResultActivity r = Robolectric.buildActivity(QnResultActivity.class, awaitStarted()).setup().get();
+		assertEquals("食堂满意度调查", ((TextView) r.findViewById(R.id.qnweb_title)).getText().toString());
+		String url = shadowOf((WebView) r.findViewById(R.id.qnweb_webView)).getLastLoadedUrl();
+		String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(page, page.contains("共 2 人参与") && page.contains("米饭：2 票") && page.contains("每周几次：1 票") && page.contains("平均 4.5 分")
+				&& page.contains("菜品再丰富些"));
 	}
 }

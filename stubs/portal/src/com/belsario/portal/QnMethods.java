@@ -1,20 +1,24 @@
 /*
  * Part of the stand-in for the school portal server (see PortalServer): the questionnaire
  * ("微调查") methods - the list of questionnaires with their questions (getExamList, JSON),
- * an account's answers (submitExamAnswer) and a new questionnaire (submitExam) - and the
- * calendar's school terms (getTermWeek).
+ * an account's answers (submitExamAnswer, kept in table "qnanswers"), a new questionnaire
+ * (submitExam) and the results page (examResult) - and the calendar's school terms (getTermWeek).
  */
 package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
 import static com.belsario.portal.Call.els;
+import static com.belsario.portal.Call.esc;
 import static com.belsario.portal.Call.json;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class QnMethods {
 
@@ -23,6 +27,7 @@ final class QnMethods {
 		s.methods.put("submitExamAnswer", QnMethods::submitAnswer);
 		s.methods.put("submitExam", QnMethods::submitExam);
 		s.methods.put("getTermWeek", QnMethods::termWeek);
+		s.methods.put("examResult", QnMethods::resultPage);
 	}
 
 	/**
@@ -136,6 +141,56 @@ final class QnMethods {
 		}
 		c.server.table("questionnaire").add(q);
 		return "success";
+	}
+
+	/** GET …/examResult?id=N (QnResultActivity): each question of questionnaire N with its submitted answers counted */
+	static String resultPage(Call c) {
+		Map<String, String> q = c.server.row("questionnaire", "papermainid", c.p("id"));
+		if (q == null) {
+			return "<html><head><meta charset=\"utf-8\"></head><body><p>没有这份问卷</p></body></html>";
+		}
+		Set<String> who = new HashSet<String>();
+		for (Map<String, String> a : c.server.table("qnanswers")) {
+			if (q.get("papermainid").equals(a.get("papermainid"))) {
+				who.add(a.get("yhm"));
+			}
+		}
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + esc(q.get("papermainname")) + "</title></head><body><h3>"
+				+ esc(q.get("papermainname")) + "</h3><p>共 " + who.size() + " 人参与</p>");
+		for (Map<String, String> t : c.server.table("questionnaire_questions")) {
+			if (!q.get("papermainid").equals(t.get("papermainid"))) {
+				continue;
+			}
+			List<String> values = new ArrayList<String>();
+			for (Map<String, String> a : c.server.table("qnanswers")) {
+				if (t.get("questionid").equals(a.get("questionid"))) {
+					values.add(a.get("value"));
+				}
+			}
+			sb.append("<h4>").append(esc(t.get("title"))).append("</h4><ul>");
+			if ("0".equals(t.get("type")) || "1".equals(t.get("type"))) {
+				String[] items = t.get("items").split("/");
+				for (int i = 0; i < items.length; i++) {
+					int n = 0;
+					for (String v : values) {
+						n += Arrays.asList(v.split(",")).contains(String.valueOf(i + 1)) ? 1 : 0;
+					}
+					sb.append("<li>").append(esc(items[i])).append("：").append(n).append(" 票</li>");
+				}
+			} else if ("3".equals(t.get("type"))) {
+				double sum = 0;
+				for (String v : values) {
+					sum += StartMethods.num(v);
+				}
+				sb.append("<li>平均 ").append(values.isEmpty() ? "0" : String.format("%.1f", sum / values.size())).append(" 分（").append(values.size()).append(" 人打分）</li>");
+			} else {
+				for (String v : values) {
+					sb.append("<li>").append(esc(v)).append("</li>");
+				}
+			}
+			sb.append("</ul>");
+		}
+		return sb.append("</body></html>").toString();
 	}
 
 	/** ScheduleEvent.parseEvents: root/ScalendarEntity with the terms' dates */
