@@ -1,17 +1,31 @@
 package com.belsario.business.mh.more;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.StrictMode;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.PortalSession;
+import com.belsario.business.mh.feedback.custom.ZzImageBox;
+import com.belsario.business.mh.feedback.view.FeedbackAndReplyPage;
+import com.belsario.business.mh.feedback.view.SuggestionsActivity;
 import com.belsario.business.mh.more.view.SuggestPage;
 import com.belsario.business.mh.more.view.n_setting.N_UserAndSafeActivity;
+import com.belsario.webmodule.view.WebModuleOaActivity;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +57,39 @@ public class AccountSafetyTest {
 		N_UserAndSafeActivity page = s.start(N_UserAndSafeActivity.class, null);
 		assertEquals("13900001001", ((TextView) page.findViewById(ResourceIds.Id.n_tv_phonenumber)).getText().toString());
 		assertEquals("wangjg@example.edu.cn", ((TextView) page.findViewById(ResourceIds.Id.n_tv_emailaddress)).getText().toString());
+	}
+
+	/** 设置 → 投递建议 → 意见反馈：空内容不提交；文字与图片存入门户，我的回复列出它们和学校的回复 */
+	@Test
+	public void feedbackWithPictureIsListedInMyReplies() throws Exception {
+		FeedbackAndReplyPage page = s.start(FeedbackAndReplyPage.class, null);
+		page.findViewById(ResourceIds.Id.feedback_tv).performClick();
+		SuggestionsActivity form = s.start(SuggestionsActivity.class, shadowOf(page).getNextStartedActivity());
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		form.findViewById(ResourceIds.Id.suggestions_sumbit_tv).performClick();
+		assertEquals("问题与意见必填哦！", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(ResourceIds.Id.comments_et)).setText("图书馆自习座位太少");
+		File image = File.createTempFile("seats", ".png");
+		Files.write(image.toPath(), new byte[] {1, 2, 3});
+		((ZzImageBox) form.findViewById(ResourceIds.Id.zz_image_box)).addImage(image.getPath());
+		form.findViewById(ResourceIds.Id.suggestions_sumbit_tv).performClick();
+		PortalSession.settle(2000);
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+
+		FeedbackAndReplyPage back = s.start(FeedbackAndReplyPage.class, shadowOf(form).getNextStartedActivity());
+		back.findViewById(ResourceIds.Id.reply_tv).performClick();
+		WebModuleOaActivity replies = s.start(WebModuleOaActivity.class, shadowOf(back).getNextStartedActivity());
+		String html = new String(fetch(shadowOf((WebView) replies.findViewById(ResourceIds.Id.webViewContent)).getLastLoadedUrl()), StandardCharsets.UTF_8);
+		// 新的反馈在前（尚无回复），之前的反馈带着学校的回复
+		assertTrue(html, html.indexOf("图书馆自习座位太少") < html.indexOf("宿舍区晚上路灯太暗") && html.contains("回复：已转后勤处，本周内更换路灯"));
+		Matcher img = Pattern.compile("<img src=\"([^\"]+)\"").matcher(html);
+		assertTrue(html, img.find());
+		assertArrayEquals(new byte[] {1, 2, 3}, fetch(img.group(1)));
+	}
+
+	/** 网页视图载入的页面或图片 */
+	private static byte[] fetch(String url) throws Exception {
+		return new URL(url).openStream().readAllBytes();
 	}
 
 	/** 意见反馈：提交的内容存入门户，页面提示成功并关闭；空内容不提交 */
