@@ -194,10 +194,10 @@ public abstract class AppBaseActivity extends Activity implements NewMailCallbac
 			return isNet(AppBaseActivity.this);
 		}
 
-		/** 1 学生，2 教师，0 其他 */
+		/** 1 学生，2 教师，0 其他（门户角色 XS 学生 / JS 教职工） */
 		public int getUserType() {
 			String role = UserInfo.getInstance(AppBaseActivity.this).getRole();
-			return "student".equals(role) ? 1 : "teacher".equals(role) ? 2 : 0;
+			return "student".equals(role) || "XS".equals(role) ? 1 : "teacher".equals(role) || "JS".equals(role) ? 2 : 0;
 		}
 	}
 }

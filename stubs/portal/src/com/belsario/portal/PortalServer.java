@@ -95,6 +95,7 @@ public class PortalServer {
 		MyPortalMethods.register(this);
 		AppCenterMethods.register(this);
 		NoticeMethods.register(this);
+		JwOaMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress(host, port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
@@ -222,6 +223,11 @@ public class PortalServer {
 	public String prop(String name, String key) {
 		Properties p = props.get(name);
 		return p == null ? "" : p.getProperty(key, "");
+	}
+
+	/** Sets key KEY of data/NAME.properties for this server only (the file stays as it is) */
+	public void setProp(String name, String key, String value) {
+		props.computeIfAbsent(name, k -> new Properties()).setProperty(key, value);
 	}
 
 	/** Starts a session for ACCOUNT: a new app token, which ends the account's earlier one. */

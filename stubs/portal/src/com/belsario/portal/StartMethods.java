@@ -29,9 +29,10 @@ final class StartMethods {
 		s.methods.put("newsPage", StartMethods::newsPage);
 	}
 
-	/** AppTypeXmlParser: root/AppType/AppName, and for "mh" the bottom modules root/ModuleType/BottomType* */
+	/** AppTypeXmlParser: root/AppType/AppName and LoginTypeName, and for "mh" the bottom modules root/ModuleType/BottomType* */
 	static String appType(Call c) {
-		StringBuilder sb = new StringBuilder("<root><AppType>").append(el("AppName", c.server.prop("apptype", "app"))).append("</AppType>");
+		StringBuilder sb = new StringBuilder("<root><AppType>").append(el("AppName", c.server.prop("apptype", "app")))
+				.append(el("LoginTypeName", c.server.prop("apptype", "login"))).append("</AppType>");
 		for (Map<String, String> m : c.server.table("modules")) {
 			sb.append("<ModuleType>").append(els(m, "BottomTypeID", "BottomTypeName", "BottomTypeAddress", "BottomTypeLogo", "BottomTypeUrl")).append("</ModuleType>");
 		}

@@ -32,6 +32,7 @@ public class AppTypeXmlParser {
 			Element item = (Element) it.next();
 			appName = item.elementText("AppName").toString();
 			apptype.setAppName(item.elementText("AppName"));
+			apptype.setLoginTypeName(item.elementText("LoginTypeName"));
 		}
 		if("mh".equals(appName)){
 			for (Iterator<?> it = root.elementIterator("ModuleType"); it.hasNext();) {
