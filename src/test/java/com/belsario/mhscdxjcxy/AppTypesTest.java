@@ -58,16 +58,24 @@ public class AppTypesTest extends PortalCase {
 		return open(cls);
 	}
 
+	/** 点按：先确认它在屏幕上有大小 */
+	private static void tap(View view) {
+		assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+		view.performClick();
+	}
+
 	private void login(Activity page, int name, int password, String account, String pass) throws Exception {
 		((EditText) page.findViewById(name)).setText(account);
 		((EditText) page.findViewById(password)).setText(pass);
-		page.findViewById(R.id.btn_login).performClick();
+		tap(page.findViewById(R.id.btn_login));
 	}
 
 	/** 应用中心第 position 项打开的页面 */
 	private String item(Activity page, int position) throws Exception {
 		GridView grid = (GridView) page.findViewById(R.id.gv_appcenter);
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		View cell = grid.getChildAt(position);
+		assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0);
+		grid.performItemClick(cell, position, position);
 		return awaitStarted().getComponent().getClassName();
 	}
 
@@ -86,9 +94,9 @@ public class AppTypesTest extends PortalCase {
 		assertTrue(greeting(apps), greeting(apps).endsWith("李明同学"));
 		assertEquals("com.belsario.notice.business.notice.view.NoticeListPage", item(apps, 0));
 		assertEquals("com.belsario.af.af_syllabus.SyllabusManager", item(apps, 3));
-		apps.findViewById(R.id.bt_jw_setting).performClick();
+		tap(apps.findViewById(R.id.bt_jw_setting));
 		NewJwMorePage more = open(NewJwMorePage.class);
-		more.findViewById(R.id.rl_more_about).performClick();
+		tap(more.findViewById(R.id.rl_more_about));
 		open(NewJwAboutPage.class);
 
 		// 再次启动：加载页以保存的账号登录教务（取回门户上改过的学院），随即进入应用中心
@@ -99,7 +107,7 @@ public class AppTypesTest extends PortalCase {
 
 		// 注销后教师登录：课表查询打开教师的网页模块
 		more = Robolectric.buildActivity(NewJwMorePage.class).setup().get();
-		more.findViewById(R.id.bt_more_login_out).performClick();
+		tap(more.findViewById(R.id.bt_more_login_out));
 		login = open(NewJwLoginPage.class);
 		login(login, R.id.et_jw_login_user_name, R.id.et_jw_login_user_password, "t1001", "js1001");
 		apps = open(NewJwAppCenterPage.class);
@@ -120,6 +128,8 @@ public class AppTypesTest extends PortalCase {
 	@Test
 	public void oaUserReachesTheAppCenter() throws Exception {
 		NewOaLoginPage login = startApp("oa", "oa", true, NewOaLoginPage.class);
+		login(login, R.id.et_oa_login_user_name, R.id.et_oa_login_user_password, "", "js1001");
+		assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
 		login(login, R.id.et_oa_login_user_name, R.id.et_oa_login_user_password, "t1001", "js1001");
 		NewOaAppCenterPage apps = open(NewOaAppCenterPage.class);
 		assertTrue(greeting(apps), greeting(apps).endsWith("王建国老师"));
@@ -130,9 +140,9 @@ public class AppTypesTest extends PortalCase {
 		}
 		assertEquals("com.belsario.affairs.business.affairs.view.AffairsListPage", item(apps, 5));
 		assertEquals("com.belsario.webmodule.view.WebModuleOaActivity", item(apps, 6));
-		apps.findViewById(R.id.bt_oa_setting).performClick();
+		tap(apps.findViewById(R.id.bt_oa_setting));
 		NewOaMorePage more = open(NewOaMorePage.class);
-		more.findViewById(R.id.rl_more_about).performClick();
+		tap(more.findViewById(R.id.rl_more_about));
 		open(OaAboutPage.class);
 
 		// 再次启动：加载页以保存的账号登录 OA（登录失败会清掉保存的账号），随即进入应用中心
