@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.belsario.R;
 import com.belsario.business.mh.LogicActivity;
+import com.belsario.business.mh.accountsafety.view.FindPasswordActivity;
+import com.belsario.business.mh.accountsafety.view.ForgetPasswordActivity;
 import com.belsario.business.mh.login.view.FindPWbackNextPage;
 import com.belsario.business.mh.login.view.MhLoginPage;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 令牌过期后重新登录、找回密码、推送打开的登录页、分享回调页 */
@@ -92,6 +95,42 @@ public class LoginPagesTest extends PortalCase {
 		step2.findViewById(R.id.btn_commit).performClick();
 		assertEquals("HomePage", open(N_MHLoginAty.class).getIntent().getStringExtra("type"));
 		assertEquals("短信发送成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 点击后等来的提示 */
+	private String toastAfter(Runnable tap) throws Exception {
+		ShadowToast.reset();
+		tap.run();
+		return await(() -> ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void forgottenPasswordIsResetBySmsCode() throws Exception {
+		LogicActivity main = Robolectric.buildActivity(LogicActivity.class, new Intent(app, LogicActivity.class)).setup().get();
+		main.findViewById(R.id.tv_tab_item_my_portal).performClick();
+		N_MHLoginAty login = open(N_MHLoginAty.class);
+		login.findViewById(R.id.tvnl_pro).performClick();
+		ForgetPasswordActivity step1 = open(ForgetPasswordActivity.class);
+		assertEquals("手机号或邮箱不能为空！", toastAfter(() -> step1.findViewById(R.id.phone_bind_next).performClick()));
+		((EditText) step1.findViewById(R.id.email_account_et)).setText("13800000001");
+		step1.findViewById(R.id.phone_bind_next).performClick();
+		FindPasswordActivity step2 = open(FindPasswordActivity.class);
+		assertEquals("没有输入验证码！", toastAfter(() -> step2.findViewById(R.id.phone_bind_sure).performClick()));
+		assertEquals("验证码已发送", toastAfter(() -> step2.findViewById(R.id.second_hint_tv).performClick()));
+		((EditText) step2.findViewById(R.id.message_auth_et)).setText("12345");
+		((EditText) step2.findViewById(R.id.new_password_et)).setText("new2019001");
+		assertEquals("验证码错误", toastAfter(() -> step2.findViewById(R.id.phone_bind_sure).performClick()));
+		((EditText) step2.findViewById(R.id.message_auth_et)).setText(portal.row("yzm", "sjhm", "13800000001").get("yzm"));
+		step2.findViewById(R.id.phone_bind_sure).performClick();
+		TextView done = await(() -> ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.phone_title));
+		assertEquals("恭喜！您已成功修改密码!", done.getText().toString());
+		// 旧密码不再能登录，新密码可以
+		((EditText) login.findViewById(R.id.etnlogin_username)).setText("2019001");
+		((EditText) login.findViewById(R.id.etnlogin_password)).setText("xs2019001");
+		assertEquals("用户名或密码错误", toastAfter(() -> login._login(null)));
+		((EditText) login.findViewById(R.id.etnlogin_password)).setText("new2019001");
+		login._login(null);
+		assertTrue(await(() -> UserInfo.getInstance(app).isLoggedIn()));
 	}
 
 	@Test
