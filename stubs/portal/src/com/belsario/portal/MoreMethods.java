@@ -1,14 +1,16 @@
 /*
  * Part of the stand-in for the school portal server (see PortalServer): the "more" pages -
  * account safety (bind state of phone and e-mail, e-mail binding and unbinding by code,
- * phone unbinding by SMS code, lost password by e-mail) and the suggestions (submitted by
- * SOAP, listed by the page suggest_getMySuggestList.html). Bound e-mails are table
- * "more_emails", bound phones the sjhm column of "accounts"; codes wait in "more_codes".
+ * phone binding and unbinding by SMS code, lost password by e-mail, the bound third-party
+ * accounts) and the suggestions (submitted by SOAP, listed by the page
+ * suggest_getMySuggestList.html). Bound e-mails are table "more_emails", bound phones the
+ * sjhm column of "accounts", third-party accounts "more_thirdparty"; codes wait in "more_codes".
  */
 package com.belsario.portal;
 
 import static com.belsario.portal.Call.el;
 import static com.belsario.portal.Call.esc;
+import static com.belsario.portal.Call.json;
 import static com.belsario.portal.Call.result;
 
 import java.util.LinkedHashMap;
@@ -25,6 +27,9 @@ final class MoreMethods {
 		s.methods.put("cancelBindEmail", MoreMethods::unbindEmail);
 		s.methods.put("getPhoneCancelBindingsYzm", c -> sendCode(c, "unbindPhone", c.p("sjhm"), "001", "验证码已发送"));
 		s.methods.put("cancelBindPhone", MoreMethods::unbindPhone);
+		s.methods.put("getPhoneBindingsYzm", c -> sendCode(c, "bindPhone", c.p("sjhm"), "001", "验证码已发送"));
+		s.methods.put("bindPhone", MoreMethods::bindPhone);
+		s.methods.put("getThirdPartyList", MoreMethods::thirdParties);
 		s.methods.put("findpwdbymail", MoreMethods::findPassword);
 		s.methods.put("submitSuggestion", MoreMethods::suggest);
 		s.methods.put("suggest_getMySuggestList.html", MoreMethods::suggestions);
@@ -102,6 +107,30 @@ final class MoreMethods {
 		}
 		a.put("sjhm", "");
 		return result("201", "手机解绑成功");
+	}
+
+	/** BindPhoneConn: 205 when yzm is the newest code sent to phone sjhm for the session's account, which then has that phone */
+	static String bindPhone(Call c) {
+		Map<String, String> r = takeCode(c, "bindPhone", c.p("yzm"));
+		if (r == null || !r.get("to").equals(c.p("sjhm"))) {
+			return result("202", "验证码错误");
+		}
+		c.server.row("accounts", "yhm", c.account()).put("sjhm", r.get("to"));
+		return result("205", "手机绑定成功");
+	}
+
+	/** GetThirdPartyListConn: JSON array of type (1 QQ, 2 WeChat, 3 Sina) and openId bound to account userId */
+	static String thirdParties(Call c) {
+		if (c.account() == null) {
+			return "app_token_error";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Map<String, String> r : c.server.table("more_thirdparty")) {
+			if (r.get("yhm").equals(c.p("userId"))) {
+				sb.append(sb.length() == 0 ? "" : ",").append("{\"type\":").append(json(r.get("type"))).append(",\"openId\":").append(json(r.get("openId"))).append("}");
+			}
+		}
+		return "[" + sb + "]";
 	}
 
 	/** 204 when the e-mail is bound to an account (the password mail is then sent), else 201 */
