@@ -95,6 +95,7 @@ public class PortalServer {
 		MyPortalMethods.register(this);
 		AppCenterMethods.register(this);
 		NoticeMethods.register(this);
+		PushMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress(host, port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);

@@ -2,6 +2,7 @@ package com.belsario.business.mh.myportal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,11 @@ import com.belsario.business.mh.PortalSession;
 import com.belsario.business.mh.appcenter.model.AppItem;
 import com.belsario.business.mh.myportal.view.MyPortalPage_new;
 import com.belsario.business.mh.myportal.view.New_MyportalPage;
+import com.belsario.notification.business.notification.list.view.NotificationListActivity;
 import com.belsario.onecard.view.N_OneCardAcvivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +90,31 @@ public class MyPortalPagesTest {
 		View mail = ((RecyclerView) page.findViewById(R.id.myrecycler)).getChildAt(2);
 		assertEquals("3", text(mail, R.id.tv_unread_count));
 		assertEquals(View.VISIBLE, mail.findViewById(R.id.tv_unread_count).getVisibility());
+	}
+
+	/** 消息：门户替身里该账号的推送消息，新的在前；长按选中后删除，门户随之删去，列表重新加载 */
+	@Test
+	public void messagesListAndDelete() throws Exception {
+		New_MyportalPage portal = openNew("2019001", "xs2019001");
+		portal.findViewById(R.id.message).performClick();
+		NotificationListActivity page = session.start(NotificationListActivity.class, shadowOf(portal).getNextStartedActivity());
+		shadowOf(page.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		PortalSession.settle(1000);
+		shadowOf(page.getMainLooper()).idleFor(Duration.ofMillis(100));
+		RecyclerView list = (RecyclerView) page.findViewById(R.id.notification_list_recycler);
+		assertEquals(4, list.getAdapter().getItemCount());
+		assertEquals("您借阅的图书将于三日后到期", text(list.getChildAt(0), R.id.notification_title_tv));
+		assertEquals("邮件", text(list.getChildAt(1), R.id.notification_type_tv));
+		assertEquals("王建国", text(list.getChildAt(1), R.id.addresser_tv));
+		list.getChildAt(0).findViewById(R.id.notification_rl).performLongClick();
+		page.findViewById(R.id.notification_delete_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		PortalSession.settle(1500);
+		shadowOf(page.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertNull(session.portal.row("push_msgs", "tsid", "5"));
+		assertEquals(3, list.getAdapter().getItemCount());
+		assertEquals("您有一封新邮件：关于期末考试安排", text(list.getChildAt(0), R.id.notification_title_tv));
 	}
 
 	@Test
