@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.belsario.R;
 import com.belsario.business.Introduction.IntroductionPage;
 import com.belsario.business.loading.view.LoadingActivity;
@@ -85,6 +87,8 @@ public class StartChainTest extends PortalCase {
 		assertEquals(SCDXJCXY_MHActivity.class.getName(), restart.getComponent().getClassName());
 		assertTrue(UserInfo.getInstance(app).isLoggedIn());
 		assertEquals("李明", UserInfo.getInstance().getRealName());
+		// 本机的推送注册号登记给该账号
+		assertEquals("2019001", await(() -> portal.row("push_registrations", "registrationId", JPushInterface.getRegistrationID(app))).get("userId"));
 		LogicActivity main = startApp(false);
 		main.findViewById(R.id.tv_tab_item_my_portal).performClick();
 		assertEquals(2, main.getCurrentTab());
