@@ -104,6 +104,7 @@ public class LoginPagesTest extends PortalCase {
 		return await(() -> ShadowToast.getTextOfLatestToast());
 	}
 
+	/** 登录页 → 忘记密码？：绑定手机收到的验证码核对后设新密码；空输入与错的验证码不改 */
 	@Test
 	public void forgottenPasswordIsResetBySmsCode() throws Exception {
 		LogicActivity main = Robolectric.buildActivity(LogicActivity.class, new Intent(app, LogicActivity.class)).setup().get();
