@@ -96,6 +96,7 @@ public class PortalServer {
 		AppCenterMethods.register(this);
 		NoticeMethods.register(this);
 		JwOaMethods.register(this);
+		PushMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress(host, port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
