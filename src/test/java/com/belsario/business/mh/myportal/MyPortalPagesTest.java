@@ -18,10 +18,14 @@ import android.widget.TextView;
 
 import com.belsario.R;
 import com.belsario.archives.business.archives.view.CategoryListPage;
+import com.belsario.business.mh.LogicActivity;
 import com.belsario.business.mh.PortalSession;
 import com.belsario.business.mh.appcenter.model.AppItem;
+import com.belsario.business.mh.login.view.N_MHLoginAty;
+import com.belsario.business.mh.more.view.n_setting.New_Setting_Activity;
 import com.belsario.business.mh.myportal.view.MyPortalPage_new;
 import com.belsario.business.mh.myportal.view.New_MyportalPage;
+import com.belsario.core.codes.UserInfo;
 import com.belsario.onecard.view.N_OneCardAcvivity;
 
 import java.io.File;
@@ -141,5 +145,47 @@ public class MyPortalPagesTest {
 		PortalSession.settle(1500);
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(session.portal.row("myportal_avatars", "yhm", "2019001").get("file").startsWith("avatar_2019001"));
+	}
+
+	/** 我的门户 → 设置：点“退出登录”行并确认，账号登出，打开登录页 */
+	@Test
+	public void settingsRowLogsOut() throws Exception {
+		session = new PortalSession().login("2019001", "xs2019001");
+		LogicActivity main = session.start(LogicActivity.class, null);
+		main.findViewById(R.id.tv_tab_item_my_portal).performClick();
+		PortalSession.settle(1000);
+		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.portal_ll_setting).performClick();
+		New_Setting_Activity settings = session.start(New_Setting_Activity.class, shadowOf(session.app).getNextStartedActivity());
+		settings.findViewById(R.id.n_rl_loginout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		assertFalse(UserInfo.getInstance(session.app).isLoggedIn());
+		Intent next = shadowOf(session.app).getNextStartedActivity();
+		assertEquals("TAG_LOGINOUT", next.getStringExtra("type"));
+		N_MHLoginAty login = session.start(N_MHLoginAty.class, next);
+		assertTrue(login.findViewById(R.id.etnlogin_username).isShown());
+	}
+
+	/** 设置页与“更多”标签的每一行在布局后都有大小，可以点 */
+	@Test
+	public void settingsAndMoreRowsHaveASize() throws Exception {
+		session = new PortalSession().login("2019001", "xs2019001");
+		New_Setting_Activity settings = session.start(New_Setting_Activity.class, null);
+		LogicActivity main = session.start(LogicActivity.class, null);
+		main.findViewById(R.id.tv_tab_item_more).performClick();
+		PortalSession.settle(500);
+		Activity morePage = main.getLocalActivityManager().getCurrentActivity();
+		int[] rows = { R.id.n_rl_checkversion, R.id.n_rl_userandsafe, R.id.n_rl_notification, R.id.n_rl_clearcache,
+				R.id.n_rl_postsuggest, R.id.n_rl_aboutus, R.id.n_rl_loginout, R.id.n_rl_shareapp };
+		for (int id : rows) {
+			View row = settings.findViewById(id);
+			assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+		}
+		int[] more = { R.id.rl_more_setting, R.id.rl_accountmanager, R.id.rl_opinionfeedback, R.id.rl_newversionscheck,
+				R.id.rl_more_about, R.id.rl_more_help, R.id.rl_more_deleteCache, R.id.rl_more_suggest, R.id.rl_more_qrcode };
+		for (int id : more) {
+			View row = morePage.findViewById(id);
+			assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+		}
+		assertEquals("退出登录", text(settings.findViewById(R.id.n_rl_loginout), R.id.textView6));
 	}
 }
