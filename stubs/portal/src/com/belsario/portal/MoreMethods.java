@@ -2,7 +2,7 @@
  * Part of the stand-in for the school portal server (see PortalServer): the "more" pages -
  * account safety (bind state of phone and e-mail, e-mail binding and unbinding by code,
  * phone binding and unbinding by SMS code, lost password by e-mail, the bound third-party
- * accounts) and the suggestions (submitted by SOAP or, with pictures, by the form SuggestServlet;
+ * accounts and their unbinding) and the suggestions (submitted by SOAP or, with pictures, by the form SuggestServlet;
  * listed with the school's reply by the page suggest_getMySuggestList.html; all in table
  * "more_suggestions"). Bound e-mails are table "more_emails", bound phones the sjhm column of
  * "accounts", third-party accounts "more_thirdparty"; codes wait in "more_codes".
@@ -31,6 +31,7 @@ final class MoreMethods {
 		s.methods.put("getPhoneBindingsYzm", c -> sendCode(c, "bindPhone", c.p("sjhm"), "001", "验证码已发送"));
 		s.methods.put("bindPhone", MoreMethods::bindPhone);
 		s.methods.put("getThirdPartyList", MoreMethods::thirdParties);
+		s.methods.put("deleteThirdParty", MoreMethods::unbindThirdParty);
 		s.methods.put("findpwdbymail", MoreMethods::findPassword);
 		s.methods.put("submitSuggestion", MoreMethods::suggest);
 		s.methods.put("SuggestServlet", MoreMethods::suggestForm);
@@ -133,6 +134,15 @@ final class MoreMethods {
 			}
 		}
 		return "[" + sb + "]";
+	}
+
+	/** DeleteThirdPartyConn: unbinds the session account's third-party account of "type"; success "200", else "201" */
+	static String unbindThirdParty(Call c) {
+		if (c.account() == null) {
+			return "app_token_error";
+		}
+		boolean gone = c.server.table("more_thirdparty").removeIf(r -> r.get("yhm").equals(c.account()) && r.get("type").equals(c.p("type")));
+		return "{\"success\":\"" + (gone ? "200" : "201") + "\",\"msg\":" + json(gone ? "解绑成功" : "未绑定该帐号") + "}";
 	}
 
 	/** 204 when the e-mail is bound to an account (the password mail is then sent), else 201 */

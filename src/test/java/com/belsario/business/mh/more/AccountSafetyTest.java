@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.StrictMode;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -97,13 +98,21 @@ public class AccountSafetyTest {
 		return new URL(url).openStream().readAllBytes();
 	}
 
-	/** 第三方账号：门户替身里该账号绑定的微信显示为已绑定，其余未绑定 */
+	/** 第三方账号：门户替身里该账号绑定的微信显示为已绑定，其余未绑定；解除后门户里不再有它 */
 	@Test
 	public void showsBoundThirdParties() throws Exception {
 		N_UserAndSafeActivity page = s.start(N_UserAndSafeActivity.class, null);
 		assertEquals("已绑定", ((TextView) page.findViewById(ResourceIds.Id.wechat_login_state)).getText().toString());
 		assertEquals("未绑定", ((TextView) page.findViewById(ResourceIds.Id.qq_login_state)).getText().toString());
 		assertNull(ShadowToast.getTextOfLatestToast());
+		// 点微信一栏，选“解除微信帐号的绑定”：门户替身里不再有这条绑定
+		page.findViewById(ResourceIds.Id.wx_login).performClick();
+		ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(ResourceIds.Id.lLayout_content);
+		assertEquals("解除微信帐号的绑定", ((TextView) sheet.getChildAt(0)).getText().toString());
+		sheet.getChildAt(0).performClick();
+		PortalSession.settle(1000);
+		assertEquals("未绑定", ((TextView) page.findViewById(ResourceIds.Id.wechat_login_state)).getText().toString());
+		assertNull(s.portal.row("more_thirdparty", "yhm", "2019001"));
 	}
 
 	/** 未绑定手机的账号：取验证码、核对后绑定，账号与安全页随后显示该手机；空手机号与错的验证码不绑定 */
