@@ -1,24 +1,35 @@
 package com.belsario.email;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.StrictMode;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.business.mh.PortalSession;
+import com.belsario.business.mh.appcenter.view.nac.N_Aty_AppCenter;
+import com.belsario.email.business.email.model.ContactNode;
 import com.belsario.email.business.email.view.EmailDetailPage;
+import com.belsario.email.business.email.view.EmailEditPage;
 import com.belsario.email.business.email.view.EmailListPage;
+import com.belsario.email.business.email.view.EmailReceiverListPage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** 邮件列表与详情：收件箱来自门户替身，打开即标为已读；刷新广播重新拉取列表；空收件箱提示 */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +105,59 @@ public class EmailListDetailTest {
 	public void emptyInboxSaysNoMail() throws Exception {
 		openInbox("2020015", "xs2020015");
 		assertEquals("暂无邮件", ((TextView) page.findViewById(R.id.tv_page_inner_loading_text)).getText().toString());
+	}
+
+	/** 应用中心 → 邮件 → 写邮件，按应用的 Intent 打开写邮件页 */
+	private EmailEditPage compose() throws Exception {
+		N_Aty_AppCenter centre = session.start(N_Aty_AppCenter.class, new Intent().putExtra("appType", "mh").putExtra("fromPage", "LogicActivity"));
+		PortalSession.settle(1500);
+		GridView office = (GridView) centre.findViewById(com.belsario.R.id.nac_nsgv); // 第一个分类：办公
+		office.performItemClick(null, 1, 1); // 邮件
+		page = session.start(EmailListPage.class, shadowOf(centre).getNextStartedActivity());
+		page.findViewById(8).performClick(); // 写新邮件（页面给 iv_sendMail 的 id）
+		EmailEditPage edit = session.start(EmailEditPage.class, shadowOf(page).getNextStartedActivity());
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		((EditText) edit.findViewById(R.id.et_emailtitle)).setText("借用投影仪");
+		((EditText) edit.findViewById(R.id.et_emailcontent)).setText("王老师您好，明天上午借用投影仪。");
+		return edit;
+	}
+
+	@Test
+	public void writtenMailReachesReceiversInbox() throws Exception {
+		EmailEditPage edit = compose();
+		edit.findViewById(R.id.b_emailrecipientsadd).performClick();
+		Intent pick = shadowOf(edit).getNextStartedActivity();
+		EmailReceiverListPage picker = session.start(EmailReceiverListPage.class, pick);
+		ListView tree = (ListView) picker.findViewById(R.id.listView1);
+		tree.performItemClick(null, 1, 1); // 加载教务处的下级
+		PortalSession.settle(1000);
+		tree.performItemClick(null, 1, 1); // 展开
+		int pos = 0;
+		while (!((ContactNode) tree.getAdapter().getItem(pos)).getName().equals("王建国")) {
+			pos++;
+		}
+		tree.getAdapter().getView(pos, null, tree).findViewById(R.id.checkBox1).performClick();
+		picker.findViewById(R.id.b_add).performClick();
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		assertEquals("王建国  X", ((TextView) edit.findViewById(R.id.ll_emailedit_inner_recipients).findViewWithTag("2-t1001")).getText().toString());
+
+		edit.findViewById(R.id.b_emaileditsend).performClick();
+		PortalSession.settle(1500);
+		assertEquals(edit.getString(R.string.msg_email_send_succes), ShadowToast.getTextOfLatestToast());
+		assertTrue(edit.isFinishing());
+		session.login("t1001", "js1001"); // 收件人在同一门户替身上的收件箱
+		page = session.start(EmailListPage.class, null);
+		list = (ListView) page.findViewById(R.id.lv_inBoxList);
+		assertEquals("李明", text(row(0), R.id.tv_sender));
+		assertEquals("借用投影仪", text(row(0), R.id.tv_content));
+	}
+
+	@Test
+	public void mailWithoutReceiverIsRefused() throws Exception {
+		EmailEditPage edit = compose();
+		edit.findViewById(R.id.b_emaileditsend).performClick();
+		PortalSession.settle(500);
+		assertEquals(edit.getString(R.string.msg_add_email_receiver), ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
 	}
 }

@@ -33,6 +33,7 @@ public class PortalSession implements LoginCallback {
 	}
 
 	public PortalSession login(String account, String password) throws Exception {
+		token = error = null;
 		new NewLoginTask(app, account, password, this, AppUtil.getServerUrl(app) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
 		for (int i = 0; i < 200 && token == null && error == null; i++) {
 			settle(20);
