@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 邮件列表与详情：收件箱来自门户替身，打开即标为已读；刷新广播重新拉取列表；空收件箱提示 */
+/** 邮件列表与详情：收件箱来自门户替身，打开即标为已读；刷新广播重新拉取列表；空收件箱提示；从应用中心写邮件并发到收件人的收件箱 */
 @RunWith(RobolectricTestRunner.class)
 public class EmailListDetailTest {
 	private PortalSession session;
