@@ -3,8 +3,11 @@ package com.belsario.alreadyaffairs;
 import static com.belsario.affairs.AffairsScreens.next;
 import static com.belsario.affairs.AffairsScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -68,6 +71,26 @@ public class AlreadyAffairsTest {
 		assertEquals(2, rows.getChildCount());
 		assertEquals("拟稿人：", text(rows.getChildAt(0), R.id.tv_affairs_column_name));
 		assertEquals("已办事宜", text(page.getWindow().getDecorView(), R.id.tv_affairs_detail_title));
+	}
+
+	/** 已办事宜 → 点一项：详情页滚动到第一项之后的字段与题目，它们都有大小且在页面之内 */
+	@Test
+	public void detailScrollsToEveryField() throws Exception {
+		AlreadyAffairsListPage page = list("已办事宜");
+		ListView list = (ListView) page.findViewById(R.id.lv_affairsList);
+		View item = list.getChildAt(list.getHeaderViewsCount());
+		assertTrue(item.getWidth() > 0 && item.getHeight() > 0);
+		list.performItemClick(item, list.getHeaderViewsCount(), 0);
+		AlreadyAffairsDetailPage detail = next(s, page, AlreadyAffairsDetailPage.class);
+		ViewGroup rows = (ViewGroup) detail.findViewById(R.id.ll_affairs_detail_list);
+		View[] fields = {rows.getChildAt(1).findViewById(R.id.tv_affairs_column_name), detail.findViewById(R.id.tv_affair_detail_title)};
+		for (View field : fields) {
+			field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+			PortalSession.settle(0);
+			Rect shown = new Rect();
+			assertTrue(field.getGlobalVisibleRect(shown) && shown.height() == field.getHeight() && shown.height() > 0);
+		}
+		assertEquals("内容：", text(rows.getChildAt(1), R.id.tv_affairs_column_name));
 	}
 
 	@Test
