@@ -116,6 +116,9 @@ public class LoginPagesTest extends PortalCase {
 		((EditText) step1.findViewById(R.id.email_account_et)).setText("13800000001");
 		step1.findViewById(R.id.phone_bind_next).performClick();
 		FindPasswordActivity step2 = open(FindPasswordActivity.class);
+		// 两个输入框各有提示，“修改密码”在它们之后
+		assertEquals("验证码", ((EditText) step2.findViewById(R.id.message_auth_et)).getHint().toString());
+		assertTrue(step2.findViewById(R.id.phone_bind_sure).getTop() > step2.findViewById(R.id.message_auth_et).getTop());
 		assertEquals("没有输入验证码！", toastAfter(() -> step2.findViewById(R.id.phone_bind_sure).performClick()));
 		assertEquals("验证码已发送", toastAfter(() -> step2.findViewById(R.id.second_hint_tv).performClick()));
 		((EditText) step2.findViewById(R.id.message_auth_et)).setText("12345");

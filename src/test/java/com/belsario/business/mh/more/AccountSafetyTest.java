@@ -72,6 +72,7 @@ public class AccountSafetyTest {
 		page.findViewById(ResourceIds.Id.feedback_tv).performClick();
 		SuggestionsActivity form = s.start(SuggestionsActivity.class, shadowOf(page).getNextStartedActivity());
 		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		assertEquals("电话", ((EditText) form.findViewById(ResourceIds.Id.tel_et)).getHint().toString());
 		form.findViewById(ResourceIds.Id.suggestions_sumbit_tv).performClick();
 		assertEquals("问题与意见必填哦！", ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(ResourceIds.Id.comments_et)).setText("图书馆自习座位太少");
