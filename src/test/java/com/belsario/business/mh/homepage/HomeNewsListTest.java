@@ -1,6 +1,7 @@
 package com.belsario.business.mh.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -100,6 +101,9 @@ public class HomeNewsListTest {
 		GridView all = (GridView) page.findViewById(R.id.mGridView_all);
 		assertEquals(6, mine.getAdapter().getCount());
 		assertEquals("校园风光", ((AppItem) mine.getAdapter().getItem(0)).getName());
+		// 名称整个显示，不被格子的高度截去
+		TextView name = (TextView) mine.getChildAt(0).findViewById(R.id.item_image);
+		assertTrue(name.getLayout().getHeight() <= name.getHeight() - name.getPaddingTop() - name.getPaddingBottom());
 		assertEquals("学校概况", ((AppItem) all.getAdapter().getItem(0)).getName());
 	}
 
