@@ -124,6 +124,7 @@ public class AccountSafetyTest {
 		N_UserAndSafeActivity safety = s.start(N_UserAndSafeActivity.class, null);
 		TextView phone = (TextView) safety.findViewById(ResourceIds.Id.n_tv_phonenumber);
 		assertEquals("未绑定", phone.getText().toString());
+		assertEquals("未绑定", ((TextView) safety.findViewById(ResourceIds.Id.qq_login_state)).getText().toString());
 		safety.findViewById(ResourceIds.Id.n_rl_phonenumber).performClick();
 		PhoneBindingActivity page = s.start(PhoneBindingActivity.class, shadowOf(safety).getNextStartedActivity());
 		page.findViewById(ResourceIds.Id.second_hint_tv).performClick();
