@@ -41,7 +41,10 @@ import com.belsario.business.newoa.set.view.NewOaMorePage;
 import com.belsario.business.oa.about.view.OaAboutPage;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.view.NetWorkDialog;
+import com.belsario.email.business.email.view.EmailListPage;
 import com.belsario.localdb.DbManager;
+import com.belsario.notice.business.notice.view.NoticeListPage;
+import com.belsario.notice.business.notice.view.TheNoticePage;
 
 import java.time.Duration;
 
@@ -188,13 +191,27 @@ public class StartChainTest extends PortalCase {
 		tap(page.findViewById(R.id.btn_login));
 	}
 
+	private Intent started;
+
 	/** 应用中心第 position 项打开的页面 */
 	private String item(Activity page, int position) throws Exception {
 		GridView grid = (GridView) page.findViewById(R.id.gv_appcenter);
 		View cell = grid.getChildAt(position);
 		assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0);
 		grid.performItemClick(cell, position, position);
-		return awaitStarted().getComponent().getClassName();
+		started = awaitStarted();
+		return started.getComponent().getClassName();
+	}
+
+	/** 刚点开的页面 cls 的列表 list 载入后，首行 row 中 text 的文字 */
+	private String first(Class<? extends Activity> cls, int list, int row, int text) throws Exception {
+		Activity opened = Robolectric.buildActivity(cls, started).setup().get();
+		Activity page = opened.isFinishing() ? open(TheNoticePage.class) : opened;
+		return await(() -> {
+			ListView lv = (ListView) page.findViewById(list);
+			return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount()
+					? ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(text)).getText().toString() : null;
+		});
 	}
 
 	/** 应用中心的设置按钮→更多页→关于页 */
@@ -218,6 +235,8 @@ public class StartChainTest extends PortalCase {
 		NewJwAppCenterPage apps = open(NewJwAppCenterPage.class);
 		assertTrue(greeting(apps), greeting(apps).endsWith("李明同学"));
 		assertEquals("com.belsario.notice.business.notice.view.NoticeListPage", item(apps, 0));
+		// 通知公告（列表页转到公告页）列出本账号的公告：调用不带令牌，以账号与签名为凭
+		assertEquals("2025-2026学年第二学期期末考试安排", first(NoticeListPage.class, R.id.af_refreshablelist, 1, R.id.af_notice_list_item_title));
 		assertEquals("com.belsario.af.af_syllabus.SyllabusManager", item(apps, 3));
 		moreAndAbout(apps.findViewById(R.id.bt_jw_setting), NewJwMorePage.class, NewJwAboutPage.class);
 
@@ -235,6 +254,13 @@ public class StartChainTest extends PortalCase {
 		apps = open(NewJwAppCenterPage.class);
 		assertTrue(greeting(apps).endsWith("王建国老师"));
 		assertEquals("com.belsario.webmodule.view.WebModuleOaActivity", item(apps, 3));
+
+		// 签名不符的调用被拒：应用提示帐号在另外的设备登录
+		portal.setProp("apptype", "signkey", "another");
+		item(apps, 0);
+		Robolectric.buildActivity(NoticeListPage.class, started).setup();
+		open(TheNoticePage.class);
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 	}
 
 	@Test
@@ -257,7 +283,11 @@ public class StartChainTest extends PortalCase {
 		assertTrue(greeting(apps), greeting(apps).endsWith("王建国老师"));
 		String[] pages = { "com.belsario.notice.business.notice.view.NoticeListPage", "com.belsario.email.business.email.view.EmailListPage",
 				"com.belsario.business.mh.directories.view.DirectoriesActivity", "com.belsario.meeting.business.meeting.view.MeetingListPage" };
-		for (int i = 0; i < pages.length; i++) {
+		assertEquals(pages[0], item(apps, 0));
+		assertEquals("关于2026年暑假放假安排的通知", first(NoticeListPage.class, R.id.af_refreshablelist, 1, R.id.af_notice_list_item_title));
+		assertEquals(pages[1], item(apps, 1));
+		assertEquals("教务处例会", first(EmailListPage.class, R.id.lv_inBoxList, 0, R.id.tv_content));
+		for (int i = 2; i < pages.length; i++) {
 			assertEquals(pages[i], item(apps, i));
 		}
 		assertEquals("com.belsario.affairs.business.affairs.view.AffairsListPage", item(apps, 5));

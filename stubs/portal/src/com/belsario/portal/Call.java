@@ -122,9 +122,22 @@ public class Call {
 		return null;
 	}
 
-	/** The account whose current session the call's token is, or null. */
+	/**
+	 * The account whose current session the call's token is, or null. The jw/oa app types' own
+	 * logins start no session: there a call with no token is the account it names (yhm / userName),
+	 * unless the sign it carries is not that account's (MD5 of the account and apptype's signkey).
+	 */
 	public String account() {
-		return server.accountOf(token());
+		String a = server.accountOf(token()), name = p("yhm", "userName"), sign = p("sign");
+		if (a != null || (token() != null && !token().isEmpty()) || server.prop("apptype", "app").equals("mh")
+				|| server.row("accounts", "yhm", name) == null) {
+			return a;
+		}
+		try {
+			return sign.isEmpty() || sign.equals(JwOaMethods.md5(name + server.prop("apptype", "signkey"))) ? name : null;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/** The app's DesCipher: DES/ECB/PKCS5, key the token's first 8 UTF-8 bytes (0-padded), Base64 text. TEXT itself when it is no such text. */

@@ -142,6 +142,7 @@ public class NewOaLoginPage extends AppBaseActivity implements TextWatcher,
 
         DbManager.getInstance(NewOaLoginPage.this)
                 .saveUser(user_name, user_name, realName, user_password, "", "", "", "", "", "", "", "", "JS", "oa");
+        DbManager.getInstance(NewOaLoginPage.this).loadUsersToSingleton();
         AppUtil.setDataPath(AppUtil.getDataPath(NewOaLoginPage.this) +
                 UserInfo.getInstance(NewOaLoginPage.this).getAccount());
 
