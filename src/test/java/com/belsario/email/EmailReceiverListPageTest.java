@@ -2,14 +2,20 @@ package com.belsario.email;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belsario.business.mh.PortalSession;
 import com.belsario.email.business.email.model.ContactNode;
+import com.belsario.email.business.email.view.EmailEditPage;
+import com.belsario.email.business.email.view.EmailListPage;
 import com.belsario.email.business.email.view.EmailReceiverListPage;
 
 import org.junit.After;
@@ -55,5 +61,44 @@ public class EmailReceiverListPageTest {
 		Intent result = shadowOf(page).getResultIntent();
 		assertArrayEquals(new String[] { "2-t1001" }, result.getStringArrayExtra("idList"));
 		assertArrayEquals(new String[] { "王建国" }, result.getStringArrayExtra("nameList"));
+	}
+
+	private static void tap(View view) {
+		assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+		view.performClick();
+	}
+
+	/** 按用户所见点树中名为 NAME 的一行（先确认它有大小），返回该行 */
+	private static View tapRow(ListView list, String name) throws Exception {
+		int pos = 0;
+		while (!((ContactNode) list.getAdapter().getItem(pos)).getName().equals(name)) {
+			pos++;
+		}
+		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+		assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+		list.performItemClick(row, pos, pos);
+		PortalSession.settle(1000);
+		return row;
+	}
+
+	/** 写邮件 → 收件人 + → 教务处 → 其下级教务处考试中心 → 勾选周强 → 确定：写邮件页有此收件人 */
+	@Test
+	public void personOfSubDepartmentReachesEditor() throws Exception {
+		EmailListPage inbox = session.start(EmailListPage.class, null);
+		tap(inbox.findViewById(8)); // 写新邮件（页面给 iv_sendMail 的 id）
+		EmailEditPage edit = session.start(EmailEditPage.class, shadowOf(inbox).getNextStartedActivity());
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		tap(edit.findViewById(R.id.b_emailrecipientsadd));
+		Intent pick = shadowOf(edit).getNextStartedActivity();
+		EmailReceiverListPage page = session.start(EmailReceiverListPage.class, pick);
+		ListView list = (ListView) page.findViewById(R.id.listView1);
+		tapRow(list, "教务处"); // 加载下级
+		tapRow(list, "教务处"); // 展开
+		tapRow(list, "教务处考试中心");
+		tapRow(list, "教务处考试中心");
+		tap(tapRow(list, "周强").findViewById(R.id.checkBox1));
+		tap(page.findViewById(R.id.b_add));
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+		assertEquals("周强  X", ((TextView) edit.findViewById(R.id.ll_emailedit_inner_recipients).findViewWithTag("2-t1004")).getText().toString());
 	}
 }

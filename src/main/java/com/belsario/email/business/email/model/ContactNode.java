@@ -32,8 +32,8 @@ public class ContactNode {
 	public List<ContactNode> getChildren() { return children; }
 	public void setChildren(List<ContactNode> children) { this.children = children; }
 
+	/** 只加入下级列表；上级由调用方 setParent 设定（显示用的副本不改变原树中的上级） */
 	public void addChild(ContactNode child) {
-		child.parent = this;
 		children.add(child);
 	}
 
