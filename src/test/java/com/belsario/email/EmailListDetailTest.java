@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -91,6 +92,30 @@ public class EmailListDetailTest {
 		LinearLayout atts = (LinearLayout) detail.findViewById(R.id.ll_atts);
 		assertEquals(1, atts.getChildCount());
 		assertEquals("考试安排.pdf(0.3M)", text(atts.getChildAt(0), R.id.tv_detail_fujian));
+	}
+
+	/** 在详情页点按钮 BUTTON（先确认它有大小），返回所开写邮件页的 标题|主题|收件人 */
+	private String editorOf(EmailDetailPage detail, int button) throws Exception {
+		View b = detail.findViewById(button);
+		assertTrue(b.getWidth() > 0 && b.getHeight() > 0);
+		b.performClick();
+		EmailEditPage edit = session.start(EmailEditPage.class, shadowOf(detail).getNextStartedActivity());
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		StringBuilder sb = new StringBuilder(text(edit.getWindow().getDecorView(), R.id.tv_emailedittitle)).append('|')
+				.append(text(edit.getWindow().getDecorView(), R.id.et_emailtitle)).append('|');
+		ViewGroup to = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.ll_emailedit_inner_recipients)).getChildAt(0); // 收件人组：标签与各收件人
+		for (int i = 0; i < to.getChildCount(); i++) {
+			sb.append(((TextView) to.getChildAt(i)).getText()).append(';');
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void replyReplyAllAndForwardOpenTheirEditors() throws Exception {
+		EmailDetailPage detail = openMail(0);
+		assertEquals("回复|RE:期末考试安排|收件人：;王建国  X;", editorOf(detail, R.id.btn_reply));
+		assertEquals("回复全部|RE:期末考试安排|收件人：王建国,李明;", editorOf(detail, R.id.btn_replyAll));
+		assertEquals("转发|FW:期末考试安排|收件人：;", editorOf(detail, R.id.btn_forward));
 	}
 
 	@Test

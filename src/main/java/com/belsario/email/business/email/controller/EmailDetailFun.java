@@ -604,7 +604,7 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 	public void forwardMail() {
 		Intent intent = new Intent(this, EmailEditPage.class);
 		MailItem mail = this.currentEmail;
-		mail.setType(1);
+		mail.setType(3);
 		intent.putExtra("email", mail);
 		startActivity(intent);
 	}
@@ -615,7 +615,7 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 	public void replyMail() {
 		Intent intent = new Intent(this, EmailEditPage.class);
 		MailItem mail = this.currentEmail;
-		mail.setType(2);
+		mail.setType(1);
 		intent.putExtra("email", mail);
 		startActivity(intent);
 	}
@@ -627,7 +627,7 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 		Intent intent = new Intent(this, EmailEditPage.class);
 		MailItem mail = new MailItem();
 		mail = this.currentEmail;
-		mail.setType(3);
+		mail.setType(2);
 		intent.putExtra("email", mail);
 		startActivity(intent);
 	}
