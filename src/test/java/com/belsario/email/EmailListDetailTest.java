@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +21,15 @@ import android.widget.TextView;
 import com.belsario.business.mh.PortalSession;
 import com.belsario.business.mh.appcenter.view.nac.N_Aty_AppCenter;
 import com.belsario.email.business.email.model.ContactNode;
+import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
 import com.belsario.email.business.email.view.EmailDetailPage;
 import com.belsario.email.business.email.view.EmailEditPage;
 import com.belsario.email.business.email.view.EmailListPage;
 import com.belsario.email.business.email.view.EmailReceiverListPage;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,11 +100,14 @@ public class EmailListDetailTest {
 		assertEquals("考试安排.pdf(0.3M)", text(atts.getChildAt(0), R.id.tv_detail_fujian));
 	}
 
+	private static void tap(View view) {
+		assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+		view.performClick();
+	}
+
 	/** 在详情页点按钮 BUTTON（先确认它有大小），返回所开写邮件页的 标题|主题|收件人 */
 	private String editorOf(EmailDetailPage detail, int button) throws Exception {
-		View b = detail.findViewById(button);
-		assertTrue(b.getWidth() > 0 && b.getHeight() > 0);
-		b.performClick();
+		tap(detail.findViewById(button));
 		EmailEditPage edit = session.start(EmailEditPage.class, shadowOf(detail).getNextStartedActivity());
 		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
 		StringBuilder sb = new StringBuilder(text(edit.getWindow().getDecorView(), R.id.tv_emailedittitle)).append('|')
@@ -116,6 +125,35 @@ public class EmailListDetailTest {
 		assertEquals("回复|RE:期末考试安排|收件人：;王建国  X;", editorOf(detail, R.id.btn_reply));
 		assertEquals("回复全部|RE:期末考试安排|收件人：王建国,李明;", editorOf(detail, R.id.btn_replyAll));
 		assertEquals("转发|FW:期末考试安排|收件人：;", editorOf(detail, R.id.btn_forward));
+	}
+
+	/** 回复时加本地文件为附件并发送：收件人的邮件详情列出该附件，点它下载到的内容即所发文件 */
+	@Test
+	public void attachmentSentWithReplyReachesReceiver() throws Exception {
+		File file = new File(session.app.getFilesDir(), "选课名单.txt");
+		Files.write(file.toPath(), "计科1901 李明".getBytes(StandardCharsets.UTF_8));
+		EmailDetailPage detail = openMail(0);
+		tap(detail.findViewById(R.id.btn_reply));
+		EmailEditPage edit = session.start(EmailEditPage.class, shadowOf(detail).getNextStartedActivity());
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		tap(edit.findViewById(R.id.b_email_addfile));
+		PortalSession.settle(100);
+		tap(edit.getFragmentManager().findFragmentByTag("myuploaddailog").getView().findViewById(R.id.tv_local_file)); // 本地文件
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		tap(edit.findViewById(R.id.b_emaileditsend));
+		PortalSession.settle(2000);
+		assertEquals(edit.getString(R.string.msg_email_send_succes), ShadowToast.getTextOfLatestToast());
+
+		session.login("t1001", "js1001");
+		page = session.start(EmailListPage.class, null);
+		list = (ListView) page.findViewById(R.id.lv_inBoxList);
+		detail = openMail(0);
+		View att = ((LinearLayout) detail.findViewById(R.id.ll_atts)).getChildAt(0);
+		assertEquals("选课名单.txt(0.0M)", text(att, R.id.tv_detail_fujian));
+		tap(att);
+		FileDownLoadPage download = session.start(FileDownLoadPage.class, shadowOf(detail).getNextStartedActivity());
+		File got = new File(shadowOf(download).getNextStartedActivity().getData().getPath());
+		assertEquals("计科1901 李明", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test

@@ -2,7 +2,8 @@
  * Part of the stand-in for the school portal server (see PortalServer): the OA mail service
  * (EmailInformationXMLService) - folders of the caller's mail by page, a mail's details (read
  * marks it read), delete, mark read, send (to the sent folder and each recipient's inbox),
- * drafts, and the unread count. Mail lives in data/mails.txt plus what calls stored.
+ * drafts, the unread count, and the attachments that EmailSendTask uploads before sending
+ * (oaMobile_fjUploadByType.html). Mail lives in data/mails.txt plus what calls stored.
  */
 package com.belsario.portal;
 
@@ -10,12 +11,14 @@ import static com.belsario.portal.Call.el;
 import static com.belsario.portal.Call.els;
 import static com.belsario.portal.Call.result;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -33,6 +36,7 @@ final class MailMethods {
 		s.methods.put("sendMail", MailMethods::send);
 		s.methods.put("saveToDraft", MailMethods::draft);
 		s.methods.put("getNewMailCount", MailMethods::unread);
+		s.methods.put("oaMobile_fjUploadByType.html", MailMethods::upload);
 	}
 
 	/** The caller's mail of FOLDER, newest first */
@@ -137,8 +141,39 @@ final class MailMethods {
 		}
 		m.put("fssj", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 		m.put("sfyd", folder.equals("1") ? "0" : "1");
-		m.put("fj", "");
+		m.put("fj", attachments(c));
 		return m;
+	}
+
+	/** EmailSendTask's form (userId, sign, type, files "file"): keeps the files, served by their names, and answers
+	 * {"code":"1","data":"{\"message\":ID}"}; sendMail then names ID in yjid */
+	static String upload(Call c) {
+		if (c.files.isEmpty()) {
+			return "{\"code\":\"0\",\"data\":\"{\\\"message\\\":\\\"附件上传失败\\\"}\"}";
+		}
+		StringBuilder fj = new StringBuilder();
+		for (Map.Entry<String, byte[]> f : c.files.entrySet()) {
+			String name = new String(c.params.get(f.getKey()).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			c.server.uploads.put(name, f.getValue());
+			fj.append(fj.length() > 0 ? ";" : "").append(name).append(':').append(String.format(Locale.ROOT, "%.1fM", f.getValue().length / 1048576.0));
+		}
+		Map<String, String> r = new LinkedHashMap<String, String>();
+		r.put("id", "fj" + NEXT.incrementAndGet());
+		r.put("fj", fj.toString());
+		c.server.table("mail_uploads").add(r);
+		return "{\"code\":\"1\",\"data\":\"{\\\"message\\\":\\\"" + r.get("id") + "\\\"}\"}";
+	}
+
+	/** The attachments (name:size;…) of the uploads that yjid names ("|" separated, beside the original mail's id) */
+	static String attachments(Call c) {
+		StringBuilder fj = new StringBuilder();
+		for (String id : c.p("yjid").split("\\|")) {
+			Map<String, String> u = c.server.row("mail_uploads", "id", id);
+			if (u != null) {
+				fj.append(fj.length() > 0 ? ";" : "").append(u.get("fj"));
+			}
+		}
+		return fj.toString();
 	}
 
 	/** Sends: a copy in the caller's sent folder and in the inbox of each recipient and cc ("2-" ids); a sent draft (lx 4) leaves the drafts */

@@ -834,7 +834,7 @@ public abstract class EmailEditFun extends AppBaseActivity implements
 		}
 		String userId = UserInfo.getInstance().getUserName();
 		String sign = UserInfo.getInstance().getSign();
-		new EmailSendTask(this, uploadList, url, userId, sign).execute();
+		new EmailSendTask(this, uploadList, url, userId, sign).execute(new Void[0]);
 	}
 
 	/**
