@@ -97,6 +97,7 @@ public class PortalServer {
 		NoticeMethods.register(this);
 		JwOaMethods.register(this);
 		PushMethods.register(this);
+		WebPageMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress(host, port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
