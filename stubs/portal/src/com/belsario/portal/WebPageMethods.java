@@ -2,7 +2,9 @@
  * Part of the stand-in for the school portal server (see PortalServer): the web pages that the
  * app opens in its web view - the module pages of webapp/index.html?module=CODE&userName=ACCOUNT
  * (WebModuleOaActivity for 公文拟办 and 课表查询: the page data/webapp/CODE.html, its {yhm}, {xm},
- * {bm} filled in from the account's row in "accounts").
+ * {bm} filled in from the account's row in "accounts") and the version server's pages of About
+ * (VersionManager_instructionDetail.action 功能介绍 and VersionManager_versionList.action 系统通知,
+ * with schoolcode, typecode, terrace: the rows of table "version_pages" for them).
  */
 package com.belsario.portal;
 
@@ -18,6 +20,8 @@ final class WebPageMethods {
 
 	static void register(PortalServer s) {
 		s.methods.put("index.html", WebPageMethods::modulePage);
+		s.methods.put("VersionManager_instructionDetail.action", c -> versionPage(c, "instruction", "功能介绍"));
+		s.methods.put("VersionManager_versionList.action", c -> versionPage(c, "version", "系统通知"));
 	}
 
 	/** GET …/webapp/index.html?module=CODE&userName=ACCOUNT: the module's page for that account */
@@ -33,5 +37,19 @@ final class WebPageMethods {
 			page = page.replace("{" + col + "}", esc(a.get(col)));
 		}
 		return page;
+	}
+
+	/** The version server's page NAME (TITLE): title and text of each row of "version_pages" for the school, app type and platform */
+	static String versionPage(Call c, String name, String title) {
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><div id=\"newcontent\">");
+		int n = 0;
+		for (Map<String, String> r : c.server.table("version_pages")) {
+			if (r.get("page").equals(name) && r.get("schoolcode").equals(c.p("schoolcode")) && r.get("typecode").equals(c.p("typecode"))
+					&& r.get("terrace").equals(c.p("terrace"))) {
+				sb.append("<h3>").append(esc(r.get("title"))).append("</h3><p>").append(esc(r.get("text"))).append("</p>");
+				n++;
+			}
+		}
+		return sb.append(n == 0 ? "<p>暂无" + title + "</p>" : "").append("</div></body></html>").toString();
 	}
 }

@@ -113,13 +113,13 @@ public final class AppUtil {
 	public static String getNoticeMode(Context c) { return config(c, "noticeMode", "0"); }
 	/** 通知是否走邮件服务，"1" 为是 */
 	public static String getEmailSwitch(Context c) { return config(c, "emailSwitch", "0"); }
-	/** 学校信息：学校代码-学校名称 */
-	public static String getSchoolInfo(Context c) { return config(c, "schoolInfo", "10000-" + appLabel(c)); }
+	/** 学校信息：学校代码-应用类型代码-学校名称 */
+	public static String getSchoolInfo(Context c) { return config(c, "schoolInfo", "10000-" + getAppType(c) + "-" + appLabel(c)); }
 	public static String getSchoolCode(Context c) { return getSchoolInfo(c); }
 
 	public static String getSchoolName(Context c) {
 		String s = getSchoolInfo(c);
-		return s.substring(s.indexOf('-') + 1);
+		return s.substring(s.lastIndexOf('-') + 1);
 	}
 
 	public static String getOrganizationName(Context c) { return config(c, "organizationName", ""); }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.StrictMode;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.PortalSession;
+import com.belsario.business.mh.more.view.AboutPage;
 import com.belsario.business.mh.more.view.MorePage;
 import com.belsario.business.mh.feedback.custom.ZzImageBox;
 import com.belsario.business.mh.feedback.view.FeedbackAndReplyPage;
@@ -170,5 +172,29 @@ public class AccountSafetyTest {
 		PortalSession.settle(1500);
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.Id.tv_exit_dialog_content);
 		assertEquals("发现新版本 1.0（当前 0.95）\n优化了登录与首页", message.getText().toString());
+	}
+
+	/** 更多 → 关于 → 功能介绍 / 系统通知：各打开版本服务的页面，显示本校、本应用类型、Android 的介绍与版本列表 */
+	@Test
+	public void aboutShowsIntroductionAndVersionList() throws Exception {
+		MorePage more = s.start(MorePage.class, new Intent().putExtra("appType", "mh").putExtra("fromPage", "LogicActivity"));
+		tap(more.findViewById(ResourceIds.Id.rl_more_about));
+		AboutPage about = s.start(AboutPage.class, shadowOf(more).getNextStartedActivity());
+		String[][] pages = { { "功能介绍", "应用中心" }, { "系统通知", "0.9（2026-03-01）" } };
+		int[] rows = { ResourceIds.Id.tv_introduce, ResourceIds.Id.tv_sys_notice };
+		for (int i = 0; i < rows.length; i++) {
+			String[] p = pages[i];
+			tap(about.findViewById(rows[i]));
+			WebModuleOaActivity web = s.start(WebModuleOaActivity.class, shadowOf(about).getNextStartedActivity());
+			assertEquals(p[0], ((TextView) web.findViewById(ResourceIds.Id.web_oa_title)).getText().toString());
+			String html = new String(fetch(shadowOf((WebView) web.findViewById(ResourceIds.Id.webViewContent)).getLastLoadedUrl()), StandardCharsets.UTF_8);
+			assertTrue(html, html.contains("<title>" + p[0]) && html.contains(p[1]) && !html.contains("iOS"));
+		}
+	}
+
+	/** 点按：先确认它在屏幕上有大小 */
+	private static void tap(View view) {
+		assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+		view.performClick();
 	}
 }
