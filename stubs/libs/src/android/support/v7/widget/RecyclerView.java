@@ -130,13 +130,14 @@ public class RecyclerView extends ViewGroup {
 			mHolders.set(pos, h);
 		}
 		h.mPosition = pos;
-		LayoutParams lp = mLayout.params(getContext(), null, h.itemView.getLayoutParams());
-		lp.mViewHolder = h;
-		if (lp != h.itemView.getLayoutParams()) h.itemView.setLayoutParams(lp);
 		if (!h.mBound) {
 			mAdapter.onBindViewHolder(h, pos);
 			h.mBound = true;
 		}
+		// after binding, which may set the item's own layout params
+		LayoutParams lp = mLayout.params(getContext(), null, h.itemView.getLayoutParams());
+		lp.mViewHolder = h;
+		if (lp != h.itemView.getLayoutParams()) h.itemView.setLayoutParams(lp);
 		if (created) mAdapter.onViewAttachedToWindow(h);
 		return h;
 	}

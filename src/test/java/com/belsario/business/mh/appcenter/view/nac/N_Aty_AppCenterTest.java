@@ -22,6 +22,7 @@ import com.belsario.business.mh.PortalSession;
 import com.belsario.business.mh.appcenter.model.AppItem;
 import com.belsario.business.mh.appcenter.model.AppRegistry;
 import com.belsario.business.mh.appcenter.view.APKDownloadService;
+import com.belsario.business.mh.directories.view.DirectoriesActivity;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.ResponseUtil;
 import com.belsario.minuts.MinutsTest;
@@ -113,6 +114,17 @@ public class N_Aty_AppCenterTest {
 			}
 		}
 		throw new AssertionError("no app " + name);
+	}
+
+	/** 学生（非教师）的校园通讯录：不显示官方手机号一项，其余快捷标签照常 */
+	@Test
+	public void studentSeesTheDirectoriesWithoutTheOfficialNumbers() throws Exception {
+		Intent intent = tap(open("2019001", "xs2019001"), "校园通讯录");
+		DirectoriesActivity dir = s.start(DirectoriesActivity.class, intent);
+		RecyclerView list = (RecyclerView) dir.findViewById(R.id.dire_recycler);
+		// 首项官方手机号高为 0，不在列表中；手机通讯录排在最前
+		assertTrue(list.getChildAt(0).getHeight() > 0);
+		assertEquals("手机通讯录", ((TextView) list.getChildAt(0).findViewById(R.id.item_dire_tv)).getText().toString());
 	}
 
 	@Test
