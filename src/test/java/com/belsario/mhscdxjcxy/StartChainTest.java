@@ -40,6 +40,7 @@ import com.belsario.business.newoa.login.view.NewOaLoginPage;
 import com.belsario.business.newoa.set.view.NewOaMorePage;
 import com.belsario.business.oa.about.view.OaAboutPage;
 import com.belsario.core.codes.UserInfo;
+import com.belsario.core.util.SharedPrefs;
 import com.belsario.core.view.NetWorkDialog;
 import com.belsario.email.business.email.view.EmailListPage;
 import com.belsario.localdb.DbManager;
@@ -299,6 +300,18 @@ public class StartChainTest extends PortalCase {
 		assertTrue(greeting(apps), greeting(apps).endsWith("王建国老师"));
 		DbManager.getInstance(app).loadUsersToSingleton();
 		assertTrue(UserInfo.getInstance().isLoggedIn());
+		// 加载页以账号取回票据，不弹出重新登录
+		assertTrue(await(() -> SharedPrefs.getString(app, "catgc", "tgc")).startsWith("TGT-"));
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+		// 退出登录后另一账号登录：邮件是他自己的
+		tap(apps.findViewById(R.id.bt_oa_setting));
+		tap(open(NewOaMorePage.class).findViewById(R.id.bt_more_login_out));
+		login(open(NewOaLoginPage.class), R.id.et_oa_login_user_name, R.id.et_oa_login_user_password, "t1002", "js1002");
+		apps = open(NewOaAppCenterPage.class);
+		assertTrue(greeting(apps), greeting(apps).endsWith("赵敏老师"));
+		assertEquals(pages[1], item(apps, 1));
+		assertEquals("信息化建设会议", first(EmailListPage.class, R.id.lv_inBoxList, 0, R.id.tv_content));
 	}
 
 	/** 登录入口为门户：以门户账号取票据后进入 OA 应用中心 */
@@ -309,5 +322,19 @@ public class StartChainTest extends PortalCase {
 		login(login, R.id.et_oa_login_user_name, R.id.et_oa_login_user_password, "t1002", "js1002");
 		NewOaAppCenterPage apps = open(NewOaAppCenterPage.class);
 		assertTrue(greeting(apps), greeting(apps).endsWith("赵敏老师"));
+	}
+
+	/** 教务以门户账号登录：退出后学生登录，取新的门户令牌，公告是学生的 */
+	@Test
+	public void jwLogoutThroughThePortalServesTheNextAccount() throws Exception {
+		NewJwLoginPage login = startApp("jw", "mh", true, NewJwLoginPage.class);
+		login(login, R.id.et_jw_login_user_name, R.id.et_jw_login_user_password, "t1001", "js1001");
+		tap(open(NewJwAppCenterPage.class).findViewById(R.id.bt_jw_setting));
+		tap(open(NewJwMorePage.class).findViewById(R.id.bt_more_login_out));
+		login(open(NewJwLoginPage.class), R.id.et_jw_login_user_name, R.id.et_jw_login_user_password, "2019001", "xs2019001");
+		NewJwAppCenterPage apps = open(NewJwAppCenterPage.class);
+		assertTrue(greeting(apps), greeting(apps).endsWith("李明同学"));
+		item(apps, 0);
+		assertEquals("2025-2026学年第二学期期末考试安排", first(NoticeListPage.class, R.id.af_refreshablelist, 1, R.id.af_notice_list_item_title));
 	}
 }

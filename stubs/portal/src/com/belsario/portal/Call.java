@@ -124,11 +124,11 @@ public class Call {
 
 	/**
 	 * The account whose current session the call's token is, or null. The jw/oa app types' own
-	 * logins start no session: there a call with no token is the account it names (yhm / userName),
+	 * logins start no session: there a call with no token is the account it names (yhm / userName / username),
 	 * unless the sign it carries is not that account's (MD5 of the account and apptype's signkey).
 	 */
 	public String account() {
-		String a = server.accountOf(token()), name = p("yhm", "userName"), sign = p("sign");
+		String a = server.accountOf(token()), name = p("yhm", "userName", "username"), sign = p("sign");
 		if (a != null || (token() != null && !token().isEmpty()) || server.prop("apptype", "app").equals("mh")
 				|| server.row("accounts", "yhm", name) == null) {
 			return a;

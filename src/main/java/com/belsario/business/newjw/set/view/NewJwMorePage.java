@@ -15,6 +15,7 @@ import com.belsario.ResourceIds.Id;
 import com.belsario.ResourceIds.Layout;
 import com.belsario.ResourceIds.StringIds;
 import com.belsario.ResourceIds.StyleIds;
+import com.belsario.business.mh.LogicActivity;
 import com.belsario.business.newjw.login.view.NewJwLoginPage;
 import com.belsario.business.newjw.set.controller.NewJwMorePageFun;
 import com.belsario.core.codes.UserInfo;
@@ -192,7 +193,7 @@ public class NewJwMorePage extends NewJwMorePageFun implements View.OnClickListe
 		String userID = UserInfo.getInstance().getAccount();
 		DbManager.getInstance(this).logoutAccount(userID);
 		UserInfo.getInstance(this).reset();
-		startActivity(new Intent(this, NewJwLoginPage.class));
+		startActivity(new Intent(this, NewJwLoginPage.class).putExtra("LoginTypeName", LogicActivity.appTypeInfo.getLoginTypeName()));
 		this.screenClean();
 	}
 

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belsario.R;
+import com.belsario.business.mh.LogicActivity;
 import com.belsario.business.newoa.login.view.NewOaLoginPage;
 import com.belsario.business.newoa.set.controller.NewOaMorePageFun;
 import com.belsario.core.codes.UserInfo;
@@ -184,7 +185,7 @@ public class NewOaMorePage extends NewOaMorePageFun implements View.OnClickListe
 		
 		UserInfo.getInstance(NewOaMorePage.this).reset();
 		
-		startActivity(new Intent(NewOaMorePage.this, NewOaLoginPage.class));
+		startActivity(new Intent(NewOaMorePage.this, NewOaLoginPage.class).putExtra("LoginTypeName", LogicActivity.appTypeInfo.getLoginTypeName()));
 		screenClean();
 	}
 	
