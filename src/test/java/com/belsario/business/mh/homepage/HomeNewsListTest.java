@@ -28,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** 旧版首页：栏目导航、栏目新闻列表、栏目订阅与应用订阅，数据来自门户替身 */
@@ -95,6 +97,8 @@ public class HomeNewsListTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 按真实字宽折行
+	@Config(qualifiers = "w360dp")
 	public void appSubscribeShowsMineAndAllApps() throws Exception {
 		NewSubscribePage page = apps();
 		GridView mine = (GridView) page.findViewById(R.id.mDragGridView_mine);
@@ -105,6 +109,10 @@ public class HomeNewsListTest {
 		TextView name = (TextView) mine.getChildAt(0).findViewById(R.id.item_image);
 		assertTrue(name.getLayout().getHeight() <= name.getHeight() - name.getPaddingTop() - name.getPaddingBottom());
 		assertEquals("学校概况", ((AppItem) all.getAdapter().getItem(0)).getName());
+		// 格子一样高：下一行不会压在长名称的格子上
+		for (int i = 0; i < all.getChildCount(); i++) {
+			assertEquals(all.getChildAt(0).getHeight(), all.getChildAt(i).getHeight());
+		}
 	}
 
 	@Test
