@@ -72,6 +72,8 @@ public class MyPortalPagesTest {
 		RecyclerView list = (RecyclerView) page.findViewById(R.id.myrecycler);
 		assertEquals("李明", text(page.getWindow().getDecorView(), R.id.myportal_name));
 		assertEquals("计算机学院", text(page.getWindow().getDecorView(), R.id.myportal_department));
+		// 头部占满列表的宽
+		assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
 		// 头部之后为学生可见的门户应用（不含教职工的会议）
 		RecyclerView.Adapter adapter = list.getAdapter();
 		List<String> names = new ArrayList<String>();
