@@ -30,6 +30,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -192,6 +193,11 @@ public class AccountSafetyTest {
 			String html = new String(fetch(shadowOf((WebView) web.findViewById(ResourceIds.Id.webViewContent)).getLastLoadedUrl()), StandardCharsets.UTF_8);
 			assertTrue(html, html.contains("<title>" + p[0]) && html.contains(p[1]) && !html.contains("iOS"));
 		}
+		// 顶栏的返回
+		ArrayList<View> back = new ArrayList<View>();
+		about.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		tap(back.get(0));
+		assertTrue(about.isFinishing());
 	}
 
 	/** 点按：先确认它在屏幕上有大小 */
