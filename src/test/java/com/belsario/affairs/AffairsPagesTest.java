@@ -4,9 +4,11 @@ import static com.belsario.affairs.AffairsScreens.later;
 import static com.belsario.affairs.AffairsScreens.next;
 import static com.belsario.affairs.AffairsScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,8 @@ import com.belsario.affairs.business.affairs.view.AffairsListPage;
 import com.belsario.affairs.business.affairs.view.AffairsSuggestionPage;
 import com.belsario.affairs.business.affairs.view.naf.N_aty_AffairsList;
 import com.belsario.business.mh.PortalSession;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,5 +123,11 @@ public class AffairsPagesTest {
 		later(600);
 		list = (ListView) page.findViewById(R.id.n_affairsList);
 		assertEquals("关于调整课表的请示", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_affairs_item_title));
+		// 顶栏的返回（先确认它有大小）
+		ArrayList<View> back = new ArrayList<View>();
+		page.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		assertTrue(back.get(0).getWidth() > 0 && back.get(0).getHeight() > 0);
+		back.get(0).performClick();
+		assertTrue(page.isFinishing());
 	}
 }
