@@ -56,6 +56,7 @@ public class JournalWritePageAty extends AppBaseActivity implements
         timeText.setOnClickListener(this);
         timeLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
 
     }
 

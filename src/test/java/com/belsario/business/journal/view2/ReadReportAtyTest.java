@@ -1,7 +1,10 @@
 package com.belsario.business.journal.view2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,5 +45,17 @@ public class ReadReportAtyTest extends PortalCase {
 		assertEquals("2024-10-09", first.getDate());
 		assertEquals("完成期中考试安排表，核对监考名单。", first.getContent());
 		assertEquals("看日志", ((TextView) a.findViewById(Id.report_title)).getText().toString());
+	}
+
+	/** 日志 → 写日志：点顶栏的返回箭头，页面关闭 */
+	@Test
+	public void writePageBackArrowCloses() throws Exception {
+		ReportPageAty report = Robolectric.buildActivity(ReportPageAty.class).setup().get();
+		report.findViewById(Id.ll_write_joural).performClick();
+		JournalWritePageAty write = Robolectric.buildActivity(JournalWritePageAty.class, shadowOf(report).getNextStartedActivity()).setup().get();
+		View back = write.findViewById(Id.common_back);
+		assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+		back.performClick();
+		assertTrue(write.isFinishing());
 	}
 }
