@@ -1,12 +1,15 @@
 package com.belsario.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -113,7 +116,8 @@ public class NoticeTest {
 		assertEquals("n1001-0", download.getStringExtra("id"));
 		assertEquals("fangjia_anpai.doc", download.getStringExtra("name"));
 
-		// 下一条：无附件的公告
+		// 下一条：无附件的公告；可点的按钮画成邮件详情的灰色，不是白色
+		assertNotEquals(Color.WHITE, ((GradientDrawable) detail.findViewById(R.id.bt_notice_detail_next).getBackground()).getColor().getDefaultColor());
 		detail.findViewById(R.id.bt_notice_detail_next).performClick();
 		PortalSession.settle(1000);
 		assertEquals("2/2", text(detail, R.id.tv_notice_count_text));
