@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -56,8 +58,10 @@ public class NewAffairsTest {
 		return s.start(New_AffairsListPage.class, new Intent().putExtra("title", "事务").putExtra("StrName", "事务").putExtra("url", ""));
 	}
 
+	/** 第 INDEX 页的列表(页的视图在 ViewPager 里的先后随支持库版本而变) */
 	private ListView tab(New_AffairsListPage page, int index) {
-		return (ListView) all(page.getWindow().getDecorView(), R.id.affairslist).get(index);
+		FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.viewpage)).getAdapter();
+		return (ListView) pages.getItem(index).getView().findViewById(R.id.affairslist);
 	}
 
 	private New_AffairsDetailPage detail(String id, String title, String table) throws Exception {

@@ -1,13 +1,16 @@
 package com.belsario.questionnaire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsario.business.mh.login.PortalCase;
@@ -15,8 +18,12 @@ import com.belsario.business.mh.login.callback.LoginCallback;
 import com.belsario.business.mh.login.task.NewLoginTask;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.SharedPrefs;
+import com.belsario.questionnaire.view.QnAddActivity;
 import com.belsario.questionnaire.view.QnResultActivity;
 import com.belsario.questionnaire.view.QuestionNaireActivity;
+import com.belsario.questionnaire.view.fragment.QnPreviewFragment;
+import com.belsario.questionnaire.view.fragment.QnSubmitFragment;
+import com.belsario.questionnaire.view.fragment.QtListFragment;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -103,5 +110,50 @@ public class QuestionNaireActivityTest extends PortalCase {
 		String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(page, page.contains("共 2 人参与") && page.contains("米饭：2 票") && page.contains("每周几次：1 票") && page.contains("平均 4.5 分")
 				&& page.contains("菜品再丰富些"));
+	}
+
+	/** 像用户一样点 V：它在屏幕上有大小；之后等一秒(防重复点击、切换动画) */
+	static void tap(View v) {
+		assertTrue(v + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** qnadd_frame 里只有一页：TYPE 的 fragment 的视图 */
+	static void alone(QnAddActivity a, Class<? extends Fragment> type) {
+		ViewGroup frame = (ViewGroup) a.findViewById(R.id.qnadd_frame);
+		Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.qnadd_frame);
+		assertTrue(String.valueOf(f), type.isInstance(f));
+		assertEquals(1, frame.getChildCount());
+		assertTrue(frame.getChildAt(0) == f.getView() && f.getView().isShown());
+	}
+
+	/** 新建问卷：创建 → 添加题目 → 确定，题目列表、预览问卷、提交问卷各自单独显示；提交后列表里有新问卷 */
+	@Test
+	public void createShowsOnePageAtATimeAndPublishes() throws Exception {
+		login(app, "2019001", "xs2019001");
+		QuestionNaireActivity list = Robolectric.buildActivity(QuestionNaireActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(list.findViewById(R.id.qn_add));
+		QnAddActivity a = Robolectric.buildActivity(QnAddActivity.class, awaitStarted()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) a.findViewById(R.id.newqn_title)).setText("宿舍作息调查");
+		tap(a.findViewById(R.id.btn_newadd));
+		tap(a.findViewById(R.id.qtadd));
+		tap(a.findViewById(R.id.qts_tv_dx));
+		((EditText) a.findViewById(R.id.q_title)).setText("几点熄灯");
+		ViewGroup choices = (ViewGroup) a.findViewById(R.id.q_qclinear);
+		((EditText) choices.getChildAt(0)).setText("22点");
+		((EditText) choices.getChildAt(1)).setText("23点");
+		tap(a.findViewById(R.id.q_btn_makesure));
+		alone(a, QtListFragment.class);
+		tap(a.findViewById(R.id.qnadd_next)); // 保存
+		alone(a, QnPreviewFragment.class);
+		tap(a.findViewById(R.id.qnadd_next)); // 发布
+		alone(a, QnSubmitFragment.class);
+		tap(a.findViewById(R.id.btn_comp_mas));
+		await(() -> a.isFinishing());
+		QuestionNaireActivity again = Robolectric.buildActivity(QuestionNaireActivity.class).setup().get();
+		assertNotNull(await(() -> item(again.findViewById(R.id.qnframe), "宿舍作息调查")));
 	}
 }
