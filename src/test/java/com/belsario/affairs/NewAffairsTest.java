@@ -7,6 +7,7 @@ import static com.belsario.affairs.AffairsScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,7 +72,13 @@ public class NewAffairsTest {
 
 	@Test
 	public void todoTabListsOwnTodosNewestFirst() throws Exception {
-		ListView todo = tab(list(), 0);
+		New_AffairsListPage page = list();
+		// 自上而下：返回、待办/已办/办结、全部类型、搜索，列表在最下
+		int[] order = { R.id.affairs_list_back, R.id.affair_horizontal_slide_nav_container, R.id.bt_affairs_alltype, R.id.tv_affairs_search, R.id.viewpage };
+		for (int i = 1; i < order.length; i++) {
+			assertTrue(page.findViewById(order[i - 1]).getBottom() <= page.findViewById(order[i]).getTop());
+		}
+		ListView todo = tab(page, 0);
 		assertEquals(4, items(todo).size());
 		assertEquals("教师请假申请（李明）", ((MailDraft) items(todo).get(0)).getSubject());
 	}

@@ -86,6 +86,9 @@ public class EmailListDetailTest {
 		assertEquals("期末考试安排", text(row(0), R.id.tv_content));
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.iv_isRead).getVisibility());
 		assertEquals(View.INVISIBLE, row(1).findViewById(R.id.iv_isRead).getVisibility());
+		// 未进入编辑：只有“编辑”，状态行是这次更新的时间
+		assertEquals(View.INVISIBLE, page.findViewById(6).getVisibility()); // 取消（页面给它的编号）
+		assertTrue(text(page.getWindow().getDecorView(), R.id.tv_loadword).startsWith("最近更新："));
 	}
 
 	@Test

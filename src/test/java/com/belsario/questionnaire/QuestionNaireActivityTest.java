@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -80,6 +82,10 @@ public class QuestionNaireActivityTest extends PortalCase {
 		assertTrue(s, s.indexOf("图书馆开放时间调查") >= 0 && s.indexOf("图书馆开放时间调查") < s.indexOf("食堂满意度调查"));
 		assertTrue(s, s.contains("已结束") && s.contains("进行中"));
 		assertEquals("2024/02/01 08:00", s.split("\\|")[1]);
+		// 选中的一项白底，另一项透出蓝色的顶栏
+		tap(a.findViewById(R.id.qn_unrelease));
+		assertEquals(Color.WHITE, ((ColorDrawable) a.findViewById(R.id.qn_unrelease).getBackground().getCurrent()).getColor());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) a.findViewById(R.id.qn_issue).getBackground().getCurrent()).getColor());
 	}
 
 	/** 名为 NAME 的问卷在列表中的一项 */

@@ -38,6 +38,7 @@ public class ViewsTest {
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, Arrays.asList("a", "b")));
 		activity.setContentView(list);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getChildAt(0).getHeight()); // 未下拉时头部不占高度
 		final int[] calls = new int[2];
 		list.setOnRefreshListener(() -> calls[0]++);
 		list.setOnMoreListener(() -> calls[1]++);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** 门户首页（LogicActivity的首页标签）：新闻栏目、常用服务、新闻列表来自门户替身 */
@@ -72,6 +73,19 @@ public class HomePageMTest {
 		assertEquals(null, ((AppItem) grid.getAdapter().getItem(6)).getName());
 		grid.performItemClick(null, 6, 6);
 		assertEquals(NewSubscribePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 名称折成两行的一格与其余同高，不被网格截去 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 按真实字宽折行
+	public void everyCommonServiceCellHasOneHeight() throws Exception {
+		s = new PortalSession().login("2019001", "xs2019001");
+		s.portal.row("apps", "fwbm", "506").put("name", "验证组B校车时刻");
+		GridView grid = (GridView) open().findViewById(R.id.fmgm_cs_nsgv);
+		assertEquals("验证组B校车时刻", ((TextView) grid.getChildAt(5).findViewById(R.id.mvt_tv)).getText().toString());
+		for (int i = 1; i < grid.getChildCount(); i++) {
+			assertEquals(grid.getChildAt(0).getHeight(), grid.getChildAt(i).getHeight());
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.belsario.business.mh.appcenter.view.nac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -32,6 +33,8 @@ import com.belsario.webmodule.view.OtherFlagActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -122,9 +125,14 @@ public class N_Aty_AppCenterTest {
 		Intent intent = tap(open("2019001", "xs2019001"), "校园通讯录");
 		DirectoriesActivity dir = s.start(DirectoriesActivity.class, intent);
 		RecyclerView list = (RecyclerView) dir.findViewById(R.id.dire_recycler);
-		// 首项官方手机号高为 0，不在列表中；手机通讯录排在最前
-		assertTrue(list.getChildAt(0).getHeight() > 0);
-		assertEquals("手机通讯录", ((TextView) list.getChildAt(0).findViewById(R.id.item_dire_tv)).getText().toString());
+		// 官方手机号一行高为 0，屏上看不到；屏上最前一行是手机通讯录
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (row.getHeight() > 0) shown.add(row.getTop() + ":" + ((TextView) row.findViewById(R.id.item_dire_tv)).getText());
+		}
+		assertFalse(shown.toString(), shown.toString().contains("官方手机号"));
+		assertEquals(list.getPaddingTop() + ":手机通讯录", shown.get(0));
 	}
 
 	@Test
