@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.belsario.business.mh.PortalSession;
 import com.belsario.business.mh.appcenter.view.nac.N_Aty_AppCenter;
+import com.belsario.core.util.AppUtil;
 import com.belsario.email.business.email.model.ContactNode;
 import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
 import com.belsario.email.business.email.view.EmailDetailPage;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 邮件列表与详情：收件箱来自门户替身，打开即标为已读；刷新广播重新拉取列表；空收件箱提示；从应用中心写邮件并发到收件人的收件箱 */
@@ -164,6 +166,28 @@ public class EmailListDetailTest {
 		openMail(0);
 		page.sendBroadcast(new Intent("com.belsario.email.business.email.view"));
 		PortalSession.settle(1500);
+		assertEquals(View.INVISIBLE, row(0).findViewById(R.id.iv_isRead).getVisibility());
+	}
+
+	/** 标为已读后再删除：删除后自行退出编辑；再打开时从缓存显示同样的邮件与已读标记 */
+	@Test
+	public void deleteAfterMarkReadLeavesEditMode() throws Exception {
+		page.findViewById(5).performClick(); // 编辑（页面给的编号）
+		list.performItemClick(row(0), 0, 0); // 期末考试安排，未读
+		page.findViewById(12).performClick(); // 标为已读
+		PortalSession.settle(1500);
+		page.findViewById(5).performClick();
+		list.performItemClick(row(1), 1, 1); // 选课提醒
+		page.findViewById(11).performClick(); // 删除
+		ShadowDialog.getLatestDialog().findViewById(com.belsario.core.R.id.bt_exit_dialog_ok).performClick();
+		PortalSession.settle(1500);
+		assertEquals(View.VISIBLE, page.findViewById(5).getVisibility());
+		assertEquals(View.INVISIBLE, page.findViewById(6).getVisibility()); // 取消
+		AppUtil.saveServeAddress("127.0.0.1:1", session.app); // 门户不通，只有缓存
+		page = session.start(EmailListPage.class, null);
+		list = (ListView) page.findViewById(R.id.lv_inBoxList);
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals("期末考试安排", text(row(0), R.id.tv_content));
 		assertEquals(View.INVISIBLE, row(0).findViewById(R.id.iv_isRead).getVisibility());
 	}
 

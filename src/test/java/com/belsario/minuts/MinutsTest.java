@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** 备忘录：记事、标签来自门户替身；删除、加标签存到替身，下次列表可见 */
@@ -174,5 +177,41 @@ public class MinutsTest {
 		assertEquals(8, count(edit, R.id.le_recycler));
 		assertEquals("读书", ((EditText) row(edit, R.id.le_recycler, 5).findViewById(R.id.item_leet)).getText().toString());
 		assertEquals("考研", ((EditText) row(edit, R.id.le_recycler, 6).findViewById(R.id.item_leet)).getText().toString());
+	}
+
+	/** 长按标签名（不是行边）弹出删除菜单，删除后该行成为“添加标签”，点一下仍可输入 */
+	@Test
+	public void longPressOnALabelsNameOffersDelete() throws Exception {
+		session = new PortalSession().login("2019001", "xs2019001");
+		AtyLabelEdit edit = session.start(AtyLabelEdit.class, new Intent().putExtra("lab", "add"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		PortalSession.settle(1500);
+		RecyclerView rv = (RecyclerView) edit.findViewById(R.id.le_recycler);
+		press(edit, shown(rv, 5, R.id.item_leet), 1000); // 读书
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(com.belsario.R.id.delete_label_item, 0); // 删除
+		assertEquals(6, count(edit, R.id.le_recycler));
+		press(edit, shown(rv, 5, R.id.item_leet), 0);
+		assertTrue(shown(rv, 5, R.id.item_leet).isFocused());
+		assertEquals(View.VISIBLE, shown(rv, 5, R.id.item_select_frame).getVisibility());
+	}
+
+	/** 滚到第 I 行，答其中的 ID */
+	private static View shown(RecyclerView rv, int i, int id) {
+		rv.scrollToPosition(i);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+	}
+
+	/** 手指按在 VIEW 中间 HOLD 毫秒后抬起 */
+	private static void press(Activity page, View view, int hold) {
+		assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold + 50));
+		page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

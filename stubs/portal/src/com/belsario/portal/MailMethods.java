@@ -61,7 +61,11 @@ final class MailMethods {
 		return null;
 	}
 
-	/** MailXmlParser.parse: mails/yjlx,page,pagecount and mail/yjid,sffj,sfyd,fjr,fssj,zt; drafts and sent show the recipients as fjr */
+	/**
+	 * MailXmlParser.parse: mails/yjlx,page,pagecount and mail/yjid,sffj,sfyd,fjr,fssj,zt; drafts and sent show the recipients as fjr.
+	 * Indented by two spaces a level, each element on its own line: the app marks a cached mail read by counting on the
+	 * five characters (line break and four spaces) before each of a mail's elements (EmailListFun.markReadInXml).
+	 */
 	static String list(Call c) {
 		if (c.account() == null) {
 			return NO_SESSION;
@@ -69,14 +73,14 @@ final class MailMethods {
 		String type = c.p("yjlx");
 		int size = Math.max(1, StartMethods.num(c.p("size"))), page = Math.max(1, StartMethods.num(c.p("start")));
 		List<Map<String, String>> all = folder(c, type);
-		StringBuilder sb = new StringBuilder("<mails>").append(el("yjlx", type)).append(el("page", page))
-				.append(el("pagecount", (all.size() + size - 1) / size));
+		StringBuilder sb = new StringBuilder("<mails>\n  ").append(el("yjlx", type)).append("\n  ").append(el("page", page))
+				.append("\n  ").append(el("pagecount", (all.size() + size - 1) / size));
 		for (Map<String, String> m : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
-			sb.append("<mail>").append(el("yjid", m.get("id"))).append(el("sffj", m.get("fj").isEmpty() ? 0 : 1))
-					.append(el("sfyd", m.get("sfyd"))).append(el("fjr", type.equals("1") ? m.get("fjr") : m.get("sjr")))
-					.append(els(m, "fssj", "zt")).append("</mail>");
+			sb.append("\n  <mail>\n    ").append(String.join("\n    ", el("yjid", m.get("id")), el("sffj", m.get("fj").isEmpty() ? 0 : 1),
+					el("sfyd", m.get("sfyd")), el("fjr", type.equals("1") ? m.get("fjr") : m.get("sjr")), els(m, "fssj"), els(m, "zt")))
+					.append("\n  </mail>");
 		}
-		return sb.append("</mails>").toString();
+		return sb.append("\n</mails>").toString();
 	}
 
 	/** MailXmlParser.parseMail: mail/yjid,zt,fjrid,fjr,fssj,sjsj,nr,sjrid,sjr,csrid,csr and fj/fjid,fjmc,fjdx */

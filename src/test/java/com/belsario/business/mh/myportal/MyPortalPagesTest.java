@@ -33,7 +33,9 @@ import com.belsario.onecard.view.N_OneCardAcvivity;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -121,6 +123,46 @@ public class MyPortalPagesTest {
 		assertNull(session.portal.row("push_msgs", "tsid", "5"));
 		assertEquals(3, list.getAdapter().getItemCount());
 		assertEquals("您有一封新邮件：关于期末考试安排", text(list.getChildAt(0), R.id.notification_title_tv));
+	}
+
+	/** 滑到底载入其余页，直到没有更多；再删除一条：列表从第一页重新加载，滑到底载入余下的 */
+	@Test
+	public void deleteAfterTheLastPageReloadsFromTheFirst() throws Exception {
+		New_MyportalPage portal = openNew("2019001", "xs2019001");
+		for (int i = 11; i <= 18; i++) { // 共 12 条，一页 10 条
+			Map<String, String> m = new LinkedHashMap<String, String>(session.portal.row("push_msgs", "tsid", "1"));
+			m.put("tsid", "" + i);
+			session.portal.table("push_msgs").add(m);
+		}
+		portal.findViewById(R.id.message).performClick();
+		NotificationListActivity page = session.start(NotificationListActivity.class, shadowOf(portal).getNextStartedActivity());
+		RecyclerView list = (RecyclerView) page.findViewById(R.id.notification_list_recycler);
+		awaitLoad(list);
+		assertEquals(10, list.getAdapter().getItemCount());
+		scrollToEnd(list);
+		assertEquals(12, list.getAdapter().getItemCount());
+		scrollToEnd(list);
+		assertEquals(page.getString(R.string.no_data_more), ShadowToast.getTextOfLatestToast());
+		list.getChildAt(0).findViewById(R.id.notification_rl).performLongClick();
+		page.findViewById(R.id.notification_delete_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		PortalSession.settle(1500);
+		assertEquals(10, list.getAdapter().getItemCount());
+		scrollToEnd(list);
+		assertEquals(11, list.getAdapter().getItemCount());
+	}
+
+	/** 滑到列表末尾，等它停下、载入下一页 */
+	private static void scrollToEnd(RecyclerView list) throws Exception {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		awaitLoad(list);
+	}
+
+	/** 等一页载入（在请求前页面先等 1 秒）并排好版 */
+	private static void awaitLoad(RecyclerView list) throws Exception {
+		shadowOf(list.getContext().getMainLooper()).idleFor(Duration.ofSeconds(2));
+		PortalSession.settle(1000);
+		shadowOf(list.getContext().getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	@Test

@@ -74,6 +74,9 @@ public class AtyLabelEditAdapter extends RecyclerView.Adapter<AtyLabelEditAdapte
 			MinutsUtil.getColorView(holder.item_leiv_ic).setColor(MinutsUtil.getColorValue(bean.catalogColor));
 			holder.item_leet.setText(bean.memoCatalogName);
 			holder.item_leet.setEnabled(false);
+			// 不接触摸，长按落到整行
+			holder.item_leet.setClickable(false);
+			holder.item_leet.setLongClickable(false);
 			holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
@@ -92,6 +95,8 @@ public class AtyLabelEditAdapter extends RecyclerView.Adapter<AtyLabelEditAdapte
 		holder.item_leet.setText("");
 		holder.item_leet.setHint("添加标签");
 		holder.item_leet.setEnabled(true);
+		holder.item_leet.setClickable(true);
+		holder.item_leet.setLongClickable(true);
 		holder.item_leet.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {

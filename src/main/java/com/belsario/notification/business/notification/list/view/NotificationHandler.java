@@ -114,6 +114,7 @@ class NotificationHandler  extends Handler
                     + "/zftal-mobile/webservice/ts/MobilePushXMLService?wsdl", selectedIds,
                     SharedPrefs.getToken( activity.getApplicationContext() ), activity );
                 activity.adapter.clearNotifications();// 清除数据
+                activity.page = 1;// 还原页号
                 activity.loadNotifications();
                 activity.exitSelectMode();
                 break;

@@ -40,6 +40,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,24 @@ public class N_Aty_AppCenterTest {
 		assertEquals("一卡通", ((AppItem) grid(life).getAdapter().getItem(2)).getName());
 		// 最后一个分类不显示分隔
 		assertEquals(View.GONE, page.fragments.get(3).getView().findViewById(R.id.nac_item_endview).getVisibility());
+	}
+
+	/** 名称折成两行的应用：一行各格同高，第二行不被网格截去 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 按真实字宽折行
+	public void twoLineAppNameShowsWhole() throws Exception {
+		s = new PortalSession().login("2019001", "xs2019001");
+		s.portal.row("apps", "fwbm", "506").put("name", "验证组B校车时刻");
+		N_Aty_AppCenter page = s.start(N_Aty_AppCenter.class, new Intent().putExtra("appType", "mh").putExtra("fromPage", "LogicActivity"));
+		PortalSession.settle(1500);
+		GridView life = grid(page.fragments.get(2));
+		TextView name = (TextView) life.getChildAt(2).findViewById(R.id.tv_appname);
+		assertEquals("验证组B校车时刻", name.getText().toString());
+		assertEquals(2, name.getLayout().getLineCount());
+		for (int i = 0; i < life.getChildCount(); i++) {
+			assertEquals(life.getChildAt(0).getHeight(), life.getChildAt(i).getHeight());
+		}
+		assertTrue(life.getChildAt(life.getChildCount() - 1).getBottom() <= life.getHeight());
 	}
 
 	@Test
