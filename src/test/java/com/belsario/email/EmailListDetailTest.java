@@ -219,9 +219,8 @@ public class EmailListDetailTest {
 		Intent pick = shadowOf(edit).getNextStartedActivity();
 		EmailReceiverListPage picker = session.start(EmailReceiverListPage.class, pick);
 		ListView tree = (ListView) picker.findViewById(R.id.listView1);
-		tree.performItemClick(null, 1, 1); // 加载教务处的下级
+		tree.performItemClick(null, 1, 1); // 加载并展开教务处的下级
 		PortalSession.settle(1000);
-		tree.performItemClick(null, 1, 1); // 展开
 		int pos = 0;
 		while (!((ContactNode) tree.getAdapter().getItem(pos)).getName().equals("王建国")) {
 			pos++;

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.StrictMode;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.belsario.email.business.email.model.ContactNode;
 import com.belsario.email.business.email.view.EmailEditPage;
 import com.belsario.email.business.email.view.EmailListPage;
 import com.belsario.email.business.email.view.EmailReceiverListPage;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +50,8 @@ public class EmailReceiverListPageTest {
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("教务处", ((ContactNode) list.getAdapter().getItem(1)).getName());
 
-		list.performItemClick(null, 1, 1); // 加载教务处的下级
+		list.performItemClick(null, 1, 1); // 一点即加载并展开教务处的下级
 		PortalSession.settle(1000);
-		list.performItemClick(null, 1, 1); // 展开
 		assertEquals(7, list.getAdapter().getCount());
 		int pos = 0;
 		while (!((ContactNode) list.getAdapter().getItem(pos)).getName().equals("王建国")) {
@@ -76,7 +79,10 @@ public class EmailReceiverListPageTest {
 		}
 		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
 		assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
-		list.performItemClick(row, pos, pos);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) { // 手指点在该行中间
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		PortalSession.settle(1000);
 		return row;
 	}
@@ -92,9 +98,7 @@ public class EmailReceiverListPageTest {
 		Intent pick = shadowOf(edit).getNextStartedActivity();
 		EmailReceiverListPage page = session.start(EmailReceiverListPage.class, pick);
 		ListView list = (ListView) page.findViewById(R.id.listView1);
-		tapRow(list, "教务处"); // 加载下级
-		tapRow(list, "教务处"); // 展开
-		tapRow(list, "教务处考试中心");
+		tapRow(list, "教务处"); // 一点即加载并展开
 		tapRow(list, "教务处考试中心");
 		tap(tapRow(list, "周强").findViewById(R.id.checkBox1));
 		tap(page.findViewById(R.id.b_add));

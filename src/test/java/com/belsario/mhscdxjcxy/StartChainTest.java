@@ -235,6 +235,10 @@ public class StartChainTest extends PortalCase {
 		login(login, R.id.et_jw_login_user_name, R.id.et_jw_login_user_password, "2019001", "xs2019001");
 		NewJwAppCenterPage apps = open(NewJwAppCenterPage.class);
 		assertTrue(greeting(apps), greeting(apps).endsWith("李明同学"));
+		GridView grid = (GridView) apps.findViewById(R.id.gv_appcenter);
+		for (int i = 1; i < 6; i++) { // 各格同高：通知公告一格不伸进下一行，点其名称不落到课表查询
+			assertEquals(grid.getChildAt(0).getHeight(), grid.getChildAt(i).getHeight());
+		}
 		assertEquals("com.belsario.notice.business.notice.view.NoticeListPage", item(apps, 0));
 		// 通知公告（列表页转到公告页）列出本账号的公告：调用不带令牌，以账号与签名为凭
 		assertEquals("2025-2026学年第二学期期末考试安排", first(NoticeListPage.class, R.id.af_refreshablelist, 1, R.id.af_notice_list_item_title));

@@ -346,6 +346,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 			}
 			adapter = new ReceiverAdapter(this, temps, this);
 			adapter.setSourceList(dNodeList);
+			adapter.toggleExpand(0);// 展开所点节点
 			showEditAdapter(adapter);
 		} else {
 			if (defaultAdapter == null) {
@@ -353,6 +354,9 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 			}
 			defaultAdapter.replaceItems(temps);
 			defaultAdapter.setSourceList(dNodeList);
+			if (temps.contains(rootEmail)) {
+				defaultAdapter.toggleExpand(temps.indexOf(rootEmail));// 展开所点节点
+			}
 			showEditAdapter(defaultAdapter);
 		}
 	}
