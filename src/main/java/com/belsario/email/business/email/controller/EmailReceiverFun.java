@@ -354,8 +354,9 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements Receiv
 			}
 			defaultAdapter.replaceItems(temps);
 			defaultAdapter.setSourceList(dNodeList);
-			if (temps.contains(rootEmail)) {
-				defaultAdapter.toggleExpand(temps.indexOf(rootEmail));// 展开所点节点
+			int position = temps.indexOf(rootEmail);
+			if (position >= 0) {
+				defaultAdapter.toggleExpand(position);// 展开所点节点
 			}
 			showEditAdapter(defaultAdapter);
 		}
