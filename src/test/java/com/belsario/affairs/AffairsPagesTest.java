@@ -3,6 +3,7 @@ package com.belsario.affairs;
 import static com.belsario.affairs.AffairsScreens.later;
 import static com.belsario.affairs.AffairsScreens.next;
 import static com.belsario.affairs.AffairsScreens.text;
+import static com.belsario.affairs.AffairsScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,9 @@ public class AffairsPagesTest {
 		AffairOperatorListPage operators = next(s, suggestion, AffairOperatorListPage.class);
 		ListView list = (ListView) operators.findViewById(R.id.lv_affair_operatorlist);
 		assertEquals(2, list.getAdapter().getCount());
-		list.performItemClick(null, 1, 1);
+		touch(list.getChildAt(0).findViewById(R.id.textView1)); // 点姓名即勾选，再点取消
+		touch(list.getChildAt(0).findViewById(R.id.textView1));
+		touch(list.getChildAt(1).findViewById(R.id.textView1));
 		operators.findViewById(R.id.b_add).performClick();
 		Intent result = shadowOf(operators).getResultIntent();
 		assertEquals("1", result.getStringExtra("selectPosStr"));

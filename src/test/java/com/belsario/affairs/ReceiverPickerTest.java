@@ -1,5 +1,6 @@
 package com.belsario.affairs;
 
+import static com.belsario.affairs.AffairsScreens.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +36,22 @@ public class ReceiverPickerTest {
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("教务处", ((ContactNode) list.getAdapter().getItem(1)).getName());
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.checkBox1).performClick();
-		PortalSession.settle(1000);
+		touch(list.getChildAt(1).findViewById(R.id.checkBox1)); // 一点即加载、勾选并展开教务处
+		assertEquals("校办:0 教务处:1 教务处考试中心:0 王建国:2 孙丽:2 信息中心:0 计算机学院:0", rows(list));
+		touch(list.getChildAt(2).findViewById(R.id.checkBox1)); // 下一级同样
+		assertEquals("教务处考试中心:2 周强:2 吴芳:2", rows(list));
 		page.findViewById(R.id.b_add).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-		assertArrayEquals(new String[] { "2-t1001", "2-t1003" }, shadowOf(page).getResultIntent().getStringArrayExtra("idList"));
+		assertArrayEquals(new String[] { "2-t1004", "2-t1007", "2-t1001", "2-t1003" }, shadowOf(page).getResultIntent().getStringArrayExtra("idList"));
+	}
+
+	/** 列表所示各行：姓名:勾选状态（2 选中、1 部分、0 未选） */
+	private static String rows(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ContactNode n = (ContactNode) list.getAdapter().getItem(i);
+			out.append(i == 0 ? "" : " ").append(n.getName()).append(':').append(n.checkState);
+		}
+		return out.toString();
 	}
 }

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -87,6 +88,22 @@ public class MyPortalPagesTest {
 		assertEquals("通知", names.get(0));
 		assertTrue(names.contains("一卡通"));
 		assertFalse(names.contains("会议"));
+	}
+
+	/** 十个门户应用，滚到底：复用的格子里，无图标的图书馆不显示别的应用的图标 */
+	@Test
+	public void appWithoutIconShowsNoneInAReusedCell() throws Exception {
+		session = new PortalSession().login("2019001", "xs2019001");
+		for (String code : new String[] { "201", "203", "204", "205", "206" }) {
+			session.portal.row("apps", "fwbm", code).put("portal", "1");
+		}
+		RecyclerView list = (RecyclerView) session.start(New_MyportalPage.class, fromLogic()).findViewById(R.id.myrecycler);
+		for (int i = 0; i < 300; i++) { // 滚到底、回到顶、再滚到底
+			list.scrollBy(0, i < 100 || i >= 200 ? 20 : -20);
+		}
+		View library = list.getChildAt(list.getChildCount() - 1);
+		assertEquals("图书馆", text(library, R.id.tv_appname));
+		assertNull(((ImageView) library.findViewById(R.id.net_iv)).getDrawable());
 	}
 
 	@Test

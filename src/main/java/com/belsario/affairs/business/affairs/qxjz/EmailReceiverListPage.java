@@ -71,6 +71,8 @@ public class EmailReceiverListPage extends EmailReceiverFun implements View.OnCl
 		super.onSubmitSuccess(list);
 		treeAdapter.syncChildrenState(getTargetNode());
 		treeAdapter.syncChildrenState(self);
+		// 展开所勾选的机构：有上级时页面只显示它（第 0 行），否则在整棵树中
+		treeAdapter.toggleExpand(getTargetNode().parent != null ? 0 : treeAdapter.getVisibleItems().indexOf(getTargetNode()));
 		treeAdapter.notifyDataSetChanged();
 	}
 

@@ -65,6 +65,9 @@ public class AppGridAdapter extends BaseAdapter {
 			view.setImageResource(res);
 		} else if (!TextUtils.isEmpty(item.getRemark())) {
 			Glide.with(context).load(UrlUtils.resolveUrl(item.getRemark())).into(view);
+		} else {
+			Glide.clear(view);
+			view.setImageDrawable(null);
 		}
 	}
 
