@@ -7,20 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.StrictMode;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsario.affairs.AffairsScreens;
 import com.belsario.business.mh.PortalSession;
 import com.belsario.email.business.email.model.ContactNode;
 import com.belsario.email.business.email.view.EmailEditPage;
 import com.belsario.email.business.email.view.EmailListPage;
 import com.belsario.email.business.email.view.EmailReceiverListPage;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,12 +75,7 @@ public class EmailReceiverListPageTest {
 			pos++;
 		}
 		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
-		assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) { // 手指点在该行中间
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		PortalSession.settle(1000);
+		AffairsScreens.touch(row); // 手指点在该行中间
 		return row;
 	}
 
