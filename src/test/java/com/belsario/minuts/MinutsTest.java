@@ -1,5 +1,6 @@
 package com.belsario.minuts;
 
+import static com.belsario.affairs.AffairsScreens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -187,10 +186,10 @@ public class MinutsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		PortalSession.settle(1500);
 		RecyclerView rv = (RecyclerView) edit.findViewById(R.id.le_recycler);
-		press(edit, shown(rv, 5, R.id.item_leet), 1000); // 读书
+		press(shown(rv, 5, R.id.item_leet), 1000); // 读书
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(com.belsario.R.id.delete_label_item, 0); // 删除
 		assertEquals(6, count(edit, R.id.le_recycler));
-		press(edit, shown(rv, 5, R.id.item_leet), 0);
+		press(shown(rv, 5, R.id.item_leet), 0);
 		assertTrue(shown(rv, 5, R.id.item_leet).isFocused());
 		assertEquals(View.VISIBLE, shown(rv, 5, R.id.item_select_frame).getVisibility());
 	}
@@ -200,18 +199,5 @@ public class MinutsTest {
 		rv.scrollToPosition(i);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
-	}
-
-	/** 手指按在 VIEW 中间 HOLD 毫秒后抬起 */
-	private static void press(Activity page, View view, int hold) {
-		assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold + 50));
-		page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
