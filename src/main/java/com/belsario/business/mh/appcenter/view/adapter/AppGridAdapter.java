@@ -60,13 +60,13 @@ public class AppGridAdapter extends BaseAdapter {
 
 	/** 本地注册的图标优先，否则加载服务端图标 */
 	public static void showIcon(Context context, ImageView view, AppItem item) {
+		Glide.clear(view); // 复用的格子不再接收前一个应用未完成的图标
 		int res = item.getHint();
 		if (res != 0) {
 			view.setImageResource(res);
 		} else if (!TextUtils.isEmpty(item.getRemark())) {
 			Glide.with(context).load(UrlUtils.resolveUrl(item.getRemark())).into(view);
 		} else {
-			Glide.clear(view);
 			view.setImageDrawable(null);
 		}
 	}
