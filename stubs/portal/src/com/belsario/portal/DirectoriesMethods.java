@@ -83,16 +83,22 @@ final class DirectoriesMethods {
 		return sb.append("</root>").toString();
 	}
 
-	/** SearchTask: root/item (id 2-ID) of the people whose name holds the word before "||" */
+	/**
+	 * SearchTask: root/item (id 2-ID) of the people whose name holds the word before "||";
+	 * the affairs receiver tree's DepartmentSearchTask (namespace http://service.oa.example/) reads them as root/dep0, dep1, ...
+	 */
 	static String search(Call c) {
 		if (c.account() == null) {
 			return NO_SESSION;
 		}
 		String word = c.p("name").split("\\|\\|")[0].trim();
+		boolean deps = "http://service.oa.example/".equals(c.namespace);
+		int n = 0;
 		StringBuilder sb = new StringBuilder("<root>");
 		for (Map<String, String> u : c.server.table("directories_users")) {
 			if (!word.isEmpty() && u.get("xm").contains(word)) {
-				sb.append("<item id=\"2-" + esc(u.get("id")) + "\">" + esc(u.get("xm")) + "</item>");
+				String tag = deps ? "dep" + n++ : "item";
+				sb.append("<" + tag + " id=\"2-" + esc(u.get("id")) + "\">" + esc(u.get("xm")) + "</" + tag + ">");
 			}
 		}
 		return sb.append("</root>").toString();

@@ -15,9 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsario.ResourceIds;
+import com.belsario.affairs.AffairsScreens;
 import com.belsario.business.mh.PortalSession;
 import com.belsario.business.mh.more.view.AboutPage;
 import com.belsario.business.mh.more.view.MorePage;
+import com.belsario.business.mh.more.view.SettingPage;
 import com.belsario.business.mh.feedback.custom.ZzImageBox;
 import com.belsario.business.mh.feedback.view.FeedbackAndReplyPage;
 import com.belsario.business.mh.feedback.view.SuggestionsActivity;
@@ -198,6 +200,23 @@ public class AccountSafetyTest {
 		about.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		tap(back.get(0));
 		assertTrue(about.isFinishing());
+	}
+
+	/** 更多 → 设置：学生不见邮件推送开关，教工见到；顶栏的返回箭头关闭设置页 */
+	@Test
+	public void settingShowsEmailPushToTeachersOnly() throws Exception {
+		for (String[] account : new String[][] { { "2019001", "xs2019001" }, { "t1001", "js1001" } }) {
+			stop();
+			s = new PortalSession().login(account[0], account[1]);
+			MorePage more = s.start(MorePage.class, new Intent().putExtra("appType", "mh").putExtra("fromPage", "LogicActivity"));
+			AffairsScreens.press(more.findViewById(ResourceIds.Id.rl_more_setting), 0);
+			SettingPage setting = s.start(SettingPage.class, shadowOf(more).getNextStartedActivity());
+			assertEquals(account[0].startsWith("t"), setting.findViewById(ResourceIds.Id.cb_setting_allow_push).isShown());
+			ArrayList<View> back = new ArrayList<View>();
+			setting.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+			AffairsScreens.press(back.get(0), 0);
+			assertTrue(setting.isFinishing());
+		}
 	}
 
 	/** 点按：先确认它在屏幕上有大小 */

@@ -69,6 +69,9 @@ public class EmailReceiverListPage extends EmailReceiverFun implements View.OnCl
 		ContactNode self = list.get(0);
 		self.setCheckState(getTargetNode().checkState);
 		super.onSubmitSuccess(list);
+		if (getTargetNode().parent != null) { // 所示为其副本：点击副本时经 allItems 同步缓存树中的该机构
+			treeAdapter.getAllItems().add(getTargetNode());
+		}
 		treeAdapter.syncChildrenState(getTargetNode());
 		treeAdapter.syncChildrenState(self);
 		// 展开所勾选的机构：有上级时页面只显示它（第 0 行），否则在整棵树中

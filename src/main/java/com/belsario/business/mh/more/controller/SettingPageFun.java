@@ -1,5 +1,7 @@
 package com.belsario.business.mh.more.controller;
 
+import android.view.View;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.belsario.AppBaseActivity;
@@ -48,7 +50,7 @@ public abstract class SettingPageFun extends AppBaseActivity {
 		AppUtil.setRemindType(this, sel);
 	}
 
-	public void back() {
+	public void back(View view) {
 		backView();
 	}
 
