@@ -4,6 +4,7 @@ import static com.belsario.affairs.AffairsScreens.all;
 import static com.belsario.affairs.AffairsScreens.items;
 import static com.belsario.affairs.AffairsScreens.next;
 import static com.belsario.affairs.AffairsScreens.text;
+import static com.belsario.affairs.AffairsScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,9 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import android.widget.ListView;
 import com.belsario.R;
 import com.belsario.affairs.business.affairs.connect.DoBackByNodeConn;
 import com.belsario.affairs.business.affairs.data.MailDraft;
+import com.belsario.affairs.business.affairs.view.AffairOperatorListPage;
 import com.belsario.affairs.business.affairs.view.NewAffarirBackActivity;
 import com.belsario.affairs.business.affairs.view.New_AffairsBackPage;
 import com.belsario.affairs.business.affairs.view.New_AffairsDetailPage;
@@ -38,6 +42,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** 应用中心的“事务”：待办/已办列表、详情（正文附件、任务）、流程跟踪、提交与退回，对门户替身 */
@@ -144,11 +150,71 @@ public class NewAffairsTest {
 		page.findViewById(R.id.new_affairs_detail_submit).performClick();
 		New_AffairsSubmitPage submit = next(s, page, New_AffairsSubmitPage.class);
 		assertEquals("分管领导审批", text(submit.getWindow().getDecorView(), R.id.tv_new_affairs_lx));
+		assertEquals("赵敏", text(submit.getWindow().getDecorView(), R.id.tv_new_affairs_opreator));
 		((EditText) submit.findViewById(R.id.et_new_affair_suggustion)).setText("同意购置");
 		submit.findViewById(R.id.tv_affairs_common_submit).performClick();
 		PortalSession.settle(1500);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, items(tab(next(s, submit, New_AffairsListPage.class), 0)).size());
+	}
+
+	/** 在详情页按下“提交”打开的提交页 */
+	private New_AffairsSubmitPage submitPage(New_AffairsDetailPage page) throws Exception {
+		touch(page.findViewById(R.id.new_affairs_detail_submit));
+		return next(s, page, New_AffairsSubmitPage.class);
+	}
+
+	/** 多个流向：点流向一栏在选择器里往上拖一项选“结束”，确定后该流向无操作人，提交即办结 */
+	@Test
+	@Config(qualifiers = "w360dp-h760dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void submitLetsTheUserChooseOneOfSeveralFlows() throws Exception {
+		New_AffairsSubmitPage submit = submitPage(detail("2", "关于举办秋季运动会的通知", "oa_fw"));
+		touch(submit.findViewById(R.id.tv_affairs_common_submit));
+		assertEquals("请选择流向", ShadowToast.getTextOfLatestToast());
+		touch(submit.findViewById(R.id.new_affairs_lx));
+		View picker = submit.findViewById(R.id.pickerscrlllview);
+		int[] at = new int[2];
+		picker.getLocationInWindow(at);
+		float x = at[0] + picker.getWidth() / 2f, y = at[1] + picker.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, -picker.getHeight() / 5 }, { MotionEvent.ACTION_UP, -picker.getHeight() / 5 } }) {
+			picker.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), e[0], x, y + e[1], 0));
+		}
+		touch(submit.findViewById(R.id.picker_yes));
+		assertEquals("结束", text(submit.getWindow().getDecorView(), R.id.tv_new_affairs_lx));
+		assertEquals("该流向无操作人", text(submit.getWindow().getDecorView(), R.id.tv_new_affairs_opreator));
+		((EditText) submit.findViewById(R.id.et_new_affair_suggustion)).setText("同意");
+		touch(submit.findViewById(R.id.tv_affairs_common_submit));
+		PortalSession.settle(1500);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, items(tab(list(), 0)).size());
+	}
+
+	/** 一个流向几位候选人：点下一步操作人打开操作人列表，选孙丽后提交，事务到她手上 */
+	@Test
+	@Config(qualifiers = "w360dp-h760dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void submitLetsTheUserPickOneOfTheCandidates() throws Exception {
+		New_AffairsSubmitPage submit = submitPage(detail("3", "教师请假申请（李明）", "oa_qj"));
+		touch(submit.findViewById(R.id.tv_affairs_common_submit));
+		assertEquals("请选择操作人", ShadowToast.getTextOfLatestToast());
+		touch(submit.findViewById(R.id.new_affairs_opreator));
+		Intent asked = shadowOf(submit).peekNextStartedActivityForResult().intent;
+		AffairOperatorListPage operators = next(s, submit, AffairOperatorListPage.class);
+		touch(((ListView) operators.findViewById(R.id.lv_affair_operatorlist)).getChildAt(1));
+		touch(operators.findViewById(R.id.b_add));
+		shadowOf(submit).receiveResult(asked, 0, shadowOf(operators).getResultIntent());
+		assertEquals("孙丽", text(submit.getWindow().getDecorView(), R.id.tv_new_affairs_opreator));
+		((EditText) submit.findViewById(R.id.et_new_affair_suggustion)).setText("同意");
+		touch(submit.findViewById(R.id.tv_affairs_common_submit));
+		PortalSession.settle(1500);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		RecyclerView.Adapter flow = ((RecyclerView) s.start(New_AffairsFlowPage.class, new Intent().putExtra("AffairsID", "3"))
+				.findViewById(R.id.affair_flow_list)).getAdapter();
+		RecyclerView.ViewHolder h = flow.onCreateViewHolder(null, 0);
+		flow.onBindViewHolder(h, 0);
+		assertEquals("孙丽", text(h.itemView, R.id.affairs_flow_name));
 	}
 
 	@Test

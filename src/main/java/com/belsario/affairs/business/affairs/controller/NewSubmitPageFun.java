@@ -334,7 +334,7 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 			for(int i = 0; i<flowNodes.size(); i++){
 				userIds.add(flowNodes.get(i).getSender());
 			}
-			stopBackgroundService();
+			startBackgroundService();
 		}else {
 			setSelectedPosition(0);
 			listType = 0;
@@ -342,7 +342,7 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 			if("20".equals(items.get(0).getStatus())){
 				currentNodeId = flowNodes.get(0).getSubject();
 				setPendingPosition(0);
-				refreshFlow();
+				setupSystemBars();
 			}else if(items.get(0).getImportance().contains(",")){
 				currentNodeId = flowNodes.get(0).getSubject();
 				String[] users = items.get(0).getImportance().split(",");
@@ -357,18 +357,18 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 				for(int i = 0; i<users.length; i++){
 					userIds.add(users[i]);
 				}
-				stopBackgroundService();
+				startBackgroundService();
 			}else{
 				LogUtil.log("myError", " size = " + items.size());
 				if(flowNodes.get(0).getStatus().equals("20")){
 					setPendingPosition(0);
-					refreshFlow();
+					setupSystemBars();
 				}else {
 					listType = 2;
 					setPendingPosition(0);
 					selectedUserId = flowNodes.get(0).getImportance();
 					currentNodeId = flowNodes.get(0).getSubject();
-					setupSystemBars();
+					stopBackgroundService();
 				}
 			}
 		}
