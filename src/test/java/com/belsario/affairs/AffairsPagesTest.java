@@ -101,7 +101,7 @@ public class AffairsPagesTest {
 		page.findViewById(R.id.bt_affairs_submit).performClick();
 		PortalSession.settle(1000);
 		AffairsSuggestionPage suggestion = next(s, page, AffairsSuggestionPage.class);
-		suggestion.findViewById(R.id.rl_suggestionOperator).performClick();
+		touch(suggestion.findViewById(R.id.rl_suggestionOperator));
 		AffairOperatorListPage operators = next(s, suggestion, AffairOperatorListPage.class);
 		ListView list = (ListView) operators.findViewById(R.id.lv_affair_operatorlist);
 		assertEquals(2, list.getAdapter().getCount());

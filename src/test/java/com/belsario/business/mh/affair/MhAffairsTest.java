@@ -2,6 +2,7 @@ package com.belsario.business.mh.affair;
 
 import static com.belsario.affairs.AffairsScreens.next;
 import static com.belsario.affairs.AffairsScreens.text;
+import static com.belsario.affairs.AffairsScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,7 @@ public class MhAffairsTest {
 	@Test
 	public void operatorListPicksOneOfTheCandidates() throws Exception {
 		mhAffairsSuggestionPage page = suggestion("3", "教师请假申请（李明）", "oa_qj");
-		page.findViewById(R.id.rl_suggestionOperator).performClick();
+		touch(page.findViewById(R.id.rl_suggestionOperator));
 		mhAffairOperatorListPage operators = next(s, page, mhAffairOperatorListPage.class);
 		ListView list = (ListView) operators.findViewById(R.id.lv_affair_operatorlist);
 		assertEquals(2, list.getAdapter().getCount());
