@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** OA 应用中心的待办事务：列表、详情、流程、批示提交、选择操作人，及事务列表页（待办/已办） */
@@ -82,7 +81,6 @@ public class AffairsPagesTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w360dp-h760dp") // 320x470 的默认屏上详情把按钮挤出屏外
 	public void suggestionSubmitsToTheOnlyNextPerson() throws Exception {
 		AffairsDetailPage page = detail("1", "关于购置实验室设备的请示", "oa_qs");
 		ArrayList<View> submit = new ArrayList<View>(); // 详情页上写着“提交”的按钮
