@@ -638,10 +638,18 @@ public class NoticeLoader extends BaseResponseParser {
 
 				Element element = (Element) it.next();
 
-				node.setTitle(element.elementText("id").toString());
-				node.setTitle2(element.elementText("title").toString());
-				node.setTime(element.elementText("time").toString());
-				node.setTop(element.elementText("istop").toString());
+				String _id = element.elementText("id") != null ? element
+						.elementText("id").toString() : "";
+				node.setTitle(_id);
+				String title = element.elementText("title") != null ? element
+						.elementText("title").toString() : "";
+				node.setTitle2(title);
+				String time = element.elementText("time") != null ? element
+						.elementText("time").toString() : "";
+				node.setTime(time);
+				String istop = element.elementText("istop") != null ? element
+						.elementText("istop").toString() : "";
+				node.setTop(istop);
 				if(element.elementText("isnew")!= null)
 				node.setNew(element.elementText("isnew").toString());
 				String publisher = element.elementText("lybm") != null ? element
