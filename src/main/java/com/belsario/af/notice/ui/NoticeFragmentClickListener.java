@@ -14,7 +14,9 @@ class NoticeFragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(v.getId() == outer.toptypeLayout.getId()){
             // 显示分类选择列表
-            this.outer.showTypePopup();
+            if (this.outer.typePopup != null) {
+                this.outer.showTypePopup();
+            }
         }else if(v.getId() == outer.loadingView.getId()){
             // 重新加载数据
             this.outer.loadNoticeTypes();
