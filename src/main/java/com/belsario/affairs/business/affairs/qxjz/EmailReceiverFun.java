@@ -69,7 +69,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements
     }
 
     public void setCachedNodes(List<ContactNode> cachedNodes) {
-        ContactNode root = cachedNodes.get(1);
+        ContactNode root = cachedNodes.get(0);
         ReceiverNodeCache.getInstance().nodes = cachedNodes;
     }
 
