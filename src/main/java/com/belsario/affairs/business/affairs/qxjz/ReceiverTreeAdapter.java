@@ -213,7 +213,7 @@ public class ReceiverTreeAdapter extends BaseAdapter {
     		for(int i = 0;i < parentNode.parent.getChildren().size(); i++){
     			if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == 0){
     				stateCount+=1;
-    			}else{
+    			}else if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == STATE_UNCHECKED){
     				uncheckCount+=1;
     			}
     		}
