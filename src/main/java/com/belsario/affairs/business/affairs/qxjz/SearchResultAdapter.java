@@ -176,8 +176,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	 * 将父状态应用到筛选结果树相同节点
 	 */
 	public void applyStateToMatching(ContactNode sourceNode,ContactNode targetNode){
-		for(int i = 0; i<targetNode.getChildren().size();i++){
-			if(targetNode.getId()==sourceNode.getId()){
+			if(targetNode.getId().equals(sourceNode.getId())){
 				targetNode.setCheckState(sourceNode.checkState);
 				if(targetNode.parent != null){
 		    		int stateCount = 0;
@@ -185,7 +184,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		    		for(int j = 0;j < targetNode.parent.getChildren().size(); j++){
 		    			if( ((ContactNode)targetNode.parent.getChildren().get(j)).checkState  == 0){
 		    				stateCount+=1;
-		    			}else{
+		    			}else if( ((ContactNode)targetNode.parent.getChildren().get(j)).checkState  == 2){
 		    				uncheckCount+=1;
 		    			}
 		    		}
@@ -200,10 +199,10 @@ public class SearchResultAdapter extends BaseAdapter {
 		    			return;
 		    		}
 		    		}
-				break;
-			}else{
-				applyStateToMatching(sourceNode,(ContactNode) targetNode.getChildren().get(i));
+				return;
 			}
+		for(int i = 0; i<targetNode.getChildren().size();i++){
+				applyStateToMatching(sourceNode,(ContactNode) targetNode.getChildren().get(i));
 		}
 	}
 	public void syncChildrenState(ContactNode node) {
