@@ -332,7 +332,9 @@ public class New_AffairsDetailPage extends NewAffairsDetailFun implements View.O
 		taskAdapter.notifyDataSetChanged();
 		taskListView.setVisibility(View.VISIBLE);
 		taskListView.setOnItemClickListener(new TaskItemClickListener(this));
-		attachContainer.addView(taskPanel);
+		if (taskPanel.getParent() == null) {
+			attachContainer.addView(taskPanel);
+		}
 		taskToggle.setOnClickListener(new TaskToggleListener(this));
 		
 		
