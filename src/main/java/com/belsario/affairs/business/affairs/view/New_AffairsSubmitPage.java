@@ -411,6 +411,7 @@ public class New_AffairsSubmitPage extends NewSubmitPageFun implements
 
 
             setSelectedPosition(pickedIndex);
+            singleOperatorMode = false;
             MailInfo nextnode = flowNodes.get(pickedIndex);
             typeText.setText(nextnode.getSender());
 
