@@ -141,6 +141,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
     
     @Override
 	public void onTodoLoaded(PagedList pagedList) throws Exception {
+        if (listView == null) { return; }
         if (pagedList == null || pagedList.getItems().size() < 1) {
             if (pageIndex == 1) {
                 onError9("暂无数据");
@@ -226,6 +227,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
 
     @Override
 	public void onPageLoaded(PageResult pagedList) throws Exception {
+        if (listView == null) { return; }
         if (pagedList == null || pagedList.getItems().size() < 1) {
             if (pageIndex == 1) {
             	adapter.clearAlreadyAffairs();
@@ -327,6 +329,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
 
     @Override
     public void onTaskLoaded(PagedList pagedList) {
+        if (listView == null) { return; }
         if (pagedList == null || pagedList.getItems().size() < 1) {
             if (pageIndex == 1) {
                 onError("没有找到相关数据，点击获取所有数据");
@@ -373,6 +376,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
 
 	@Override
 	public void onAlreadyListLoaded(PageResult pagedList) {
+        if (listView == null) { return; }
     	
         if (pagedList == null || pagedList.getItems().size() < 1) {
             if (pageIndex == 1) {
