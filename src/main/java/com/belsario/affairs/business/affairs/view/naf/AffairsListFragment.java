@@ -133,6 +133,7 @@ public class AffairsListFragment extends Fragment implements View.OnClickListene
 			AppConfig.getInstance().online = false;
 			if(adapter != null){
 				adapter.clear();
+				items.clear();
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -247,6 +248,10 @@ public class AffairsListFragment extends Fragment implements View.OnClickListene
 	public void onError9(String msg) {
 		loading = false;
 		idle = true;
+		if (refreshing) {
+			refreshing = false;
+			page = previousPage;
+		}
 		
 		Toast.makeText(getActivity().getApplication(), msg, Toast.LENGTH_SHORT).show();
 		
@@ -293,7 +298,7 @@ public class AffairsListFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ll_page_inner_loading:
+		case R.id.n_page_inner_loading:
 			if (loadingImage.isShown()) {
 				return;
 			}
@@ -350,7 +355,7 @@ public class AffairsListFragment extends Fragment implements View.OnClickListene
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (v.getId() == R.id.lv_affairsList) {
+		if (v.getId() == R.id.n_affairsList) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!refreshing) {// 不是刷新事件
 					if (!hasMore || listView.getFooterViewsCount() != 0) {// 没有更多数据或者已经添加更多
