@@ -31,8 +31,10 @@ public class N_aty_AffairsList extends FragmentActivity implements
 
 		// 加载页面显示列表
 		funFragment = AffairsListFragment.newInstance("1");
-		this.getSupportFragmentManager().beginTransaction()
-				.add(R.id.naf_frame_contain, funFragment).commit();
+		if (savedInstanceState == null) {
+			this.getSupportFragmentManager().beginTransaction()
+					.add(R.id.naf_frame_contain, funFragment).commit();
+		}
 
 		funTab.setOnClickListener(new FunTabClickListener(this));
 		alTab.setOnClickListener(new AlTabClickListener(this));
