@@ -51,8 +51,10 @@ public class GetLdcyyjbListConn extends WebServiceConnector {
                 
             } catch (DocumentException e) {
                 ResponseUtil.handleException(e, this);
+                listener.onFailure(ResponseUtil.getErrorMessage(response, true));
             } catch (Exception e) {
                 ResponseUtil.handleException(e, this);
+                listener.onFailure(ResponseUtil.getErrorMessage(response, true));
             }
         }
     }
