@@ -61,6 +61,7 @@ public class GetTaskListConn extends WebServiceConnector{
                 listener.onPageLoaded(TaskListParser.parse(response));
             } catch (DocumentException e) {
                 ResponseUtil.handleException(e, this);
+                listener.onFailure("数据异常!");
             }  catch (Exception e) {
                 ResponseUtil.handleException(e, this);
                 listener.onFailure("数据异常!");
