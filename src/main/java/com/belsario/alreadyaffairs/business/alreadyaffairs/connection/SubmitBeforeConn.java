@@ -65,8 +65,10 @@ public class SubmitBeforeConn extends WebServiceConnector {
                 }
             } catch (DocumentException e) {
                 ResponseUtil.handleException(e, this);
+                listener.onFailure2(ResponseUtil.getErrorMessage(response, true));
             } catch (Exception e) {
                 ResponseUtil.handleException(e, this);
+                listener.onFailure2(ResponseUtil.getErrorMessage(response, true));
             }
         }
     }
