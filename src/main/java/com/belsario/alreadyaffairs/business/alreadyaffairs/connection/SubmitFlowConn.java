@@ -100,6 +100,7 @@ public class SubmitFlowConn extends WebServiceConnector {
                 
             } catch (DocumentException e) {
                 ResponseUtil.handleException(e, this);
+                listener.onFailure(ResponseUtil.getErrorMessage(response, true));
             } catch (Exception e) {
                 ResponseUtil.handleException(e, this);
             }
