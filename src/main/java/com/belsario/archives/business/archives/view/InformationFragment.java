@@ -25,6 +25,10 @@ public class InformationFragment extends Fragment {
 	ArrayList<InfoItem> items;
 	Context context;
 
+	public InformationFragment() {
+		this.items = new ArrayList<InfoItem>();
+	}
+
 	public InformationFragment(Context context, ArrayList<InfoItem> items) {
 		this.items = items;
 		this.context = context;
@@ -41,6 +45,9 @@ public class InformationFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_datainfo, container,	false);
 		listView = (MyLinearLayoutForListView) view.findViewById(R.id.lv);
 		// 将数据绑定到适配器上
+		if (context == null) {
+			context = getActivity();
+		}
 		adapter = new InformationAdapter(context, items);
 		listView.setAdapter(adapter);
 		return view;
