@@ -233,6 +233,7 @@ public class PersonnelListPage extends PersonnelListFun implements
 			searchEdit.setText("");
 			if(searching){
 				searchContainer.requestFocus();
+				personnel.clear();
 				queryPersonnel(departmentCode, keyword);
 				return true;
 			}else{
