@@ -125,6 +125,8 @@ public class PersonnelAdapter extends BaseAdapter {
                 && !"".equals(currentPerson.getPhone())
                 && currentPerson.getPhone() != null)
             holder.callIcon.setVisibility(View.VISIBLE);
+        else
+            holder.callIcon.setVisibility(View.GONE);
         // 打电话事件
         holder.callIcon.setOnClickListener(new CallClickListener(this, currentPerson));
 
