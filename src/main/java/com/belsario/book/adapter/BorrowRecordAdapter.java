@@ -51,9 +51,10 @@ public class BorrowRecordAdapter extends
 		try {
 			lendDate = sdf.parse(record.lendDate);
 			Date dueDate = sdf.parse(record.dueDay);
+			Date today = sdf.parse(sdf.format(new Date()));
 			viewHolder.returnDateView
-					.setText(remainingDays(lendDate, dueDate) != null ? "距离还书还剩"
-							+ remainingDays(lendDate, dueDate) + "天" : "已逾期");
+					.setText(remainingDays(today, dueDate) != null ? "距离还书还剩"
+							+ remainingDays(today, dueDate) + "天" : "已逾期");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
