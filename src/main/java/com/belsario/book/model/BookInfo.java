@@ -101,7 +101,7 @@ public class BookInfo {
 		String formatDate = "";
 		if (!("".equals(date)) && date != null && !"null".equals(date)){
 			//只取日期
-			formatDate = date.substring(0, date.indexOf(" ")+1);
+			formatDate = date.indexOf(" ") < 0 ? date : date.substring(0, date.indexOf(" "));
 		}
 		return formatDate;
 	}
