@@ -37,6 +37,8 @@ public class ReminderOptions {
 		this.eventText = eventText;
 		this.advanceText = ADVANCE_LABELS[advanceIndex];
 		this.repeatText = REPEAT_LABELS[repeatIndex];
+		this.advanceIndex = advanceIndex;
+		this.repeatIndex = repeatIndex;
 	}
 
 	// ---------------------------------成员方法-----------------------------------
