@@ -97,6 +97,7 @@ public class ScheduleEvent {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				events = null;
 			}
 		}
 		return events;
