@@ -366,9 +366,11 @@ public class AddEventDayActivity extends CalenderFun implements View.OnClickList
                 insertEvent(values);
             }
 
-            // 通过startdate从数据库取出事件id，并设置提醒
-            ArrayList<ReminderOptions> eventList = queryEvents("startdate = ?", new String[]{values.getAsString("startdate")});
-            ReminderOptions event = eventList.get(0);
+            // 修改时通过id，新增时通过startdate取最后插入的一条，取出事件id，并设置提醒
+            ArrayList<ReminderOptions> eventList = eventId > -1
+                    ? queryEvents("id = ?", new String[]{String.valueOf(eventId)})
+                    : queryEvents("startdate = ?", new String[]{values.getAsString("startdate")});
+            ReminderOptions event = eventList.get(eventList.size() - 1);
             scheduleAlarm(values.getAsString("startdate"),
                     remindType, repeatType, event.getEventId(),
                     values.getAsString("enddate"),
