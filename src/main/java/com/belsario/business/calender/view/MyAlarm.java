@@ -89,7 +89,7 @@ public class MyAlarm extends CalenderFun{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             NotificationHelper.cancelNotification(this, eventId);
-            player.stop();
+            if (player.isPlaying()) player.stop();
             finish();
         }
         return false;
@@ -97,13 +97,13 @@ public class MyAlarm extends CalenderFun{
 
     public void noLongerNotify(View v) {
         NotificationHelper.cancelNotification(this, eventId);
-        player.stop();
+        if (player.isPlaying()) player.stop();
         finish();
     }
 
     public void cancle(View v) {
         NotificationHelper.cancelNotification(this, eventId);
-        player.stop();
+        if (player.isPlaying()) player.stop();
         // 重复提醒时，延后重新设置闹钟
         if (reType != 1) {
             AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
