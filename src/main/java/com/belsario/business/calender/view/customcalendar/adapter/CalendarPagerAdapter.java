@@ -130,7 +130,7 @@ public class CalendarPagerAdapter extends CalendarPagerBase {
                         if (Integer.parseInt((String) page.getTag()) != current.get(Calendar.MONTH)) {
                             ((TextView) cal.findViewById(R.id.gongli)).setTextColor(otherMonthTextColor);
                             ((TextView) cal.findViewById(R.id.nongli)).setTextColor(otherMonthTextColor);
-                            if (Integer.parseInt((String) page.getTag()) > current.get(Calendar.MONTH)) {
+                            if ((current.get(Calendar.MONTH) - Integer.parseInt((String) page.getTag()) + 12) % 12 == 1) {
                                 cal.setOnClickListener(nextClickListener);
                             } else {
                                 cal.setOnClickListener(prevClickListener);
@@ -168,7 +168,7 @@ public class CalendarPagerAdapter extends CalendarPagerBase {
                 if (Integer.parseInt((String) page.getTag()) != current.get(Calendar.MONTH)) {
                     ((TextView) cal.findViewById(R.id.gongli)).setTextColor(otherMonthTextColor);
                     ((TextView) cal.findViewById(R.id.nongli)).setTextColor(otherMonthTextColor);
-                    if (Integer.parseInt((String) page.getTag()) > current.get(Calendar.MONTH)) {
+                    if ((current.get(Calendar.MONTH) - Integer.parseInt((String) page.getTag()) + 12) % 12 == 1) {
                         cal.setOnClickListener(nextClickListener);
                     } else {
                         cal.setOnClickListener(prevClickListener);
