@@ -75,7 +75,7 @@ public class EventCalendarPagerAdapter extends CalendarPagerBase {
 
     public void bindPage(ViewGroup page, int position) {
         Calendar c = Calendar.getInstance();
-        int offset = c.get(Calendar.DAY_OF_WEEK) - 2;
+        int offset = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         c.add(Calendar.DATE, -offset);
 
         int diff = getCount() / 2 - position;
@@ -107,6 +107,12 @@ public class EventCalendarPagerAdapter extends CalendarPagerBase {
                 ((TextView) cal.findViewById(R.id.nongli)).setTextColor(otherMonthTextColor);
 
                 if (!selectedDate.equals(today)) {
+                    if (markedDates.contains(today)) {  //小圆点
+                        cal.findViewById(R.id.imv_point).setVisibility(View.VISIBLE);
+                        cal.findViewById(R.id.imv_point).setBackgroundResource(R.drawable.calendar_item_point);
+                    } else {
+                        cal.findViewById(R.id.imv_point).setVisibility(View.INVISIBLE);
+                    }
                     current.add(Calendar.DATE, 1);
                     continue;
                 }
