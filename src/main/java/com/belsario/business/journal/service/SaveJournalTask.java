@@ -54,7 +54,7 @@ public class SaveJournalTask extends WebServiceConnector{
 					callback.onFailure( response.getMessage() );
 				}
 			}else {
-				callback.onFailure( response.getMessage() );
+				callback.onFailure( "提交失败！" );
 			}
 		}else {
 			callback.onFailure( "提交超时！" );
