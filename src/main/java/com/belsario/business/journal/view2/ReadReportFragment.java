@@ -34,6 +34,9 @@ public class ReadReportFragment extends JournalListFragment implements
 
     private boolean mine;
 
+    public ReadReportFragment() {
+    }
+
     public ReadReportFragment(Context context, boolean mine) {
         this.context = context;
         this.mine = mine;
@@ -43,6 +46,9 @@ public class ReadReportFragment extends JournalListFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // 加载布局
+        if (context == null) {
+            context = getActivity();
+        }
         View layout = LayoutInflater.from(context)
                 .inflate(ResourceIds.Layout.fragment_readreport, null);
         listView = (MyListView) layout.findViewById(ResourceIds.Id.read_frag_list);
@@ -139,8 +145,9 @@ public class ReadReportFragment extends JournalListFragment implements
 
             if (adapter.getCount() > 0) {
                 this.appendReports(reports);
-                adapter.clearItems();
-                adapter.addItems(reports);
+                if (page != 1) {
+                    adapter.addItems(reports);
+                }
             } else {
                 this.reports = reports;
                 adapter.addItems(reports);
