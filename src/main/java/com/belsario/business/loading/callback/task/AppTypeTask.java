@@ -40,6 +40,7 @@ public class AppTypeTask extends WebServiceConnector{
 			callback.onAppTypeParsed(info);
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			callback.onAppTypeFailed(ResponseUtil.getErrorMessage(value, true));
 		}
 	}
 
