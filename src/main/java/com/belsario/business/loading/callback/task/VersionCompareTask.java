@@ -49,6 +49,7 @@ public class VersionCompareTask extends WebServiceConnector {
             }
         } catch (DocumentException e) {
             e.printStackTrace();
+            callback.versionCompareErr(ResponseUtil.getErrorMessage(response, true));
         }
 
     }
