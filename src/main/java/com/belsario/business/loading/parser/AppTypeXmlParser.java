@@ -3,12 +3,14 @@ package com.belsario.business.loading.parser;
 import com.belsario.business.loading.model.AppTypeInfo;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.Iterator;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
 
 /**
  * 功能：获取要进入的业务以及需要加载的页面
@@ -24,6 +26,7 @@ public class AppTypeXmlParser {
 		AppTypeInfo apptype = new AppTypeInfo();
 		
 		SAXReader reader = new SAXReader();
+		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 		Document doc = reader.read(new ByteArrayInputStream(xml.getBytes()));
 		Element root = doc.getRootElement();
 		
