@@ -247,7 +247,7 @@ public class LostFoundBrowseActivity extends LostAndFoundBrowseFun implements On
 	private void hideMenu(View v, MotionEvent ev) {
 
 		if (!(v instanceof FloatingActionButton) && !(v instanceof SubActionButton)
-				&& floatMenu.isOpen()) {
+				&& floatMenu != null && floatMenu.isOpen()) {
 
 			handler.sendEmptyMessage(CLOSE_MENU);
 		}
