@@ -334,7 +334,7 @@ public class LostFoundEditActivity extends LostAndFoundBrowseFun implements OnCl
 				break;
 			}
 		}
-		if (requestCode == 2) {
+		if (requestCode == 2 && resultCode == RESULT_OK) {
 			if (strImgPath != null) {
 				zz_image_box.addImage(strImgPath);
 			} else {
