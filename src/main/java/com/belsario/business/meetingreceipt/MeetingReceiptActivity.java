@@ -44,17 +44,23 @@ public class MeetingReceiptActivity extends FragmentActivity implements View.OnC
     }
 
     void setupFragments(){
-        pendingFragment = MeetingReceiptFragment.newInstance(0);
-        doneFragment = MeetingReceiptFragment.newInstance(1);
-
         fragmentManager = getSupportFragmentManager();
 
-        fragmentManager.beginTransaction()
-                .add(Id.frame_mr, doneFragment)
-                .commit();
-        fragmentManager.beginTransaction()
-                .add(Id.frame_mr, pendingFragment)
-                .commit();
+        pendingFragment = (MeetingReceiptFragment)fragmentManager.findFragmentByTag("pending");
+        doneFragment = (MeetingReceiptFragment)fragmentManager.findFragmentByTag("done");
+
+        if(doneFragment == null){
+            doneFragment = MeetingReceiptFragment.newInstance(1);
+            fragmentManager.beginTransaction()
+                    .add(Id.frame_mr, doneFragment, "done")
+                    .commit();
+        }
+        if(pendingFragment == null){
+            pendingFragment = MeetingReceiptFragment.newInstance(0);
+            fragmentManager.beginTransaction()
+                    .add(Id.frame_mr, pendingFragment, "pending")
+                    .commit();
+        }
 
         fragmentManager.beginTransaction()
                 .show(pendingFragment)
