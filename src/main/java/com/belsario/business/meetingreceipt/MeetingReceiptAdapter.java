@@ -80,8 +80,8 @@ public class MeetingReceiptAdapter extends BaseAdapter {
 	public void addItems(List<ConferenceInform> items) {
 		if (items.size() > 0) {
 			this.items.addAll(items);
-		} else {
-			this.items=items;
+		} else if (this.items == null) {
+			this.items = new ArrayList<ConferenceInform>(items);
 		}
 		notifyDataSetChanged();
 	}
