@@ -6,6 +6,7 @@ import com.belsario.core.codes.ApiResponse;
 import com.belsario.core.codes.KeyValue;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.DesCipher;
+import com.belsario.core.util.ResponseUtil;
 import com.belsario.business.mh.affair.parser.ResultParser;
 import com.belsario.core.webservice.WebServiceConnector;
 
@@ -53,6 +54,8 @@ public class SaveFeedbackTask extends WebServiceConnector {
 			} else {
 				callback.onFailure(response.getMessage());
 			}
+		} else {
+			callback.onFailure(ResponseUtil.getErrorMessage(result, istuplang));
 		}
 	}
 
