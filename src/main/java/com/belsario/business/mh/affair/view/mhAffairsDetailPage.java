@@ -298,7 +298,7 @@ public class mhAffairsDetailPage extends mhAffairDetailFun implements View.OnCli
 			if (attachmentIds == null || attachmentNames == null) {
 				return;
 			}
-			for (int i = 0, n = attachmentIds.length; i < n;) {
+			for (int i = 0, n = Math.min(attachmentIds.length, attachmentNames.length); i < n;) {
 				View item2 = createAttachmentView(i);
 				if ((i < attachmentNames.length))
 				{
