@@ -84,7 +84,7 @@ public class mhAffairsListPage extends mhAffairsListFun implements View.OnClickL
 			back();
 		}
 		
-		if(v.getId() == ResourceIds.Id.ll_page_inner_loading && !loadingImage.isShown()) {
+		if(v.getId() == ResourceIds.Id.homepage_ll_page_inner_loading && !loadingImage.isShown()) {
 			LogUtil.debug("zhc", "againGetAffairsList()~~~~~~~~~");		
 			loadMore();
 		}
@@ -164,7 +164,7 @@ public class mhAffairsListPage extends mhAffairsListFun implements View.OnClickL
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean ret = false;
-		if(v.getId() == ResourceIds.Id.lv_affairsList) {			
+		if(v.getId() == ResourceIds.Id.homepage_lv_affairsList) {			
 			if(event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!isRefreshing()) {
 					if (isMoreAvailable()
