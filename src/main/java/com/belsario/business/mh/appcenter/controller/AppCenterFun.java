@@ -339,7 +339,7 @@ public abstract class AppCenterFun extends AppBaseActivity implements ArchivesDp
 
     public static int dpToPx(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp / density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     /**
