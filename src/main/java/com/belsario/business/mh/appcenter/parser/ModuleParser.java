@@ -64,7 +64,7 @@ public class ModuleParser {
 				/**
 				 * 下面是外部应用安装包的节点信息
 				 */
-				if ((Element)item_item.selectSingleNode("//apkfilename") != null) {
+				if ((Element)item_item.selectSingleNode("apkfilename") != null) {
 					item.setHint(item_item.elementText("apkfilename"));
 				}			
 				if ((Element)item_item.selectSingleNode("//apkdownurl") != null) {
