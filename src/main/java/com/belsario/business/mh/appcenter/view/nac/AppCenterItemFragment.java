@@ -62,6 +62,9 @@ public class AppCenterItemFragment extends Fragment implements BrushCallback, Ne
 		}
 	}
 
+	public AppCenterItemFragment() {
+	}
+
 	public AppCenterItemFragment(Context context, IntentHandler callback) {
 		this.context = context;
 		this.homeCallback = callback;
@@ -71,6 +74,10 @@ public class AppCenterItemFragment extends Fragment implements BrushCallback, Ne
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.listener = (ContentReadyListener) activity;
+		if (this.context == null) {
+			this.context = activity;
+			this.homeCallback = (IntentHandler) activity;
+		}
 	}
 
 	@Override
