@@ -103,6 +103,9 @@ public class N_Aty_AppCenter extends AppBaseActivity implements TopTypeCallback,
 	@Override
 	public void onTopTypes(List<AppInfo> m) throws Exception {
 		isLastType = false;
+		for (AppCenterItemFragment old : fragments) {
+			getFragmentManager().beginTransaction().remove(old).commit();
+		}
 		contentLayout.removeAllViews();
 		fragments.clear();
 		appTypes.clear();
