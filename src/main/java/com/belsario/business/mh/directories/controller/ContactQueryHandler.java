@@ -59,6 +59,7 @@ public class ContactQueryHandler extends AsyncQueryHandler {
                     contactsById.put(contactId, contact);
                 }
             }
+            cursor.close();
         }
         listener.onUsersLoaded(contacts);
         super.onQueryComplete(token, cookie, cursor);
