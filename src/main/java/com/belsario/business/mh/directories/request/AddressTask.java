@@ -64,6 +64,10 @@ public class AddressTask extends WebServiceConnector {
                 document = reader.read(bais);
                 Element root = document.getRootElement();
                 root = root.element("address");
+                if (root == null) {
+                    callback.OnConnErr("数据解析错误");
+                    return;
+                }
                 String userName = root.elementText("xm");
                 String mobileNum = root.elementText("mobiletel");
                 String email = root.elementText("mailbox");
