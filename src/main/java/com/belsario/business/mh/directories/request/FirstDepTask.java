@@ -76,6 +76,10 @@ public class FirstDepTask extends WebServiceConnector {
                     myDep.setName(data);
                 }
                 root = root.element("depinfo");
+                if (root == null) {
+                    callback.onFailure(ResponseUtil.getErrorMessage(result, isCancel));
+                    return;
+                }
                 Iterator elementIterator = root.elementIterator();
                 while (elementIterator.hasNext()) {
                     Element next = (Element) elementIterator.next();
@@ -90,6 +94,7 @@ public class FirstDepTask extends WebServiceConnector {
             } catch (DocumentException e) {
                 e.printStackTrace();
                 callback.onFailure("部门信息解析错误");
+                return;
             }
             callback.onSuccess(departments, myDep);
         } else {
