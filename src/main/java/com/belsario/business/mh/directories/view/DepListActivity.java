@@ -40,7 +40,11 @@ public class DepListActivity extends FragmentActivity implements ContactsFragmen
 		scrollView = (HorizontalScrollView) findViewById(ResourceIds.Id.office_scroll);
 
 		Bundle extras = getIntent().getExtras();
-		departments = extras.getParcelableArrayList("officeDep");
+		if (savedInstanceState != null) {
+			departments = savedInstanceState.getParcelableArrayList("officeDep");
+		} else {
+			departments = extras.getParcelableArrayList("officeDep");
+		}
 
 		TextView titleView = (TextView) findViewById(ResourceIds.Id.office_title);
         Department root = departments.get(0);
@@ -53,8 +57,16 @@ public class DepListActivity extends FragmentActivity implements ContactsFragmen
         onDepartmentSelected(null);
 
         //开始第一个fragment
-		ContactsFragment fragment0 = ContactsFragment.newInstance(root);
-		getSupportFragmentManager().beginTransaction().add(ResourceIds.Id.office_frame, fragment0).commit();
+		if (savedInstanceState == null) {
+			ContactsFragment fragment0 = ContactsFragment.newInstance(root);
+			getSupportFragmentManager().beginTransaction().add(ResourceIds.Id.office_frame, fragment0).commit();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelableArrayList("officeDep", departments);
 	}
 
 	@Override
