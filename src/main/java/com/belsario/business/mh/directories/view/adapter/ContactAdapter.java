@@ -65,6 +65,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
     public void bindItem(ContactViewHolder holder, int i) {
         if (i == 0) {
             holder.stickyOverlay.setVisibility(View.VISIBLE);
+            holder.indexText.setText(contacts.get(i).indexLetter);
             holder.itemView.setTag(TYPE_FIRST);
         } else {
             if (TextUtils.equals(contacts.get(i).indexLetter, contacts.get(i - 1).indexLetter)) {
