@@ -152,6 +152,11 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
         if (!showHeader && position == 0) {
             dirholder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         } else {
+            ViewGroup.LayoutParams params = dirholder.itemView.getLayoutParams();
+            if (params != null && params.height != dirholder.defaultHeight) {
+                params.height = dirholder.defaultHeight;
+                dirholder.itemView.setLayoutParams(params);
+            }
             switch (getViewType(position)) {
                 case TYPE_SHORTCUT:
                     /*快捷标签，直接绑定信息*/
@@ -256,6 +261,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
         ImageView icon, arrow, avatar;
         TextView label, name;
         SingleClickListener clickListener = new DirectoryItemClickListener(this);
+        /*布局中定义的原始高度*/
+        int defaultHeight;
 
         /**
          * 初始化子布局组件
@@ -266,6 +273,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
         public DirectoryViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
             this.listener = listener;
+            ViewGroup.LayoutParams params = itemView.getLayoutParams();
+            defaultHeight = params != null ? params.height : ViewGroup.LayoutParams.WRAP_CONTENT;
             space = itemView.findViewById(ResourceIds.Id.dire_space);
             icon = (ImageView) itemView.findViewById(ResourceIds.Id.item_dire_iv);
             label = (TextView) itemView.findViewById(ResourceIds.Id.item_dire_tv);
