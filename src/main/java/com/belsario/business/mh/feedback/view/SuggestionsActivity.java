@@ -71,7 +71,7 @@ public class SuggestionsActivity extends AppBaseActivity implements View.OnClick
         
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects() // 探测SQLite数据库操作
         		.detectLeakedClosableObjects()
-        		.penaltyLog().penaltyDeath().build());
+        		.penaltyLog().build());
         
         initViews();
     }
@@ -226,8 +226,12 @@ public class SuggestionsActivity extends AppBaseActivity implements View.OnClick
 		String[] projection = { MediaStore.Images.Media.DATA };
 		
 		Cursor tempCursor = getContentResolver().query(uri, projection, null, null, null);
-		String imagePath = tempCursor.moveToFirst()
-				? tempCursor.getString(tempCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
+		if (tempCursor == null) {
+			return null;
+		}
+		int columnIndex = tempCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		String imagePath = tempCursor.moveToFirst() && columnIndex >= 0
+				? tempCursor.getString(columnIndex)
 				: null;
 		tempCursor.close();
 		return imagePath;
@@ -246,6 +250,8 @@ public class SuggestionsActivity extends AppBaseActivity implements View.OnClick
                         String medialImagePath = null;
                         if (uri != null) {
                             medialImagePath = getImagePath(uri);
+                        }
+                        if (medialImagePath != null) {
                             imageBox.addImage(medialImagePath);
                         } else {
                        		Toast.makeText(this, "获取图片失败！",
@@ -258,7 +264,7 @@ public class SuggestionsActivity extends AppBaseActivity implements View.OnClick
 			}
 		}
 		
-		if (requestCode == CAPTURE_IMAGE_CODE) {
+		if (requestCode == CAPTURE_IMAGE_CODE && resultCode == RESULT_OK) {
 			if (photoPath != null) {
 				imageBox.addImage(photoPath);
 			} else {
