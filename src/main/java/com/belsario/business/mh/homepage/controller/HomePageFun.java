@@ -226,6 +226,7 @@ public abstract class HomePageFun extends AppBaseActivity implements
             if (isSubscribedMode()) {
                 // 清空数据重新加载
                 getAdapter().clearAll();
+                if (homePageInfo != null) homePageInfo.getItems().clear();
                 dataLoader = new DataLoader(this);
                 setSubscribed(false);
             }
