@@ -30,7 +30,7 @@ public class RecommendListParser {
 			item.setRecommendTitle(itemnode.elementText("TITLE"));
 			item.setLinkUrl(itemnode.elementText("LINKURL"));
 			item.setType(itemnode.elementText("TYPE"));
-			item.setLogoPath("LOGOPATH");
+			item.setLogoPath(itemnode.elementText("LOGOPATH"));
 			list.add(item);
 		}
 		
