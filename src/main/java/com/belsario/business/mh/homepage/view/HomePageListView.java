@@ -284,7 +284,7 @@ public class HomePageListView extends ListView implements AbsListView.OnScrollLi
 
 	@Override
 	public void onScroll(AbsListView view,int first,int visibleCount,int totalItemCount) {
-		this.firstVisibleItem = visibleCount;
+		this.firstVisibleItem = first;
 		this.visibleItemCount = totalItemCount;
 	}
 
