@@ -275,6 +275,7 @@ public class DragGridView extends GridView
 				updateDragPosition(moveX, moveY);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 stopDrag();
                 break;
             }
