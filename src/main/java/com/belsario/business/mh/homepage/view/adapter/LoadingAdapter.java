@@ -98,6 +98,7 @@ public class LoadingAdapter extends BaseAdapter implements View.OnClickListener 
 		if (convertView == null) {
 			holder = new LoadingViewHolder();
 			convertView = createView(holder, position);
+			convertView.setTag(holder);
 		} else {
 			holder = (LoadingViewHolder) convertView.getTag();
 		}
