@@ -111,7 +111,7 @@ public class NewsListAdapter extends BaseAdapter {
 		holder.image.setDefaultImageResId(ResourceIds.Drawable2.pic_index_news);
 		String imgUrl = UrlUtils.formatUrl(this.imageUrls.get(position));
 		
-		if (imgUrl.indexOf("http://")!=-1) {
+		if (imgUrl.indexOf("http://")!=-1 || imgUrl.indexOf("https://")!=-1) {
 			holder.image.setImageUrl(imgUrl, imageLoader);
 		} else {
 			holder.image.setImageUrl("http://"+imgUrl, imageLoader);
