@@ -542,35 +542,6 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
             AppUtil.refreshSession(this);
         }
         PushMessageUtil.getInstance(this);
-        isIntentActivity = !"".equals(PushMessageUtil.msgType);
-        if (!isIntentActivity) {
-            if (!TextUtils.isEmpty(fromPage)) {
-                if (fromPage.equals("AppcenterPage")) {
-                    Intent intent = new Intent(N_MHLoginAty.this, N_Aty_AppCenter.class);
-                    setResult(RESULT_OK, intent);
-                } else if (fromPage.equals("MorePage")) {
-                    Intent intent = new Intent(N_MHLoginAty.this, MorePage.class);
-                    setResult(RESULT_OK, intent);
-                } else if (fromPage.equals("HomePage")) {
-                    mmm.showAppCenter();
-                } else if (fromPage.equals("CommunityPage")) {
-                    Intent intent2 = new Intent(N_MHLoginAty.this, WebModuleOaActivity.class);
-                    intent2.putExtra("StrName", CodeConstants.CODE_13);
-                    startActivity(intent2);
-                }
-            }
-        } else {
-            PushMessageUtil.getInstance(this).openTargetActivity();
-        }
-        if (!contextUtil.isEnableNetwork()) {
-            AppUtil.setLoginRequired(this, true);
-            loadingDialog.dismiss();
-        } else {
-            AppUtil.setLoginRequired(this, false);
-            // 获取session
-            AppUtil.refreshSession(this);
-        }
-        PushMessageUtil.getInstance(this);
         PushMessageUtil.msgType = "";
         // 标签注册
         PushMessageUtil.register(this.getApplicationContext(), UserInfo.getInstance(this).getAccount().trim(), JPushInterface.getRegistrationID(this).trim(), null);
