@@ -143,6 +143,9 @@ public class PassWordFindBackPage extends AppBaseActivity implements TextWatcher
 
     @Override
     public void onHintError(String message) {
+        if (nextButton == null) {
+            return;
+        }
         nextButton.setClickable(true);
         phoneEdit.setText("");
         phoneEdit.requestFocus();
@@ -176,6 +179,9 @@ public class PassWordFindBackPage extends AppBaseActivity implements TextWatcher
 
 	@Override
 	public void onHint(String code, String result) {
+		if (nextButton == null) {
+			return;
+		}
 		hideLoading();
 		nextButton.setClickable(true);
 		Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
