@@ -47,6 +47,7 @@ public class UserTimeLineTask extends WebServiceConnector {
 		if (result != null && !iserror) {
 			if ("anyType{}".equals(result)) {
 				callback.noMoreData();
+				return;
 			}
 
 			ArrayList<WeiBoStatus> e = TimeLineJsonParser.parse(result);
