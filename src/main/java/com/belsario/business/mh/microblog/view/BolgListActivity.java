@@ -139,6 +139,9 @@ public class BolgListActivity extends MicroBolgFun implements AdapterView.OnItem
 	@Override
 	public void getTimeLineErr(String err) {
 		super.getTimeLineErr(err);
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 		loading = false;
 		swipeLayout.setRefreshing(false);
 	}
