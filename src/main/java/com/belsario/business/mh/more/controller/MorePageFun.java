@@ -457,9 +457,9 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionComp
         LogUtil.log("MorePageFun loginOut", "清空通知ID");
         ((LogicActivity) AppConfig.getInstance().dialogHelper
                 .getActivity("logic")).refreshUnreadCount();
-        hideClickLoginTextCallback();
+        showClickLoginTextCallback();
         updateUserNameCallback();
-        showUserIcoCallback();
+        hideUserIcoCallback();
         hideLoginOutButtonCallback();
     }
     
