@@ -34,6 +34,9 @@ public class N_EmailRelate_Fragment extends Fragment {
 	 * @param ll
 	 */
 
+	public N_EmailRelate_Fragment() {
+	}
+
 	public N_EmailRelate_Fragment(OnEmailRelateClickListener l,
 			onEmailUnbundingClicklintener ll) {
 
