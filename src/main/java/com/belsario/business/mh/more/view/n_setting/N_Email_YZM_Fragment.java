@@ -21,6 +21,9 @@ public class N_Email_YZM_Fragment extends Fragment{
 	private Button btn_post_yzm;
 	private TextView emailText;
 	
+	public N_Email_YZM_Fragment(){
+	}
+	
 	public N_Email_YZM_Fragment(OnPostYzmClickListener mListener){
 		this.mListener = mListener;
 	}
@@ -58,8 +61,6 @@ public class N_Email_YZM_Fragment extends Fragment{
 				
 				if(TextUtils.isEmpty(content)){
 					Toast.makeText(getActivity(), "请输入邮箱", 0).show();
-				}else if(!TextUtils.isEmpty(content)&&!content.endsWith(".com")){
-					Toast.makeText(getActivity(), "请正确输入邮箱", 0).show();
 				}else if(mListener!=null){
 					mListener.OnPostYzmClick(content);
 				}
