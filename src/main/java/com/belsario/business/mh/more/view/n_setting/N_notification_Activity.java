@@ -72,6 +72,9 @@ public class N_notification_Activity extends AppBaseActivity implements OnChecke
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (buttonView != mTogBtn) {
+			return;
+		}
 		if (isChecked) {
 			if(JPushInterface.isPushStopped(getApplicationContext())){
 				//推送已停止则恢复推送
