@@ -108,7 +108,9 @@ public class newHomePageSchoolSceneryListpage extends
 		super.onResume();
 		MobclickAgent.onPageStart(tag);
 		MobclickAgent.onResume(this);
-		recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL));
+		if (recyclerView.getLayoutManager() == null) {
+			recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL));
+		}
 	}
 
 	@Override
@@ -171,7 +173,9 @@ public class newHomePageSchoolSceneryListpage extends
 
 		protected void onImageLoaded(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 
 		private void downloadToFile(String u) {
@@ -185,7 +189,7 @@ public class newHomePageSchoolSceneryListpage extends
 				connection.setConnectTimeout(5000);
 				connection.setReadTimeout(15000);
 				connection.setDoInput(true);
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 				bis = new BufferedInputStream(connection.getInputStream());
 				targetFile = new File(getCachePath(u));
 				bos = new BufferedOutputStream(new FileOutputStream(targetFile));
@@ -197,6 +201,9 @@ public class newHomePageSchoolSceneryListpage extends
 				}
 			} catch (Exception e) {
 				LogUtil.log("newschoolscenerylistpage", "**************图片下载发生异常***********");
+				if (targetFile != null) {
+					targetFile.delete();
+				}
 				return;
 			} finally {
 				try {
@@ -256,6 +263,10 @@ public class newHomePageSchoolSceneryListpage extends
 					holder.titleView.setText("");
 				}
 				holder.imageView.setOnClickListener(new ImageClickListener(this,position));
+			} else {
+				holder.imageView.setImageBitmap(null);
+				holder.titleView.setText("");
+				holder.imageView.setOnClickListener(null);
 			}
 		}
 
