@@ -92,6 +92,7 @@ public abstract class HomePageSchoolSceneryFun extends AppBaseActivity implement
     @Override
     public void onListLoaded(SceneryPage page) throws Exception {
         try {
+            canLoadNext = true;
             if (page == null) {
                 reloadPending = true;
                 showError();
@@ -135,6 +136,7 @@ public abstract class HomePageSchoolSceneryFun extends AppBaseActivity implement
     @Override
     public void onError(String message) {
         reloadPending = true;
+        canLoadNext = true;
         contextUtil.showToast(this, message);
         showError();
     }
