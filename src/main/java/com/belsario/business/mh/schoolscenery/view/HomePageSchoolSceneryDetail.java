@@ -90,6 +90,7 @@ public class HomePageSchoolSceneryDetail extends HomePageSceneryDetailFun
 		for (int i = 0; i < this.getTitleCount(); i++) {
 			HomePageTouchImageViewTemp itemImageView = new HomePageTouchImageViewTemp(this);
 			itemImageView.setId(ResourceIds.Id.tiv_scenerydetail);
+			itemImageView.setOnTouchListener(this);
 			this.flipper.addView(itemImageView);
 		}
 		// 滑屏手势交给图片容器处理

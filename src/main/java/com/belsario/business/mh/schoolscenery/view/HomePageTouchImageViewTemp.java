@@ -35,7 +35,7 @@ public class HomePageTouchImageViewTemp extends ImageView {
 	public boolean onTouchEvent(MotionEvent event) {
 		scaleDetector.onTouchEvent(event);
 		// 未放大时把滑动交给外层切换图片
-		return scale > 1f;
+		return scale > 1f || event.getActionMasked() == MotionEvent.ACTION_DOWN;
 	}
 
 	/** 还原图片比例 */
