@@ -110,15 +110,15 @@ public class NewOaLoginPage extends AppBaseActivity implements TextWatcher,
                     Intent intent = this.getIntent();
                     String str = null;
                     if (intent != null && !intent.equals("")) {
-                        str = intent.getExtras().getString("LoginTypeName");
+                        str = intent.getStringExtra("LoginTypeName");
                     }
-                    if (!str.equals("") && str != null) {
+                    if (str != null && !str.equals("")) {
                         loginType = str;
                     }
 
-                    if (loginType.equals("oa")) {
+                    if (loginType == null || "oa".equals(loginType)) {
                         new LoginConnection(user_name, user_password, NewOaLoginPage.this, AppUtil.getServerUrl(NewOaLoginPage.this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService");
-                    } else if (loginType.equals("mh")) {
+                    } else if ("mh".equals(loginType)) {
                         new TicketTask(NewOaLoginPage.this, user_name, user_password,
                                 NewOaLoginPage.this, AppUtil.getServerUrl(NewOaLoginPage.this) + "/zftal-mobile/webservice/mh/MobileManageXMLService");
                     }
