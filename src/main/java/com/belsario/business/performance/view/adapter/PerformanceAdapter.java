@@ -82,7 +82,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
         } else {
             viewHolder.scoreView.setVisibility(View.GONE);
         }
-        TextDrawable icon = TextDrawable.builder().buildRound(string.substring(0,1),
+        TextDrawable icon = TextDrawable.builder().buildRound(string.length() > 0 ? string.substring(0,1) : "",
                 colorGenerator.getColor(string));
         viewHolder.stickyIcon.setImageDrawable(icon);
         viewHolder.itemView.setContentDescription(item.getSemester());
