@@ -64,8 +64,8 @@ public class AccountStore {
 					AvatarDatabaseHelper.COLUMN_ACCOUNT ,
 					AvatarDatabaseHelper.COLUMN_PASSWORD }, null, null,
 					null, null,
-					"'" + AvatarDatabaseHelper.COLUMN_TIME + "'"
-							+ " desc");
+					AvatarDatabaseHelper.COLUMN_TIME
+							+ " asc");
 			cursor.moveToNext();
 			// keep at most three saved accounts
 			if (cursor.getCount() >= 3) {
