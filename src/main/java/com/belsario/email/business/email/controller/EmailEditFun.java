@@ -182,32 +182,26 @@ public abstract class EmailEditFun extends AppBaseActivity implements
 		}
 		if (mailItem.getReceiverIds() != null && mailItem.getReceiverNames() != null) {
 			String tmp;
+			String[] names = mailItem.getReceiverNames();
 			for (int i = 0, len = mailItem.getReceiverIds().length; i < len; i++) {
 				tmp = mailItem.getReceiverIds()[i];
 				if (tmp != null && !tmp.equals(""))
-					if (receiverIds.indexOf(tmp) < 0)
+					if (receiverIds.indexOf(tmp) < 0) {
 						receiverIds.add(tmp);
-			}
-			for (int i = 0, len = mailItem.getReceiverNames().length; i < len; i++) {
-				tmp = mailItem.getReceiverNames()[i];
-				if (tmp != null && !tmp.equals(""))
-					if (receiverNames.indexOf(tmp) < 0)
-						receiverNames.add(tmp);
+						receiverNames.add(i < names.length && names[i] != null ? names[i] : "");
+					}
 			}
 		}
 		if (mailItem.getCcNames() != null && mailItem.getCcIds() != null) {
 			String tmp;
+			String[] names = mailItem.getCcNames();
 			for (int i = 0, len = mailItem.getCcIds().length; i < len; i++) {
 				tmp = mailItem.getCcIds()[i];
 				if (mailItem.getCcIds()[i] != null && !mailItem.getCcIds()[i].equals(""))
-					if (ccIds.indexOf(tmp) < 0)
+					if (ccIds.indexOf(tmp) < 0) {
 						ccIds.add(tmp);
-			}
-			for (int i = 0, len = mailItem.getCcNames().length; i < len; i++) {
-				tmp = mailItem.getCcNames()[i];
-				if (tmp != null && !tmp.equals(""))
-					if (ccNames.indexOf(tmp) < 0)
-						ccNames.add(tmp);
+						ccNames.add(i < names.length && names[i] != null ? names[i] : "");
+					}
 			}
 		}
 		backupRecipients();
