@@ -46,10 +46,13 @@ class EmailSendTask extends AsyncTask {
 				owner.sendMail();
 
 			} else {
+				owner.stopDialog();
 				Toast.makeText(owner, "发送失败！", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.stopDialog();
+			Toast.makeText(owner, "发送失败！", Toast.LENGTH_SHORT).show();
 		}
 
 	}
