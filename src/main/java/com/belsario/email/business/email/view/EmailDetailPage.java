@@ -217,7 +217,10 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 
 	@Override
 	public void hideLoading() {
-		refreshCurrentMail();
+		if (innerLoadingLayout != null) {
+			innerLoadingLayout.setVisibility(View.GONE);
+			loadingAnimation.stop();
+		}
 	}
 
 	@Override
@@ -266,8 +269,8 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 
 	@Override
 	public void refreshView() {
-		receiverText.setText(getSender());
-		senderText.setText(getRecipients());
+		receiverText.setText(getRecipients());
+		senderText.setText(getSender());
 		ccText.setText(getSubject());
 		receiveDateText.setText(getReceiveTime());
 
@@ -292,7 +295,7 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 			contentWebView.loadDataWithBaseURL("", content, "text/html", "UTF-8", "");
 		}
 		
-  String sendTime = getSendTime();
+  String sendTime = getSubject();
   titleText.setText(getPositionText()); 
     
 		//附件存在，则主题处添加附件图标
