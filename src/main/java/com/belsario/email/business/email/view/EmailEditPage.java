@@ -242,6 +242,9 @@ public class EmailEditPage extends EmailEditFun implements View.OnClickListener,
 					Uri uri = data.getData();
 					if (uri != null) {
 						String filepath = getFilePathFromUri(uri);
+						if (filepath == null) {
+							break;
+						}
 						File file = new File(filepath);
 						if (isFileSizeOk(file)){
 							editorView.addItem(filepath);
@@ -286,10 +289,15 @@ public class EmailEditPage extends EmailEditFun implements View.OnClickListener,
 		String[] filePathColumn = {MediaStore.Images.Media.DATA};
 		Cursor cursor = getContentResolver().query(uri, filePathColumn, null,
 				null, null);
+		if (cursor == null) {
+			return null;
+		}
 		String obj = null;
 		if (cursor.moveToFirst()) {
-			int column_index = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-			obj = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(filePathColumn[0]);
+			if (column_index >= 0) {
+				obj = cursor.getString(column_index);
+			}
 		}
 		cursor.close();
 		return obj;
@@ -308,6 +316,7 @@ public class EmailEditPage extends EmailEditFun implements View.OnClickListener,
 						.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 				path = cursor.getString(column_index);
 			}
+			cursor.close();
 
 		} else if (uri.getScheme().toString().compareTo("file") == 0) {
 			path = uri.toString();
