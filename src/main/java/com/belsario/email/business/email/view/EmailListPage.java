@@ -115,6 +115,7 @@ public class EmailListPage extends EmailListFun implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(refreshReceiver);
 	}
 
 	/**
@@ -265,7 +266,7 @@ public class EmailListPage extends EmailListFun implements View.OnClickListener,
 			removeEmails(AppConfig.getInstance().ids);
 			for (int i = 0; i < AppConfig.getInstance().ids.size(); i++) {
 				if (AppConfig.getInstance().names.contains(AppConfig.getInstance().ids.get(i))) {
-					AppConfig.getInstance().names.remove(i);
+					AppConfig.getInstance().names.remove((Object) AppConfig.getInstance().ids.get(i));
 				}
 				AppConfig.getInstance().ids.remove(i);
 			}
@@ -974,7 +975,6 @@ public class EmailListPage extends EmailListFun implements View.OnClickListener,
         try{
         	new NewMailLoader(this,this);
             Log.e("EmailListPage---Ondestroy", "退出时获取一次未读邮件数");
-        	unregisterReceiver(refreshReceiver);
         }
         catch(Exception e){
         	
