@@ -33,12 +33,23 @@ public class UploadDialog extends DialogFragment implements View.OnClickListener
 	}
 
 	public String photoName = "";
-	private final Activity page;
+	private Activity page;
 	private PicPickerAdapter picAdapter;
 	private View fileSelect, picSelect;
 
+	public UploadDialog() {
+	}
+
 	public UploadDialog(Activity page) {
 		this.page = page;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (page == null) {
+			page = activity;
+		}
 	}
 
 	@Override
