@@ -277,7 +277,7 @@ public class ReceiverAdapter extends BaseAdapter
 		int isAll = 0;
 		for(int i = 0 ; i < visibleItems.get(0).getChildren().size() ; i++)
 		{
-			if(visibleItems.get(i+1).checkState == 2)
+			if(visibleItems.get(0).getChildren().get(i).checkState == 2)
 			{
 				++isAll;
 			}
@@ -316,7 +316,7 @@ public class ReceiverAdapter extends BaseAdapter
 				{
 					childUnchecked++;
 				}
-				else
+				else if (pNode.checkState == 2)
 				{
 					childChecked++;
 				}
