@@ -205,7 +205,7 @@ public class SearchResultAdapter extends BaseAdapter
 			}
 		}
 		//同步其父节点
-		if (node.parent != null) 
+		while (node.parent != null) 
 		{
 			
 			int childChecked = 0;
@@ -225,22 +225,20 @@ public class SearchResultAdapter extends BaseAdapter
 			if(childUnchecked == node.parent.getChildren().size())
 			{
 				node.parent.setCheckState(0);
-				return;
-			}
-			if(childChecked == node.parent.getChildren().size())
+			}else if(childChecked == node.parent.getChildren().size())
 			{
 				node.parent.setCheckState(2);
-				return;
+			}else
+			{
+				node.parent.setCheckState(1);
 			}
-			node.parent.setCheckState(1);
+			node = node.parent;
 		}
 	}
 	public void syncMatchingItem(ContactNode source,ContactNode node)
 	{
-		for(int i = 0 ; i < node.getChildren().size();i++)
+		if(String.valueOf(node.getId()).equals(String.valueOf(source.getId())))
 		{
-			if(node.getId()==source.getId())
-			{
 				//需要同步
 				node.setCheckState(source.checkState);
 				if (node.parent != null) 
@@ -271,11 +269,11 @@ public class SearchResultAdapter extends BaseAdapter
 							node.parent.setCheckState(1);
 						}
 				}
-				break;
-			}else
-			{
+				return;
+		}
+		for(int i = 0 ; i < node.getChildren().size();i++)
+		{
 				syncMatchingItem(source,node.getChildren().get(i));
-			}
 		}
 	}
 	public void propagateState(ContactNode parent)//递归列表中元素，并设置状态 
