@@ -705,7 +705,13 @@ public class DbManager {
 				String TEMP_TABLE_NAME = "temp_userTable";
 				db.execSQL("AlTER TABLE " + USER_TABLE_NAME + " RENAME TO " + TEMP_TABLE_NAME);
 				db.execSQL(CREATE_USER_TABLE_SQL);
-				db.execSQL("INSERT INTO " + USER_TABLE_NAME + " SELECT * FROM " + TEMP_TABLE_NAME);
+				Cursor c = db.rawQuery("SELECT * FROM " + TEMP_TABLE_NAME + " LIMIT 0", null);
+				String cols = ACCOUNT_COLUMN + "," + USERNAME_COLUMN + "," + NAME_COLUMN + "," + PASSWORD_COLUMN + "," + DEPARTMENT_COLUMN + ","
+						+ XN_COLUMN + "," + XQ_COLUMN + "," + XY_COLUMN + "," + BJ_COLUMN + "," + NJ_COLUMN + "," + ZY_COLUMN + ","
+						+ ROLE_COLUMN + "," + APP_TYPE_COLUMN + "," + IS_LOGIN_COLUMN
+						+ (c.getColumnIndex(ZYDM_COLUMN) != -1 ? "," + ZYDM_COLUMN : "");
+				c.close();
+				db.execSQL("INSERT INTO " + USER_TABLE_NAME + " (" + cols + ") SELECT " + cols + " FROM " + TEMP_TABLE_NAME);
 				db.execSQL("DROP TABLE " + TEMP_TABLE_NAME);
 				db.execSQL(CREATE_COMPARISON_TABLE_SQL);
 				db.execSQL(CREATE_MESSAGE_TABLE_SQL);
