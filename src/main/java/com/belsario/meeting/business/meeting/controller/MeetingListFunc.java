@@ -213,7 +213,7 @@ public abstract class MeetingListFunc extends AppBaseActivity implements ListCal
 				new MeetingListConnection(this, getCurrentType() + 1,
 						meetingList.getCurrentPage() + 1, 16, this, this.listUrl,false,SharedPrefs.getToken(getApplicationContext()));
 
-			}else{
+			}else if (meetingList != null){
 				if( meetingList.getCurrentPage() == 1 ){
 					showAdapter(adapter,true);
 				}else{
@@ -395,7 +395,7 @@ public abstract class MeetingListFunc extends AppBaseActivity implements ListCal
 					// 时间显示
 					String day = "";
 					String time = "";
-					if(meetingList.getMeetings().get(j).getTime() != null && meetingList.getMeetings().get(j).getTime() != "") {
+					if(meetingList.getMeetings().get(j).getTime() != null && !meetingList.getMeetings().get(j).getTime().isEmpty()) {
 						String [] aTimes =  meetingList.getMeetings().get(j).getTime().split(" ");
 						
 						day = aTimes.length > 0 ? aTimes[0] : "";
