@@ -30,7 +30,7 @@ public class MeetingListPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((LinearLayout) object);
+		((ViewPager) container).removeView(((MeetingListTabView) object).getRootView());
 
 	}
 
