@@ -487,7 +487,7 @@ public class MeetingListTabView
 				
 				// 判断是上下午的代码
 				String tp = dateDetail.split(":")[0];
-				if (tp != null && tp != "" && Integer.parseInt(tp) >= 12) {
+				if (tp != null && !"".equals(tp) && parseHour(tp) >= 12) {
 					tp = "下午 ";
 				} else {
 					tp = "上午 ";
@@ -500,6 +500,14 @@ public class MeetingListTabView
 			holder.dateView.setText(weidaydate);
 			holder.sendDateView.setText(dateDetail);
 
+		}
+
+		private int parseHour(String tp) {
+			try {
+				return Integer.parseInt(tp);
+			} catch (NumberFormatException e) {
+				return -1;
+			}
 		}
 
 		private String getWeekdayName(String date) {
