@@ -241,15 +241,17 @@ public class AddMinutsActivity extends AppBaseActivity implements View.OnClickLi
 		if (picName.exists()) {
 			UMImage image = new UMImage(AddMinutsActivity.this, picName);
 			Bitmap bitmap = BitmapFactory.decodeFile(picName.getAbsolutePath());
-			ThumbnailUtils.extractThumbnail(bitmap, 30, 30, 2);
-			UMImage thumb = new UMImage(AddMinutsActivity.this, bitmap);
+			Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(bitmap, 30, 30);
+			UMImage thumb = new UMImage(AddMinutsActivity.this, thumbBitmap);
 			image.setThumb(thumb);
 			new ShareAction(this).withText("").withMedia(image)
 					.setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN,
 							SHARE_MEDIA.SINA, SHARE_MEDIA.ALIPAY, SHARE_MEDIA.QQ,
 							SHARE_MEDIA.QZONE)
 					.setCallback(new ShareCallback(this)).open();
-			bitmap.recycle();// 回收到内存
+			if (thumbBitmap != bitmap) {
+				bitmap.recycle();// 回收到内存
+			}
 		} else {
 			Toast.makeText(AddMinutsActivity.this, "图片不存在", Toast.LENGTH_SHORT).show();
 		}
@@ -392,7 +394,7 @@ public class AddMinutsActivity extends AppBaseActivity implements View.OnClickLi
 					photoBitmap = ImageUtils.resizeImage(photoBitmap, (int) (screen_width * 0.9),
 							ImageUtils.get_Image_heigth(photoBitmap, screen_width));
 					try {
-						File pic = ImageUtils.saveFile(photoBitmap, picPath);
+						File pic = ImageUtils.saveFile(photoBitmap, mFilePath);
 						uploadPicture(pic, photoBitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
