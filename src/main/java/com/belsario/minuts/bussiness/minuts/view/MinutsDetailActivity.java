@@ -428,8 +428,8 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 		if (file1.exists()) {
 			UMImage image = new UMImage(MinutsDetailActivity.this,file1);
 			Bitmap bm  = BitmapFactory.decodeFile(file1.getAbsolutePath());
-			ThumbnailUtils.extractThumbnail(bm, 30, 30,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-			image.setThumb(new UMImage(this,bm));
+			Bitmap thumb = ThumbnailUtils.extractThumbnail(bm, 30, 30,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+			image.setThumb(new UMImage(this,thumb));
 			new ShareAction(this).withText("")
 			.withMedia(image)
 			.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.SINA,  com.umeng.socialize.bean.SHARE_MEDIA.ALIPAY,com.umeng.socialize.bean.SHARE_MEDIA.QQ,com.umeng.socialize.bean.SHARE_MEDIA.QZONE)
@@ -614,7 +614,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 				break;
 			}
 		}
-		if (requestCode == 2) {
+		if (requestCode == 2 && resultCode == RESULT_OK) {
 			cameraPic();
 		
 		
