@@ -76,7 +76,7 @@ class MinutsDetailActivityClosure3 extends AsyncTask<Object, Void, Bitmap> {
                                 , activity.screen_width));
             } else {
                 drawable.setBounds(0, 0, (int) (activity.screen_width * 0.95),
-                        (int) ((drawable.getIntrinsicHeight() / multiple) * 0.95));
+                        (int) ((activity.screen_width / multiple) * 0.95));
             }
             // 创建ImageSpan
             ImageSpan imgSpan = new ImageSpan(drawable);
