@@ -250,6 +250,7 @@ public class MinutsListActivity extends AppBaseActivity implements SwipeRefreshL
 			public void afterTextChanged(Editable s) {
 				if (s.toString() != null) {
 					title = s.toString();
+					handler.removeMessages(0);
 					handler.sendEmptyMessageDelayed(0, 1000);
 				}
 			}
@@ -507,6 +508,10 @@ public class MinutsListActivity extends AppBaseActivity implements SwipeRefreshL
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	handler.removeCallbacksAndMessages(null);
+    	if (dialog.isShowing()) {
+    		dialog.dismiss();
+    	}
     	//清空集合
     	dataList.clear();
     }
