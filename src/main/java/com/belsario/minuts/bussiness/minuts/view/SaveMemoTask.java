@@ -68,6 +68,7 @@ class SaveMemoTask extends AsyncTask<Void, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "提交失败！", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
