@@ -117,8 +117,8 @@ public class NoticeParser {
 			notice.setTitle(e.elementText("id").toString());
 			notice.setTitle12(e.elementText("ggbt").toString());
 			notice.setPublisher(e.elementText("fbsj"));
-			String fjlb = e.elementText("fjlb").replace(",", "|");//将逗号转换为“|”标记。
-			notice.setAttNames(fjlb == null ? "" : fjlb.toString());
+			String fjlb = e.elementText("fjlb");
+			notice.setAttNames(fjlb == null ? "" : fjlb.replace(",", "|"));//将逗号转换为“|”标记。
 			String fjid = e.elementText("fjid");
 			notice.setAttIds(fjid == null ? "" : fjid);
 			String fjsize = e.elementText("fjsize");
