@@ -40,6 +40,12 @@ public class TheNoticePage extends FragmentActivity {
 	public void showNoticeFragment(){
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		if(noticeFragment == null){
+			noticeFragment = (com.belsario.af.notice.ui.NoticeFragment) fragmentManager.findFragmentById(R.id.content);
+			if(noticeFragment != null){
+				noticeFragment.setItemClickListener(itemClickListener);
+			}
+		}
+		if(noticeFragment == null){
 			noticeFragment = new com.belsario.af.notice.ui.NoticeFragment();
 			noticeFragment.setItemClickListener(itemClickListener);
 			fragmentTransaction.add(R.id.content,noticeFragment);
@@ -54,9 +60,11 @@ public class TheNoticePage extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		receiver = new TheNoticeReceiver(this);
-		IntentFilter filter = new IntentFilter("com.belsario.notice.business.notice.view");
-        registerReceiver(receiver, filter);
+		if (receiver == null) {
+			receiver = new TheNoticeReceiver(this);
+			IntentFilter filter = new IntentFilter("com.belsario.notice.business.notice.view");
+			registerReceiver(receiver, filter);
+		}
 	}
 		
 	final void clearPushNotifications(String typeFlag) {
