@@ -41,6 +41,9 @@ public class OcBalanceFragment extends Fragment implements BalanceCallback{
 	private AVLoadingIndicatorView loadingView;
 	BalanceItemClickCallback itemListener;
 
+	public OcBalanceFragment() {
+	}
+
 	public OcBalanceFragment(Context context,int screenWidth, BalanceItemClickCallback callback) {
 		this.context = context;
 		this.screenWidth = screenWidth;
@@ -61,6 +64,13 @@ public class OcBalanceFragment extends Fragment implements BalanceCallback{
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		host = (OneCardPageCallback) activity;
+		if (context == null) {
+			context = activity;
+			screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+			if (activity instanceof BalanceItemClickCallback) {
+				itemListener = (BalanceItemClickCallback) activity;
+			}
+		}
 	}
 
 	@Override
