@@ -166,15 +166,18 @@ public class OcDetailFragment extends Fragment implements View.OnClickListener, 
 
 		if(R.id.noc_iv_datefrom == id){
 			pickerTarget = R.id.noc_iv_datefrom;
+			showCalendar(v);
 
 		}else if(R.id.noc_iv_dateto == id){
 			pickerTarget = R.id.noc_iv_dateto;
+			showCalendar(v);
 
 		}else if(R.id.btn_query == id){ // 查询
 			if (idle) {
 				// 判断日期选择是否正确
 				if(isRangeValid(fromDate, toDate)){
 					records.clear();
+					recordAdapter.notifyDataSetChanged();
 					nextPage = 2;
 					idle = false;
 					progressDialog.show();
@@ -212,6 +215,8 @@ public class OcDetailFragment extends Fragment implements View.OnClickListener, 
 
 	@Override
 	public void onError(String message) {
+		idle = true;
+		progressDialog.dismiss();
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
