@@ -54,6 +54,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillViewHolder
 
 		if (position == 0) {
 			holder.stickyView.setVisibility(View.VISIBLE);
+			holder.monthIndexText.setText(this.items.get(position).month);
 			holder.itemView.setTag(TYPE_FIRST);
 		} else {
 			if (TextUtils.equals(this.items.get(position).month,
