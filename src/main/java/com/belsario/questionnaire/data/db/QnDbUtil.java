@@ -188,6 +188,8 @@ public class QnDbUtil {
             int maxsel = cursor.getInt(cursor.getColumnIndex("qt_maxsel"));
             topic = new Topic(tpid, name, selection, type, qnid, maxsel);
         }
+        cursor.close();
+        db.close();
         return topic;
     }
 
