@@ -62,6 +62,10 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	 * true : 最后一页数据 ;  false : 不是最后一页数据
 	 */
 	boolean noMore =false;
+	/**
+	 * 是否正在加载数据
+	 */
+	boolean isLoading =false;
 	ArrayList<QnItem> dataList;
 	
 	Handler handler =new Handler();
@@ -94,6 +98,7 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 		type=getArguments().getInt(KEY_TYPE);
 		
 		dataList =new ArrayList<QnItem>();
+		handler =new Handler();
 		LinearLayoutManager manager=new LinearLayoutManager(getActivity());
 		
 		View v=inflater.inflate(R.layout.fmg_qnlist, container, false);
@@ -125,7 +130,7 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 				super.onScrollStateChanged(recyclerView, newState);
 				QnListFragment.this.manager=(LinearLayoutManager) recyclerView.getLayoutManager();
 				if (newState == RecyclerView.SCROLL_STATE_IDLE && (QnListFragment.this.manager.findLastVisibleItemPosition()> (QnListFragment.this.manager.getItemCount()-3)) && isSlidingToLast) {
-					if(!noMore){
+					if(!noMore&&!isLoading){
 						GetQnList(pageIndex);
 					}
 					
@@ -139,6 +144,7 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	}
 	
 	final void GetQnList(int i) {
+		isLoading=true;
 		new GetQnListConn(getActivity(),this,UserInfo.getInstance(getActivity()).getAccount(),String.valueOf(i),"8",AppUtil.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService",SharedPrefs.getToken(getActivity().getApplicationContext()));
 	}
 	
@@ -160,8 +166,9 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	
 	public void getQnListSucess(ArrayList<QnAsLocal> list) {
 		pageIndex++;
+		isLoading=false;
 
-		handler.postDelayed(runnable, 1000);
+		if(handler!=null)handler.postDelayed(runnable, 1000);
 		if(tempist==null){
 			tempist=new ArrayList<QnItem>();
 		}
@@ -197,8 +204,9 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 			swiper.setRefreshing(false);
 		}
 		noMore =true;
+		isLoading=false;
 		
-		handler.postDelayed(runnable, 1000);
+		if(handler!=null)handler.postDelayed(runnable, 1000);
 		if(dataList!=null&&dataList.size()!=0){
 			Toast.makeText(getActivity(), R.string._toast_nomore, Toast.LENGTH_SHORT).show();
 		}else{
@@ -210,6 +218,8 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 		if (swiper.isRefreshing()) {
 			swiper.setRefreshing(false);
 		}
+		isLoading=false;
+		recyclerView.enableTouch();
 		Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 	}
 	
