@@ -671,7 +671,20 @@ public class WebModuleActivity extends WebModuleOaFun implements View.OnClickLis
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					showPicSelectDialog(mOpenFileChooserValueCallback);
+					showPicSelectDialog(new ValueCallback<Uri>() {
+						@Override
+						public void onReceiveValue(Uri value) {
+							String path = value == null ? null : getAbsolutePathFromUri(value);
+							if (path == null) {
+								return;
+							}
+							FileUploadTask task = new FileUploadTask();
+							if (!TextUtils.isEmpty(callback)) {
+								task.callbackName = callback;
+							}
+							task.execute(uri, path, "");
+						}
+					});
 				}
 			});
 		}
@@ -689,6 +702,8 @@ public class WebModuleActivity extends WebModuleOaFun implements View.OnClickLis
 	}
 
 	class FileUploadTask extends AsyncTask<String, Integer, String>{
+		String callbackName = "uploadFinish";
+
 		@Override
 		protected void onPreExecute() {
 		}
@@ -730,7 +745,7 @@ public class WebModuleActivity extends WebModuleOaFun implements View.OnClickLis
 		protected void onPostExecute(String result) {
 			try {
 				result = result.substring(1,result.length()-1);
-				String data = "javascript:uploadFinish('"+result+"')";
+				String data = "javascript:"+callbackName+"('"+result+"')";
 				detailView.loadUrl(data);
 			} catch (Exception e) {
 				e.printStackTrace();
