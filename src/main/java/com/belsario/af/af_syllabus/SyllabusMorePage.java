@@ -25,6 +25,8 @@ import java.util.List;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 public class SyllabusMorePage extends AppBaseActivity implements
 		View.OnClickListener {
@@ -385,6 +387,7 @@ public class SyllabusMorePage extends AppBaseActivity implements
 			
 			try{
 				SAXReader aSAXReader = new SAXReader();
+				aSAXReader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 	            org.dom4j.Document aDoc = aSAXReader.read(is);
 	            org.dom4j.Element rootEl = aDoc.getRootElement();
 	            if (rootEl == null) {
@@ -435,6 +438,7 @@ public class SyllabusMorePage extends AppBaseActivity implements
 			
 			try{
 				SAXReader aSAXReader = new SAXReader();
+				aSAXReader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 	            org.dom4j.Document aDoc = aSAXReader.read(is);
 	            org.dom4j.Element rootEl = aDoc.getRootElement();
 	            if (rootEl == null) {

@@ -74,6 +74,8 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 public class WebModuleActivity extends WebModuleOaFun implements View.OnClickListener, OperatorPopupTouchListener{
 	
@@ -431,6 +433,7 @@ public class WebModuleActivity extends WebModuleOaFun implements View.OnClickLis
 						{
 							Log.e( "WebModuleActivity", "xml ="+xmlstr );
 							SAXReader reader = new SAXReader();
+							reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 							ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlstr.getBytes("UTF-8"));
 							Document document = reader.read(inputStream);
 							Element rootElement = document.getRootElement();

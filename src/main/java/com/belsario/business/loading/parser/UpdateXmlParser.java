@@ -9,6 +9,8 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 /**
  * 解析版本更新信息的xml
@@ -18,6 +20,7 @@ public class UpdateXmlParser {
         UpdateInfo updateInfo = new UpdateInfo();
 
         SAXReader reader = new SAXReader();
+        reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
         Document doc = reader.read(new ByteArrayInputStream(xml.getBytes()));
         Element root = doc.getRootElement();
 

@@ -9,6 +9,8 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 /**
  * 功能：校验版本时返回的工具
@@ -24,6 +26,7 @@ public class VersionXmlParser {
 		VersionInfo version = new VersionInfo();
 		
 		SAXReader reader = new SAXReader();
+		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 		Document doc = reader.read(new ByteArrayInputStream(xml.getBytes()));
 		Element root = doc.getRootElement();
 		

@@ -16,6 +16,8 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 public class ModuleTypeParser {
 	
@@ -26,6 +28,7 @@ public class ModuleTypeParser {
 		try {
 			is = context.getResources().getAssets().open(filePath);
 			SAXReader saxReader = new SAXReader();
+			saxReader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 			Document document = saxReader.read(is);
 			Element rootElement = document.getRootElement();
             for (Iterator iter = rootElement.elementIterator("ModuleType"); iter.hasNext();) {

@@ -9,12 +9,15 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 public class LoginXmlParser {
 
 	public static UserInfo parse(String response) throws DocumentException {
 
 		SAXReader reader = new SAXReader();
+		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 		Document doc = reader.read(new ByteArrayInputStream(response
 				.getBytes()));
 		Element root = doc.getRootElement();

@@ -17,6 +17,8 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 public class HomePageNewsParser {
 	public static NewsPage parseHomePageNews(String xml) throws DocumentException{
@@ -26,7 +28,9 @@ public class HomePageNewsParser {
 			Log.e("HomePageNewsParser", "xml =" + xml);
 			List<NewsItem> items = new ArrayList<NewsItem>();
 
-			Document document = new SAXReader().read(new ByteArrayInputStream(xml.getBytes("UTF-8")));// 获得dom4j的解析器
+			SAXReader reader = new SAXReader();
+			reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+			Document document = reader.read(new ByteArrayInputStream(xml.getBytes("UTF-8")));// 获得dom4j的解析器
 			Element root = document.getRootElement();
 
 			//这里将属性取出来。

@@ -12,6 +12,8 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 public class NewsInfoParser {
 	
@@ -20,7 +22,9 @@ public class NewsInfoParser {
 		Log.e("NewsInfoParser", "xml =" + xml);
 		NewsItem newsInfo = new NewsItem();
 		
-		Document document = new SAXReader().read(new ByteArrayInputStream(xml.getBytes()));// 获得dom4j的解析器
+		SAXReader reader = new SAXReader();
+		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+		Document document = reader.read(new ByteArrayInputStream(xml.getBytes()));// 获得dom4j的解析器
 		Element root = document.getRootElement();
 		for(Iterator<?> iter = root.elementIterator("NEWS");iter.hasNext();)
 		{

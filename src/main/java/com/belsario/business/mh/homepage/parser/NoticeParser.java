@@ -12,6 +12,8 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 /**
  * 消息
@@ -27,7 +29,9 @@ public class NoticeParser {
 		NoticePage notice = new NoticePage();
 		List<Notice> notices = new ArrayList<Notice>();
 
-		Document document = new SAXReader().read(new ByteArrayInputStream(xml.getBytes()));// 获得dom4j的解析器
+		SAXReader reader = new SAXReader();
+		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+		Document document = reader.read(new ByteArrayInputStream(xml.getBytes()));// 获得dom4j的解析器
 		Element root = document.getRootElement();
 		for(Iterator<?> iter = root.elementIterator("notice");iter.hasNext();)
 		{
@@ -63,7 +67,9 @@ public class NoticeParser {
 		ArrayList<Notice> newnts = new ArrayList<Notice>();
 		ArrayList<Notice> lstnts = new ArrayList<Notice>();
 		
-		Document document = new SAXReader().read(new ByteArrayInputStream(xml.getBytes()));// 获得dom4j的解析器
+		SAXReader reader = new SAXReader();
+		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+		Document document = reader.read(new ByteArrayInputStream(xml.getBytes()));// 获得dom4j的解析器
 		Element root = document.getRootElement();
 		
 		for(Iterator<?> iter = root.elementIterator("notice");iter.hasNext();)
@@ -103,7 +109,9 @@ public class NoticeParser {
 		ArrayList<Notice> newnts = new ArrayList<Notice>();
 		ArrayList<Notice> lstnts = new ArrayList<Notice>();
 		
-		Document document = new SAXReader().read(new ByteArrayInputStream(xml.getBytes()));// 获得dom4j的解析器
+		SAXReader reader = new SAXReader();
+		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+		Document document = reader.read(new ByteArrayInputStream(xml.getBytes()));// 获得dom4j的解析器
 		Element root = document.getRootElement();
 		
 		for(Iterator<?> iter = root.elementIterator("row");iter.hasNext();)

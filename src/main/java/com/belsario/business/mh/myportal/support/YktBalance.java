@@ -18,6 +18,8 @@ import java.util.List;
 import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 public class YktBalance
 {
@@ -112,6 +114,7 @@ public class YktBalance
 			if(!StringUtil.isEmpty(sr))
 			{				
 				SAXReader reader = new SAXReader();
+				reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 				Document document = reader.read(new ByteArrayInputStream(sr.getBytes()));
 				Element root = document.getRootElement();
 				for (Iterator<Element> i = root.elementIterator("msg"); i.hasNext();) {

@@ -14,6 +14,8 @@ import java.util.List;
 
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 /**
  * 获取首页轮播推荐（MHRECOMMEND列表）
@@ -36,7 +38,9 @@ public class RecommendTask extends WebServiceConnector {
 			return;
 		}
 		ArrayList<RecommendItem> list = new ArrayList<RecommendItem>();
-		Element root = new SAXReader().read(new ByteArrayInputStream(result.getBytes("UTF-8"))).getRootElement();
+		SAXReader reader = new SAXReader();
+		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+		Element root = reader.read(new ByteArrayInputStream(result.getBytes("UTF-8"))).getRootElement();
 		for (Iterator<?> it = root.elementIterator("MHRECOMMEND"); it.hasNext();) {
 			Element e = (Element) it.next();
 			list.add(new RecommendItem(e.elementText("TITLE"), UrlUtils.resolveUrl(e.elementText("LOGOPATH")), e.elementText("LINKURL")));

@@ -11,6 +11,8 @@ import java.util.List;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
+import java.io.StringReader;
 
 /**
  * 解析投票结果：root/theme（zturl, ztys, jzsj）、root/item（jmid, title, dp, yy, url, ps, tag）、root/code
@@ -18,7 +20,9 @@ import org.dom4j.io.SAXReader;
 public class VoteParser {
 
 	public static Element root(String xml) throws DocumentException {
-		return new SAXReader().read(new ByteArrayInputStream(xml.getBytes())).getRootElement();
+		SAXReader reader = new SAXReader();
+		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+		return reader.read(new ByteArrayInputStream(xml.getBytes())).getRootElement();
 	}
 
 	public static ArrayList<VoteTheme> parseThemes(Element root) {
