@@ -57,6 +57,7 @@ public class TodoListConn extends WebServiceConnector {
 
 			} catch (DocumentException e) {
 				ResponseUtil.handleException(e, this);
+				callback.onError9("数据异常!");
 			} catch (Exception e) {
 				ResponseUtil.handleException(e, this);
 				callback.onError9("数据异常!");

@@ -54,6 +54,7 @@ public class AffairsListConn extends WebServiceConnector {
                 callback.onAffairSummary(affaair);
             } catch (DocumentException e) {
                 ResponseUtil.handleError(e, this);
+                callback.onError("数据异常!");
             } catch (Exception e) {
                 ResponseUtil.handleError(e, this);
                 callback.onError("数据异常!");
