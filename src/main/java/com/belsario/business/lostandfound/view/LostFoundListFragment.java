@@ -47,15 +47,28 @@ public class LostFoundListFragment extends Fragment implements LostFoundAdapter.
 	 * @param title
 	 *            搜索标题
 	 */
+	public LostFoundListFragment() {
+	}
+
 	public LostFoundListFragment(String type, String userId, String title) {
 		this.type = type;
 		this.userId = userId;
 		searchTitle = title;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		args.putString("userId", userId);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (type == null) {
+			type = getArguments().getString("type");
+			userId = getArguments().getString("userId");
+			searchTitle = getArguments().getString("title");
+		}
 		View view = inflater.inflate(R.layout.fragment_lostfound, container,
 				false);
 		recycler = (CoRecyclerView) view.findViewById(R.id.lf_recycler);

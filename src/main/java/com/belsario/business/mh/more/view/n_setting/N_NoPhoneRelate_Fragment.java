@@ -23,6 +23,9 @@ public class N_NoPhoneRelate_Fragment extends Fragment{
 	private ImageView iv;
 	private int mWidth,width;
 	
+	public N_NoPhoneRelate_Fragment(){
+	}
+	
 	public N_NoPhoneRelate_Fragment(int width,OnRelateClickListener mListener,OnUnbundingClickListener UnbundListener){
 		
 		this.width = width;
