@@ -37,9 +37,11 @@ public class QuestionNaireActivity extends QuestionNaireFun {
 		iv_add = (ImageView) findViewById(R.id.qn_add);
 		tv_iss = (TextView) findViewById(R.id.qn_issue);
 		tv_unr= (TextView) findViewById(R.id.qn_unrelease);
-		qlf1 = QnListFragment.newInstance(1);
-		getSupportFragmentManager().beginTransaction()
-		.add(R.id.qnframe, qlf1).commit();
+		if (savedInstanceState == null) {
+			qlf1 = QnListFragment.newInstance(1);
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.qnframe, qlf1).commit();
+		}
 
 		tv_iss.setOnClickListener(onceClickListener);
 		tv_unr.setOnClickListener(onceClickListener);
