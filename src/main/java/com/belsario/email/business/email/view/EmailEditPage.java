@@ -99,7 +99,7 @@ public class EmailEditPage extends EmailEditFun implements View.OnClickListener,
 				.detectNetwork().penaltyLog().build());
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog().build());
 		uploadDialog = new UploadDialog(this);
 		// 加载资源
 		loadMailExtra();
