@@ -73,6 +73,7 @@ public class QnDbUtil {
             QnItem item = new QnItem(name, time, intro, "", String.valueOf(id));
             qnList.add(item);
         }
+        cursor.close();
         db.close();
         return qnList;
     }
@@ -93,6 +94,7 @@ public class QnDbUtil {
         } else {
             db.close();
         }
+        cursor.close();
         return name;
     }
 
@@ -128,8 +130,10 @@ public class QnDbUtil {
                 TopicForSubmit tfs = new TopicForSubmit(ti_name, type, selection, maxsel);
                 list.add(tfs);
             }
+            c_qt.close();
             qn = new Questionnaire(name, intro, remark, list);
         }
+        cursor.close();
         sb.close();
         return qn;
     }
@@ -165,6 +169,7 @@ public class QnDbUtil {
             Topic tp = new Topic(tpid, name, select, type, qnid, maxsel);
             list.add(tp);
         }
+        cursor.close();
         db.close();
         return list;
     }
@@ -232,6 +237,7 @@ public class QnDbUtil {
         if (cursor.moveToFirst()) {
             qn_id = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         return qn_id;
     }

@@ -199,6 +199,7 @@ public class DirectoriesFun extends AppBaseActivity {
         }else if(cursor.getCount() > 0){
             Toast.makeText(this, "该联系人已存在", Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
     }
 
     //插入联系人

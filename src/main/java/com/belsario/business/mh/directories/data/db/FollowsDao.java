@@ -41,6 +41,7 @@ public class FollowsDao {
                     .getColumnIndex(FollowsDbHelper.columnPhone));
             follows.add(new Contact(name, phone));
         }
+        cursor.close();
         closeDatabase();
         return follows;
     }
@@ -57,6 +58,7 @@ public class FollowsDao {
             closeDatabase();
             result = false;
         }
+        cursor.close();
         return result;
 
     }

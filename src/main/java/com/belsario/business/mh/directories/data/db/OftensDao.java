@@ -48,6 +48,7 @@ public class OftensDao {
                 break;
             }
         }
+        cursor.close();
         closeDatabase();
         return oftens;
     }
@@ -71,6 +72,7 @@ public class OftensDao {
             insert.put(OftensDbHelper.columnCount, 1);
             database.insert(tableName, null, insert);
         }
+        search.close();
         closeDatabase();
     }
     private void closeDatabase(){
