@@ -90,7 +90,7 @@ public class CategoryGridAdapter extends
         // 设置图片网络资源路径
         String iconUrl = UrlUtils.getUrl(items.get(position)
                 .getIcon());
-        if (iconUrl.indexOf("http://") != -1)
+        if (iconUrl.indexOf("http://") != -1 || iconUrl.indexOf("https://") != -1)
             holder.imageView.setImageUrl(iconUrl, imageLoader);
         else
             holder.imageView.setImageUrl("http://" + iconUrl, imageLoader);

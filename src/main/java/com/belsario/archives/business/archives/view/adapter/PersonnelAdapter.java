@@ -112,7 +112,7 @@ public class PersonnelAdapter extends BaseAdapter {
         holder.avatarView.setErrorImageResId(R.drawable.per_ico_default);
         // 设置头像网络资源路径
         String iconUrl = UrlUtils.getUrl(currentPerson.getIcon());
-        if (iconUrl.indexOf("http://") != -1)
+        if (iconUrl.indexOf("http://") != -1 || iconUrl.indexOf("https://") != -1)
             holder.avatarView.setImageUrl(iconUrl, imageLoader);
         else
             holder.avatarView.setImageUrl("http://" + iconUrl, imageLoader);
