@@ -284,9 +284,9 @@ public abstract class JwMorePageFun extends AppBaseActivity implements VersionCo
 
 		((LogicActivity) AppConfig.getInstance().dialogHelper.find(
 				"logic")).refreshUnreadCount();
-		hideLoginPrompt();
+		showLoginPrompt();
 		refreshAccountTitle();
-		showUserIcon();
+		hideUserIcon();
 		hideLogoutButton();
 
 

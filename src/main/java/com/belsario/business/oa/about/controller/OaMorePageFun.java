@@ -237,9 +237,9 @@ public abstract class OaMorePageFun extends AppBaseActivity implements VersionCo
 		LogicActivity logicActivity = (LogicActivity)AppConfig.getInstance().dialogHelper.get("logic");
 		logicActivity.refreshUnreadCount();
 
-		hideClickLoginText();
+		showClickLoginText();
 		refreshAccountText();
-		showUserIcon();
+		hideUserIcon();
 		clearHelpEntry();
 	}
 	
