@@ -300,7 +300,7 @@ public class WebModuleActivity extends WebModuleOaFun implements View.OnClickLis
 					break;
 				}
 			} else {
-				if (requestCode == 2) {
+				if (requestCode == 2 && resultCode == RESULT_OK) {
 					TYPE=2;
 
 					File file = new File(Environment.getExternalStorageDirectory() + "/DCIM/P" + curtime + ".jpg");

@@ -430,7 +430,7 @@ public class AddMinutsActivity extends AppBaseActivity implements View.OnClickLi
 				break;
 			}
 		}
-		if (requestCode == 2) {
+		if (requestCode == 2 && resultCode == RESULT_OK) {
 			cameraPic();
 		}
 	}
