@@ -250,7 +250,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 					0,
 					0,
 					(int) (screen_width * 0.95),
-					(int) (((double) drawable.getIntrinsicHeight() / scale) * 0.95));
+					(int) ((screen_width / scale) * 0.95));
 		}
 		// 设置 src 标签内的图片显示[加载中...图片]
 		ImageSpan span = new ImageSpan(drawable);
@@ -575,7 +575,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 							(int) (screen_width * 0.9),
 							ImageUtils.get_Image_heigth(bitmap, screen_width));
 					try {
-						uploadPicture(ImageUtils.saveFile(bitmap, portraitPath), bitmap);
+						uploadPicture(ImageUtils.saveFile(bitmap, mFilePath), bitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -713,7 +713,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 					0,
 					0,
 					(int) (screen_width * 0.95),
-					(int) (((double) drawable.getIntrinsicHeight() / scale) * 0.95));
+					(int) ((screen_width / scale) * 0.95));
 		}
 		ImageSpan imageSpan = new ImageSpan(drawable);
 

@@ -110,6 +110,7 @@ class MinutsDetailActivityClosure10 extends AsyncTask<Void, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "提交失败！", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
