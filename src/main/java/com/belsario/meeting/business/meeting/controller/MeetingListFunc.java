@@ -107,18 +107,18 @@ public abstract class MeetingListFunc extends AppBaseActivity implements ListCal
 				// 时间的显示
 				String day = "";
 				String time = "";
-				if(meetingList.getMeetings().get(i).getTime() != null && meetingList.getMeetings().get(i).getTime() != "") {
+				if(meetingList.getMeetings().get(i).getTime() != null && !meetingList.getMeetings().get(i).getTime().isEmpty()) {
 					String [] aTimes =  meetingList.getMeetings().get(i).getTime().split(" ");
 					
 					day = aTimes.length > 0 ? aTimes[0] : "";
 					time = aTimes.length > 1 ? aTimes[1] : "";
 					
-					day = (day != null && day != "") ? aTimes[0] + "(" + getWeekdayName(day) + ")" : "";
+					day = (day != null && !"".equals(day)) ? aTimes[0] + "(" + getWeekdayName(day) + ")" : "";
 					
 					String ss = "上午 ";
 					String [] aSS = time.split(":");
-					String sTip = aSS != null && aSS[0] != "" ? aSS[0] : "";
-					if (sTip != null && sTip != "") {
+					String sTip = aSS != null && !"".equals(aSS[0]) ? aSS[0] : "";
+					if (sTip != null && !"".equals(sTip)) {
 						if(Integer.parseInt(sTip) >=12){
 							ss = "下午 ";
 						}
@@ -401,12 +401,12 @@ public abstract class MeetingListFunc extends AppBaseActivity implements ListCal
 						day = aTimes.length > 0 ? aTimes[0] : "";
 						time = aTimes.length > 1 ? aTimes[1] : "";
 						
-						day = (day != null && day != "") ? aTimes[0] + "(" + getWeekdayName(day) + ")" : "";
+						day = (day != null && !"".equals(day)) ? aTimes[0] + "(" + getWeekdayName(day) + ")" : "";
 						
 						String ss = "上午 ";
 						String [] aSS = time.split(":");
-						String sTip = aSS != null && aSS[0] != "" ? aSS[0] : "";
-						if (sTip != null && sTip != "") {
+						String sTip = aSS != null && !"".equals(aSS[0]) ? aSS[0] : "";
+						if (sTip != null && !"".equals(sTip)) {
 							if(Integer.parseInt(sTip) >=12){
 								ss = "下午 ";
 							}
