@@ -478,7 +478,7 @@ public class MeetingListTabView
 					dateDetail = apptimes[1];
 				}
 
-				if (date != null && date != "") {
+				if (date != null && !"".equals(date)) {
 					weidaydate = apptimes[0]+"("+getWeekdayName(date)+")";
 				}else{
 					weidaydate = "";
