@@ -48,8 +48,9 @@ public abstract class LostAndFoundBrowseFun extends FragmentActivity {
 		if (cursor == null) {
 			return uri.getPath();
 		}
-		String path = cursor.moveToFirst()
-				? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
+		int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		String path = cursor.moveToFirst() && column >= 0
+				? cursor.getString(column) : null;
 		cursor.close();
 		return path;
 	}

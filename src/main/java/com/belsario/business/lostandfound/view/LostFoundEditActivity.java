@@ -327,7 +327,9 @@ public class LostFoundEditActivity extends LostAndFoundBrowseFun implements OnCl
 				Uri uri = data.getData();
 				if (uri != null) {
 					String path = getRealPathFromURI(uri);
-					zz_image_box.addImage(path);
+					if (path != null) {
+						zz_image_box.addImage(path);
+					}
 				} else {
 					Toast.makeText(LostFoundEditActivity.this, "获取图片失败！", Toast.LENGTH_SHORT).show();
 				}
