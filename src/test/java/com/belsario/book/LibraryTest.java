@@ -76,6 +76,8 @@ public class LibraryTest {
 		RecyclerView list = (RecyclerView) page.findViewById(R.id.books_recycler);
 		assertEquals(3, list.getAdapter().getItemCount());
 		assertEquals("Java编程思想", texts(list, R.id.item_booklist_title).get(0));
+		// 剩余天数从今天算到应还日，过了应还日为“已逾期”
+		assertEquals("[距离还书还剩10天, 已逾期]", texts(list, R.id.item_booklist_ultime).subList(0, 2).toString());
 	}
 
 	@Test

@@ -98,6 +98,8 @@ public class EmailListDetailTest {
 		EmailDetailPage detail = openMail(0);
 		View root = detail.getWindow().getDecorView();
 		assertEquals("1/2", text(root, R.id.tv_detail_title));
+		assertEquals("王建国", text(root, R.id.tv_detail_sender));
+		assertEquals("李明", text(root, R.id.tv_detail_receiver));
 		WebView body = (WebView) detail.findViewById(R.id.wv_detail_content);
 		assertEquals("各位同学：期末考试安排见附件，请按时参加。", shadowOf(body).getLastLoadDataWithBaseURL().data);
 		LinearLayout atts = (LinearLayout) detail.findViewById(R.id.ll_atts);

@@ -19,6 +19,8 @@ import com.belsario.email.business.email.view.EmailEditPage;
 import com.belsario.email.business.email.view.EmailListPage;
 import com.belsario.email.business.email.view.EmailReceiverListPage;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,22 @@ public class EmailReceiverListPageTest {
 		Intent result = shadowOf(page).getResultIntent();
 		assertArrayEquals(new String[] { "2-t1001" }, result.getStringArrayExtra("idList"));
 		assertArrayEquals(new String[] { "王建国" }, result.getStringArrayExtra("nameList"));
+	}
+
+	/** 勾教务处的两人和其下级考试中心的一人：选中的是这三人，不是整个教务处 */
+	@Test
+	public void partlyPickedSubDepartmentLeavesItsDepartmentPartlyPicked() throws Exception {
+		EmailReceiverListPage page = session.start(EmailReceiverListPage.class, null);
+		ListView list = (ListView) page.findViewById(R.id.listView1);
+		tapRow(list, "教务处");
+		tap(tapRow(list, "王建国").findViewById(R.id.checkBox1));
+		tap(tapRow(list, "孙丽").findViewById(R.id.checkBox1));
+		tapRow(list, "教务处考试中心");
+		tap(tapRow(list, "周强").findViewById(R.id.checkBox1));
+		tap(page.findViewById(R.id.b_add));
+		String[] ids = shadowOf(page).getResultIntent().getStringArrayExtra("idList");
+		Arrays.sort(ids);
+		assertArrayEquals(new String[] { "2-t1001", "2-t1003", "2-t1004" }, ids);
 	}
 
 	private static void tap(View view) {

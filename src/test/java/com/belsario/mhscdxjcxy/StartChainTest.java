@@ -318,6 +318,17 @@ public class StartChainTest extends PortalCase {
 		assertEquals("信息化建设会议", first(EmailListPage.class, R.id.lv_inBoxList, 0, R.id.tv_content));
 	}
 
+	/** 推送打开的 OA 登录页只带 type，不带登录方式：登录后进入应用中心 */
+	@Test
+	public void oaLoginOpenedByAPushReachesTheAppCenter() throws Exception {
+		portal.setProp("apptype", "app", "oa");
+		NewOaLoginPage login = Robolectric.buildActivity(NewOaLoginPage.class,
+				new Intent(app, NewOaLoginPage.class).putExtra("type", "HomePage")).setup().get();
+		login(login, R.id.et_oa_login_user_name, R.id.et_oa_login_user_password, "t1001", "js1001");
+		NewOaAppCenterPage apps = open(NewOaAppCenterPage.class);
+		assertTrue(greeting(apps), greeting(apps).endsWith("王建国老师"));
+	}
+
 	/** 登录入口为门户：以门户账号取票据后进入 OA 应用中心 */
 	@Test
 	public void oaLoginThroughThePortal() throws Exception {

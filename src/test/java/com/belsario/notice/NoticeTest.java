@@ -18,12 +18,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belsario.R;
+import com.belsario.affairs.AffairsScreens;
 import com.belsario.af.b.model.Notice;
 import com.belsario.business.mh.PortalSession;
+import com.belsario.core.util.AppUtil;
 import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
 import com.belsario.notice.business.notice.view.NoticeDetailPage;
 import com.belsario.notice.business.notice.view.NoticeListPage;
 import com.belsario.notice.business.notice.view.TheNoticePage;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +70,19 @@ public class NoticeTest {
 		ListView list = list(page);
 		list.performItemClick(list.getAdapter().getView(row + 1, null, list), row + 1, row + 1);
 		return shadowOf(page).getNextStartedActivity();
+	}
+
+	/** 分类还在路上（门户不作答）时点标题：什么也不打开 */
+	@Test
+	public void titleTappedWhileTheTypesLoadOpensNothing() throws Exception {
+		session = new PortalSession().login("t1001", "js1001");
+		ServerSocket silent = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
+		AppUtil.saveServeAddress("127.0.0.1:" + silent.getLocalPort(), session.app);
+		TheNoticePage page = session.start(TheNoticePage.class, null);
+		AffairsScreens.touch(page.findViewById(R.id.af_notice_toptype));
+		silent.close();
+		PortalSession.settle(500);
+		assertTrue(!page.isFinishing());
 	}
 
 	@Test

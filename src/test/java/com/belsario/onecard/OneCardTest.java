@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 一卡通：余额与消费明细来自门户替身；充值经支付宝替身始终未支付 */
@@ -45,6 +47,16 @@ public class OneCardTest {
 		PortalSession.settle(1500);
 		assertEquals("消费明细", ((TextView) page.findViewById(R.id.n_onecard_title)).getText().toString());
 		assertEquals(9, ((RecyclerView) page.findViewById(R.id.bill_recycler)).getAdapter().getItemCount());
+	}
+
+	/** 转屏：系统重建一卡通页及其余额页 */
+	@Test
+	public void balanceSurvivesRotation() throws Exception {
+		ActivityController<N_OneCardAcvivity> rotated = Robolectric.buildActivity(N_OneCardAcvivity.class, page.getIntent()).setup();
+		PortalSession.settle(1500);
+		rotated.recreate();
+		PortalSession.settle(1500);
+		assertEquals("56.30", ((TextView) rotated.get().findViewById(R.id.n_ocb_tv2)).getText().toString());
 	}
 
 	@Test

@@ -2,8 +2,10 @@ package com.belsario.business.calender;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belsario.affairs.AffairsScreens;
 import com.belsario.business.calender.view.CalenderOoActivity;
 import com.belsario.business.mh.login.PortalCase;
 import com.belsario.questionnaire.QuestionNaireActivityTest;
@@ -48,5 +50,17 @@ public class CalenderOoActivityTest extends PortalCase {
 		TextView week = (TextView) a.findViewById(R.id.calender_tv_imonth);
 		await(() -> want.equals(week.getText().toString()) ? Boolean.TRUE : Boolean.FALSE);
 		assertEquals(want, week.getText().toString());
+	}
+
+	/** 月历第一格总是上个月的日子：点它翻到上个月 */
+	@Test
+	public void greyDayOfTheMonthBeforeTurnsBack() throws Exception {
+		CalenderOoActivity a = Robolectric.buildActivity(CalenderOoActivity.class).setup().get();
+		Calendar month = Calendar.getInstance();
+		ViewGroup page = (ViewGroup) a.findViewById(R.id.calendar_viewpager).findViewWithTag(String.valueOf(month.get(Calendar.MONTH)));
+		AffairsScreens.touch(((ViewGroup) page.getChildAt(0)).getChildAt(0));
+		month.add(Calendar.MONTH, -1);
+		assertEquals(month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月",
+				((TextView) a.findViewById(R.id.calender_tv_iyear)).getText().toString());
 	}
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** 看日志：列出门户替身中本人的工作日志，新的在前 */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,14 @@ public class ReadReportAtyTest extends PortalCase {
 		assertEquals("2024-10-09", first.getDate());
 		assertEquals("完成期中考试安排表，核对监考名单。", first.getContent());
 		assertEquals("看日志", ((TextView) a.findViewById(Id.report_title)).getText().toString());
+	}
+
+	/** 转屏：系统重建看日志页及其日志列表 */
+	@Test
+	public void listSurvivesRotation() throws Exception {
+		ActivityController<ReadReportAty> rotated = Robolectric.buildActivity(ReadReportAty.class).setup();
+		rotated.recreate();
+		assertEquals("看日志", ((TextView) rotated.get().findViewById(Id.report_title)).getText().toString());
 	}
 
 	/** 日志 → 写日志：点顶栏的返回箭头，页面关闭 */

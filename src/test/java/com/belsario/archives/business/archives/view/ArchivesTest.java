@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,12 +19,15 @@ import com.belsario.archives.business.archives.R;
 import com.belsario.business.mh.PortalSession;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +86,20 @@ public class ArchivesTest {
 	}
 
 	@Test
+	public void backFromTheSearchBoxShowsTheDepartmentOnce() throws Exception {
+		PersonnelListPage page = openPersonnel();
+		page.findViewById(R.id.et_personel_search).requestFocus();
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		PortalSession.settle(1000);
+		ListView list = (ListView) page.findViewById(R.id.personel_lv);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((com.belsario.archives.business.archives.a.Person2) list.getAdapter().getItem(i)).getName());
+		}
+		assertTrue(names.toString(), names.size() >= 10 && names.size() == new HashSet<String>(names).size());
+	}
+
+	@Test
 	public void nextPageLoadsRestThenEnds() throws Exception {
 		PersonnelListPage page = openPersonnel();
 		ListView list = (ListView) page.findViewById(R.id.personel_lv);
@@ -119,6 +137,17 @@ public class ArchivesTest {
 		ViewGroup frame = (ViewGroup) page.findViewById(R.id.frame);
 		assertEquals(2, frame.getChildCount());
 		assertEquals("[浙江大学, 硕士研究生, 1997-09至2000-06, 杭州大学, 大学本科, 1993-09至1997-06]", texts(frame, R.id.item_value).toString());
+	}
+
+	@Test
+	public void categoryPageSurvivesRotation() throws Exception {
+		session = new PortalSession().login("t1001", "js1001");
+		ActivityController<CategoryListPage> rotated = Robolectric.buildActivity(CategoryListPage.class,
+				new Intent(session.app, CategoryListPage.class).putExtra("personId", "t1001")).setup();
+		PortalSession.settle(1000);
+		rotated.recreate();
+		PortalSession.settle(1000);
+		assertTrue(texts(rotated.get().findViewById(R.id.frame), R.id.item_value).contains("王建国"));
 	}
 
 	@Test

@@ -39,7 +39,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +236,21 @@ public class N_Aty_AppCenterTest {
 		// 上次取到的分类与应用仍从缓存显示
 		assertEquals(4, page.fragments.size());
 		assertEquals(10, grid(page.fragments.get(2)).getAdapter().getCount());
+	}
+
+	/** 转屏：系统重建应用中心及其分类页，点应用仍打开其模块 */
+	@Test
+	public void rotatedPageStillOpensTheApps() throws Exception {
+		s = new PortalSession().login("2019001", "xs2019001");
+		ActivityController<N_Aty_AppCenter> rotated = Robolectric.buildActivity(N_Aty_AppCenter.class,
+				new Intent(s.app, N_Aty_AppCenter.class).putExtra("appType", "mh").putExtra("fromPage", "LogicActivity")).setup();
+		PortalSession.settle(1500);
+		rotated.recreate();
+		PortalSession.settle(1500);
+		N_Aty_AppCenter page = rotated.get();
+		GridView life = grid(page.fragments.get(2));
+		life.performItemClick(null, 2, life.getAdapter().getItemId(2));
+		assertNotNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
