@@ -261,7 +261,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 		int end = edit.getSpanEnd(span);
 
 		// 根据url路径加载图片
-		new MinutsDetailActivityClosure3(this, str1).execute(path, edit, new int[] { start, end });
+		new LoadInsertedPictureTask(this, str1).execute(path, edit, new int[] { start, end });
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 			loading.setVisibility(View.VISIBLE);
 		}
 		add_minuts_edit_et = (EditText) findViewById(R.id.add_minuts_edit_et);		//输入内容         
-		mPerformEdit = new MinutsDetailActivityClosure4(this, add_minuts_edit_et, this);
+		mPerformEdit = new DetailEditPerformCallback(this, add_minuts_edit_et, this);
 		if(add_minuts_edit_et.getVisibility() == View.VISIBLE){
 			add_minuts_edit_et.setVisibility(View.GONE);
 		}
@@ -325,9 +325,9 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	 * 撤销功能
 	 */
 	private void repeal(){
-		add_minuts_edit_et.addTextChangedListener(new MinutsDetailActivityClosure5(this));
-		add_minuts_edit_et.setOnFocusChangeListener(new MinutsDetailActivityClosure6(this));
-		add_minuts_title_et.setOnFocusChangeListener(new MinutsDetailActivityClosure7(this));
+		add_minuts_edit_et.addTextChangedListener(new DetailEditTextWatcher(this));
+		add_minuts_edit_et.setOnFocusChangeListener(new DetailEditFocusListener(this));
+		add_minuts_title_et.setOnFocusChangeListener(new DetailTitleFocusListener(this));
 	}
 
 	@Override
@@ -377,7 +377,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	@SuppressLint("ResourceAsColor")
 	private void generateImg(){
 		final ScrollView share_iv= (ScrollView) this.findViewById(R.id.share_sll);
-		mHandler.postDelayed(new MinutsDetailActivityClosure8(this, share_iv), 1000);
+		mHandler.postDelayed(new DetailShareImageTask(this, share_iv), 1000);
 	}
 	
 	
@@ -433,7 +433,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 			new ShareAction(this).withText("")
 			.withMedia(image)
 			.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.SINA,  com.umeng.socialize.bean.SHARE_MEDIA.ALIPAY,com.umeng.socialize.bean.SHARE_MEDIA.QQ,com.umeng.socialize.bean.SHARE_MEDIA.QZONE)
-			.setCallback(new MinutsDetailActivityClosure9(this)).open();
+			.setCallback(new ShareResultListener(this)).open();
 			bm.recycle();
 		} else {
 			Toast.makeText(MinutsDetailActivity.this, "图片不存在", Toast.LENGTH_SHORT).show();
@@ -457,7 +457,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	private void task() {
 		String uploadUrl = AppUtil.getServerUrl(this)
 				+ "/zftal-mobile" + "/servlet/MemoServlet";
-		new MinutsDetailActivityClosure10(this, uploadUrl).execute();
+		new SaveEditedMemoTask(this, uploadUrl).execute();
 
 	}
 	
@@ -496,8 +496,8 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	public void ShowPickDialog() {
 		if (mDialog == null) {
 			mDialog = new AlertDialog(this).builder().setTitle("插入图片")
-					.setPositiveButton("相册", new MinutsDetailActivityClosure11(this))
-					.setNegativeButton("拍照", new MinutsDetailActivityClosure12(this));
+					.setPositiveButton("相册", new DetailAlbumPickListener(this))
+					.setNegativeButton("拍照", new DetailCameraPickListener(this));
 		}
 		mDialog.show();
 	}
@@ -541,9 +541,9 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	String content;
 	int count = 0;
 	ArrayList<String> picPathList = new ArrayList<String>();
-	Runnable networkTask = new MinutsDetailActivityClosure(this);
+	Runnable networkTask = new LoadMemoTask(this);
 	@SuppressLint("HandlerLeak")
-	Handler handler = new MinutsDetailActivityClosure2(this);
+	Handler handler = new DetailMessageHandler(this);
 	private Bundle bundle;
 	private SimpleDateFormat dateFormat;
 	private File temp_path;
@@ -680,7 +680,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 		final String uploadPicName = fileName + "_" + dateFormat.format(new Date()) + ".jpg";
 		final File file = new File(mFilePath);
 		if (src != null) {
-			new MinutsDetailActivityClosure13(this, src, uploadPicUrl, uploadPicName, bitmap1, file).execute();
+			new UploadPictureTask(this, src, uploadPicUrl, uploadPicName, bitmap1, file).execute();
 		} else {
 			Toast.makeText(MinutsDetailActivity.this, "插入图片失败！", Toast.LENGTH_SHORT).show();
 		}

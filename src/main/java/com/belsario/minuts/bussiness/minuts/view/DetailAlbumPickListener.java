@@ -2,14 +2,14 @@ package com.belsario.minuts.bussiness.minuts.view;
 
 import android.view.View;
 
-class MinutsDetailActivityClosure12 implements android.view.View.OnClickListener {
+class DetailAlbumPickListener implements android.view.View.OnClickListener {
     final MinutsDetailActivity activity;
-    MinutsDetailActivityClosure12(MinutsDetailActivity minutsDetailActivity) {
+    DetailAlbumPickListener(MinutsDetailActivity minutsDetailActivity) {
         activity = minutsDetailActivity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.getImageFromCamera();
+        activity.getImageFromAlbum();
     }
 }

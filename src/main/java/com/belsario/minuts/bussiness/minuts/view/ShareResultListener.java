@@ -7,9 +7,9 @@ import com.belsario.AppBaseActivity;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-class MinutsDetailActivityClosure9 implements UMShareListener {
+class ShareResultListener implements UMShareListener {
     final AppBaseActivity activity;
-    MinutsDetailActivityClosure9(AppBaseActivity minutsDetailActivity) {
+    ShareResultListener(AppBaseActivity minutsDetailActivity) {
         activity = minutsDetailActivity;
     }
 

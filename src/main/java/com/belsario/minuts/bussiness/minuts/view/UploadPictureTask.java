@@ -12,14 +12,14 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONObject;
 
-class MinutsDetailActivityClosure13 extends AsyncTask<Void, Void, String> {
+class UploadPictureTask extends AsyncTask<Void, Void, String> {
     final MinutsDetailActivity activity;
     private final File captureFile;
     private final Bitmap bitmap;
     private final String picFileName;
     private final String url;
     private final File file;
-    MinutsDetailActivityClosure13(MinutsDetailActivity minutsDetailActivity, File file, String url, String picFileName, Bitmap bitmap, File captureFile) {
+    UploadPictureTask(MinutsDetailActivity minutsDetailActivity, File file, String url, String picFileName, Bitmap bitmap, File captureFile) {
         activity = minutsDetailActivity;
         this.file = file;
         this.url = url;

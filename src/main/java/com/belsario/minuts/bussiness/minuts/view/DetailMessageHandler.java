@@ -7,9 +7,9 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.Toast;
 
-class MinutsDetailActivityClosure2 extends Handler {
+class DetailMessageHandler extends Handler {
     final MinutsDetailActivity activity;
-    MinutsDetailActivityClosure2(MinutsDetailActivity minutsDetailActivity) {
+    DetailMessageHandler(MinutsDetailActivity minutsDetailActivity) {
         activity = minutsDetailActivity;
     }
     @Override

@@ -8,10 +8,10 @@ import com.belsario.minuts.bussiness.minuts.util.ImageUtils;
 
 import java.io.File;
 
-class MinutsDetailActivityClosure8 implements Runnable {
+class DetailShareImageTask implements Runnable {
     final MinutsDetailActivity activity;
     private final ScrollView shareView;
-    MinutsDetailActivityClosure8(MinutsDetailActivity minutsDetailActivity, ScrollView scrollView) {
+    DetailShareImageTask(MinutsDetailActivity minutsDetailActivity, ScrollView scrollView) {
         activity = minutsDetailActivity;
         shareView = scrollView;
     }

@@ -2,9 +2,9 @@ package com.belsario.minuts.bussiness.minuts.view;
 
 import com.belsario.minuts.bussiness.minuts.util.HttpDownloader;
 
-class MinutsDetailActivityClosure implements Runnable {
+class LoadMemoTask implements Runnable {
     final MinutsDetailActivity activity;
-    MinutsDetailActivityClosure(MinutsDetailActivity minutsDetailActivity) {
+    LoadMemoTask(MinutsDetailActivity minutsDetailActivity) {
         activity = minutsDetailActivity;
     }
 

@@ -2,14 +2,14 @@ package com.belsario.minuts.bussiness.minuts.view;
 
 import android.view.View;
 
-class MinutsDetailActivityClosure11 implements android.view.View.OnClickListener {
+class DetailCameraPickListener implements android.view.View.OnClickListener {
     final MinutsDetailActivity activity;
-    MinutsDetailActivityClosure11(MinutsDetailActivity minutsDetailActivity) {
+    DetailCameraPickListener(MinutsDetailActivity minutsDetailActivity) {
         activity = minutsDetailActivity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.getImageFromAlbum();
+        activity.getImageFromCamera();
     }
 }

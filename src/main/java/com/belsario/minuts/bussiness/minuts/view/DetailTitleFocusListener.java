@@ -2,9 +2,9 @@ package com.belsario.minuts.bussiness.minuts.view;
 
 import android.view.View;
 
-class MinutsDetailActivityClosure7 implements View.OnFocusChangeListener {
+class DetailTitleFocusListener implements View.OnFocusChangeListener {
     final MinutsDetailActivity activity;
-    MinutsDetailActivityClosure7(MinutsDetailActivity minutsDetailActivity) {
+    DetailTitleFocusListener(MinutsDetailActivity minutsDetailActivity) {
         activity = minutsDetailActivity;
     }
 

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class MinutsDetailActivityClosure5 implements TextWatcher {
+class DetailEditTextWatcher implements TextWatcher {
     final MinutsDetailActivity activity;
-    MinutsDetailActivityClosure5(MinutsDetailActivity minutsDetailActivity) {
+    DetailEditTextWatcher(MinutsDetailActivity minutsDetailActivity) {
         activity = minutsDetailActivity;
     }
 

@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import com.belsario.minuts.bussiness.minuts.view.custom.PerformEdit;
 
-class MinutsDetailActivityClosure4 extends PerformEdit {
+class DetailEditPerformCallback extends PerformEdit {
     final MinutsDetailActivity activity;
-    MinutsDetailActivityClosure4(MinutsDetailActivity minutsDetailActivity, EditText mEditText, Context context) {
+    DetailEditPerformCallback(MinutsDetailActivity minutsDetailActivity, EditText mEditText, Context context) {
         super(mEditText, context);
         activity = minutsDetailActivity;
     }

@@ -19,13 +19,13 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
-class MinutsDetailActivityClosure3 extends AsyncTask<Object, Void, Bitmap> {
+class LoadInsertedPictureTask extends AsyncTask<Object, Void, Bitmap> {
     final MinutsDetailActivity activity;
     Editable edit_text;
     int[] indexs;
     String mPath;
     private final String tempUrl;
-    MinutsDetailActivityClosure3(MinutsDetailActivity minutsDetailActivity, String tempUrl) {
+    LoadInsertedPictureTask(MinutsDetailActivity minutsDetailActivity, String tempUrl) {
         activity = minutsDetailActivity;
         this.tempUrl = tempUrl;
     }

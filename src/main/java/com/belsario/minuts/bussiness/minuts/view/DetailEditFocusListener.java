@@ -3,9 +3,9 @@ package com.belsario.minuts.bussiness.minuts.view;
 import android.text.TextUtils;
 import android.view.View;
 
-class MinutsDetailActivityClosure6 implements View.OnFocusChangeListener {
+class DetailEditFocusListener implements View.OnFocusChangeListener {
     final MinutsDetailActivity activity;
-    MinutsDetailActivityClosure6(MinutsDetailActivity minutsDetailActivity) {
+    DetailEditFocusListener(MinutsDetailActivity minutsDetailActivity) {
         activity = minutsDetailActivity;
     }
 

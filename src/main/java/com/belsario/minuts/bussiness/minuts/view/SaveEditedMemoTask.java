@@ -11,10 +11,10 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-class MinutsDetailActivityClosure10 extends AsyncTask<Void, Void, String> {
+class SaveEditedMemoTask extends AsyncTask<Void, Void, String> {
     final MinutsDetailActivity activity;
     private final String url;
-    MinutsDetailActivityClosure10(MinutsDetailActivity minutsDetailActivity, String url) {
+    SaveEditedMemoTask(MinutsDetailActivity minutsDetailActivity, String url) {
         activity = minutsDetailActivity;
         this.url = url;
     }
