@@ -44,18 +44,18 @@ public class GetMeetingReceiptListTask extends WebServiceConnector {
 	}
 
 	@Override
-	public void taskexecute(String result, boolean istuplang) throws Exception {
-		if (result != null && !istuplang) {
+	public void taskexecute(String result, boolean isError) throws Exception {
+		if (result != null && !isError) {
 			Log.e("GetMeetingReceiptListConn", result);
 			try {
 				List<ConferenceInform> conferences = ConferenceInformParser
 						.parse(result);
 				callback.onLoaded(conferences);
 			} catch (Exception e) {
-				callback.onFailure(ResponseUtil.getErrorMessage(result, istuplang));
+				callback.onFailure(ResponseUtil.getErrorMessage(result, isError));
 			}
 		} else {
-			callback.onFailure(ResponseUtil.getErrorMessage(result, istuplang));
+			callback.onFailure(ResponseUtil.getErrorMessage(result, isError));
 		}
 	}
 

@@ -46,8 +46,8 @@ public class SaveFeedbackTask extends WebServiceConnector {
 	}
 
 	@Override
-	public void taskexecute(String result, boolean istuplang) throws Exception {
-		if (result != null && !istuplang) {
+	public void taskexecute(String result, boolean isError) throws Exception {
+		if (result != null && !isError) {
 			ApiResponse response = ResultParser.parseResult(result);
 			if (response.getCode().endsWith("201")) {
 				callback.onSuccess(response.getMessage());
@@ -55,7 +55,7 @@ public class SaveFeedbackTask extends WebServiceConnector {
 				callback.onFailure(response.getMessage());
 			}
 		} else {
-			callback.onFailure(ResponseUtil.getErrorMessage(result, istuplang));
+			callback.onFailure(ResponseUtil.getErrorMessage(result, isError));
 		}
 	}
 
