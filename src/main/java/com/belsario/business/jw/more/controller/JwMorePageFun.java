@@ -28,7 +28,7 @@ import com.belsario.localdb.DbManager;
  */
 public abstract class JwMorePageFun extends AppBaseActivity implements VersionCompareCallback,LoginListener{
 	
-	private boolean updateAvailable;
+	private boolean forceUpdate;
 	
 	private boolean retryOnTimeout;
 	
@@ -128,13 +128,13 @@ public abstract class JwMorePageFun extends AppBaseActivity implements VersionCo
 			AppUtil.saveServerAddress(updateInfo.getServeAddress(), this);
 		}
 		// 处理解析的请求结果
-		if (updateInfo.getUpdateType() == 1) {
-			updateAvailable = true;
+		if (updateInfo.getUpdateType() == UpdateInfo.FORCE_UPDATE) {
+			forceUpdate = true;
 			updateUrl = updateInfo.getUrl();
 			showUpdateDialog(updateInfo.getPrompt().replace("$$", "\n"));
 			
-		} else if (updateInfo.getUpdateType() == 2) {
-			updateAvailable = false;
+		} else if (updateInfo.getUpdateType() == UpdateInfo.OPTIONAL_UPDATE) {
+			forceUpdate = false;
 			updateUrl = updateInfo.getUrl();
 			showForceUpdateDialog(updateInfo.getPrompt().replace("$$", "\n"));
 			
@@ -330,7 +330,7 @@ public abstract class JwMorePageFun extends AppBaseActivity implements VersionCo
 	}
 
 	public void handleUpdateCancel() {
-		if (updateAvailable) {
+		if (forceUpdate) {
 			killProcess();
 		} else {
 			AppConfig.getInstance().setReady(false);
