@@ -18,8 +18,8 @@ public abstract class New_AffairsFlowPageFun extends AppBaseActivity implements 
 		pushActivity(this);
 	}
 
-	public void stopBackgroundService(){
-		setupSystemBars();
+	public void loadFlow(){
+		showInnerLoading();
 		// 根据id获取任务流程
 		FlowInfoConn connect = new FlowInfoConn(this, affairsId, this, AppUtil.getServerUrl(this)+"/zftal-mobile/webservice/oa/EmailInformationXMLService", SharedPrefs.getToken(getApplicationContext()));
 	}
@@ -27,7 +27,7 @@ public abstract class New_AffairsFlowPageFun extends AppBaseActivity implements 
 	/**
 	 * 读取intent传递进来的值
 	 */
-	public void startBackgroundService() {
+	public void initBundle() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			affairsId = bundle.getString("AffairsID");
@@ -40,5 +40,5 @@ public abstract class New_AffairsFlowPageFun extends AppBaseActivity implements 
 		}
 	}
 
-	public abstract void setupSystemBars();
+	public abstract void showInnerLoading();
 }

@@ -48,8 +48,8 @@ public class New_AffairsFlowPage extends New_AffairsFlowPageFun implements View.
 		loadingText = (TextView) findViewById(R.id.tv_page_inner_loading_text);
 		loadingText.setHeight(loadingImageHeight);
 		loadingAnimation  = (AnimationDrawable) loadingImage.getBackground();
-		startBackgroundService();
-		stopBackgroundService();
+		initBundle();
+		loadFlow();
 	}
 
 	@Override
@@ -73,14 +73,14 @@ public class New_AffairsFlowPage extends New_AffairsFlowPageFun implements View.
 			backView();
 		}else if (v.getId() == R.id.ll_page_inner_loading) {
 			if (!loadingImage.isShown()) {
-				stopBackgroundService();
+				loadFlow();
 			}
 		}
 	}
 
 	
 	@Override
-	public void setupSystemBars() {
+	public void showInnerLoading() {
 		if (loadingLayout != null) {
 			setListVisible(false);
 			loadingLayout.setVisibility(View.VISIBLE);
