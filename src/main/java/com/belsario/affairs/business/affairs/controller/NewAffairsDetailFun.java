@@ -68,10 +68,10 @@ public abstract class NewAffairsDetailFun extends AppBaseActivity implements
 		pushActivity(this);
 	}
 
-	public void saveAffairsUnreadCount(int count) {
-		setupSystemBars();
+	public void loadDetail(int count) {
+		showInnerLoading();
 		if (this.affairsId.equals("")) {
-			this.startBackgroundService();
+			this.initBundle();
 		}
 		// 0 取待办表单信息，否则取已办表单信息
 		if (count == 0) {
@@ -86,13 +86,13 @@ public abstract class NewAffairsDetailFun extends AppBaseActivity implements
 		}
 	}
 
-	public abstract void saveEmailUnreadCount(int aId);
+	public abstract void showLargeAttachmentDialog(int aId);
 
-	public abstract void setupSystemBars();
+	public abstract void showInnerLoading();
 
-	public abstract void stopBackgroundService();
+	public abstract void hideInnerLoading();
 
-	public void startBackgroundService() {
+	public void initBundle() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			this.title = bundle.getString("AffairsTitle");
@@ -103,7 +103,7 @@ public abstract class NewAffairsDetailFun extends AppBaseActivity implements
 		}
 	}
 
-	public void saveAppStatus(int selectedIndex) {
+	public void openAttachment(int selectedIndex) {
 		String opAttId = attachmentNames[selectedIndex];
 		String opAttName = attachmentFileNames[selectedIndex];
 		String smallName = opAttId + "_-" + opAttName;
@@ -118,7 +118,7 @@ public abstract class NewAffairsDetailFun extends AppBaseActivity implements
 			AppUtil.openAttachment(this, cacheDir, smallName);
 		} else {
 			if (isLargeAttachment(selectedIndex)) {
-				saveEmailUnreadCount(selectedIndex);
+				showLargeAttachmentDialog(selectedIndex);
 			} else {
 				downloadAttachment(selectedIndex, mode);
 			}

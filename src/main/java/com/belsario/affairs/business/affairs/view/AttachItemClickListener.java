@@ -23,6 +23,6 @@ class AttachItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 附件序号存于 receiverType
-		page.saveEmailUnreadCount(data.get(position).getReceiverType());
+		page.showLargeAttachmentDialog(data.get(position).getReceiverType());
 	}
 }

@@ -101,7 +101,7 @@ public class New_AffairsDetailPage extends NewAffairsDetailFun implements View.O
 		loadingText.setHeight(loadingImageHeight);
 		loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
 		// 保存未读数量
-		saveAffairsUnreadCount(affairsType);
+		loadDetail(affairsType);
 		if (affairsType == 0) {
 			loadFlowNodes();
 		}
@@ -114,7 +114,7 @@ public class New_AffairsDetailPage extends NewAffairsDetailFun implements View.O
 		
 	       onError2("暂无数据");
 			} else {
-				stopBackgroundService();
+				hideInnerLoading();
 				buttonLayout.setVisibility(View.VISIBLE);
 				enableButtons();
 				flowInfo = table;
@@ -148,7 +148,7 @@ public class New_AffairsDetailPage extends NewAffairsDetailFun implements View.O
     onError2("暂无数据");
 	} else {
 		enableButtons();
-		stopBackgroundService();
+		hideInnerLoading();
 	    ArrayList<AffairInfo> affairs = (ArrayList<AffairInfo>) table.getAffairs();
 	    int size = affairs.size();
 	    detailAdapter = new AffairDetailAdapter(New_AffairsDetailPage.this);
@@ -284,7 +284,7 @@ public class New_AffairsDetailPage extends NewAffairsDetailFun implements View.O
 			loadDetailData();
 		} else if (v.getId() == R.id.ll_page_inner_loading) {
 			if (!loadingImage.isShown()) {
-				saveAffairsUnreadCount(affairsType);
+				loadDetail(affairsType);
 			}
 		}
 	}
@@ -364,7 +364,7 @@ public class New_AffairsDetailPage extends NewAffairsDetailFun implements View.O
 	}
 	
 	@Override
-	public void setupSystemBars() {
+	public void showInnerLoading() {
 		if (loadingLayout != null) {
 			setScrollVisible(false);
 			loadingLayout.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class New_AffairsDetailPage extends NewAffairsDetailFun implements View.O
 	}
 	
 	@Override
-	public void stopBackgroundService() {
+	public void hideInnerLoading() {
 			setScrollVisible(true);
 			loadingLayout.setVisibility(View.GONE);
 			loadingAnimation.stop();
@@ -391,7 +391,7 @@ public class New_AffairsDetailPage extends NewAffairsDetailFun implements View.O
 	}
 	
 	@Override
-	public void saveEmailUnreadCount(int position) {
+	public void showLargeAttachmentDialog(int position) {
 		if (alertDialog == null) {
 			alertDialog = new MyAlertDialog(this);
 			alertDialog.setMessageContent(R.string.msg_affairs_attachment_downlaod_alert_text);
