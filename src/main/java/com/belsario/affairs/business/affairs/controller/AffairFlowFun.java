@@ -61,7 +61,7 @@ public abstract class AffairFlowFun extends AppBaseActivity implements FlowInfoC
 			initBundle();
 		}
 
-		setupSystemBars();
+		showInnerLoading();
 
 		// 获取流转 数据
 		new FlowInfoConn(this, affairsId, this, AppUtil.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService", SharedPrefs.getToken(getApplicationContext()));
@@ -88,7 +88,7 @@ public abstract class AffairFlowFun extends AppBaseActivity implements FlowInfoC
 		
 			flowItems = items;
 
-			stopBackgroundService();
+			hideInnerLoading();
 			
 			// 显示 详情页
 			showFlow(items);
@@ -106,7 +106,7 @@ public abstract class AffairFlowFun extends AppBaseActivity implements FlowInfoC
 
 		showToast(this, error);
 
-		startBackgroundService();
+		resetView();
 		
 		// 返回
 		back();
@@ -129,11 +129,11 @@ public abstract class AffairFlowFun extends AppBaseActivity implements FlowInfoC
 	/**
 	 * 加载 系统条
 	 */
-	public abstract void setupSystemBars();
+	public abstract void showInnerLoading();
 
-	public abstract void stopBackgroundService();
+	public abstract void hideInnerLoading();
 
-	public abstract void startBackgroundService();
+	public abstract void resetView();
 
 	/**
 	 * 显示流转

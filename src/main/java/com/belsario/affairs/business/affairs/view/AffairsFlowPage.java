@@ -95,7 +95,7 @@ public class AffairsFlowPage extends AffairFlowFun implements View.OnClickListen
 	}
 	
 	@Override
-	public void setupSystemBars() {
+	public void showInnerLoading() {
 		if(this.loadingLayout != null){
 			setScrollVisible(false);
 			this.loadingLayout.setVisibility(View.VISIBLE);//加载视图容器 动画
@@ -105,7 +105,7 @@ public class AffairsFlowPage extends AffairFlowFun implements View.OnClickListen
 	}
 
 	@Override
-	public void stopBackgroundService() {
+	public void hideInnerLoading() {
 		setScrollVisible(true);
 		this.loadingLayout.setVisibility(View.GONE);//父容器- 加载视图容器
 		this.loadingAnimation.stop();//加载动画
@@ -126,7 +126,7 @@ public class AffairsFlowPage extends AffairFlowFun implements View.OnClickListen
 	}
 
 	@Override
-	public void startBackgroundService() {
+	public void resetView() {
 		
 	}
 	
