@@ -112,7 +112,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 			initBundle();
 		}
 
-		setupSystemBars();
+		showInnerLoading();
 
 		// 获取 详情数据
 		new TableInfoConn(this, affairsId, tableName, this, AppUtil.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService", SharedPrefs.getToken(getApplicationContext()));
@@ -136,7 +136,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	 * 设置 提交类型 并跳转
 	 * @param x 提交类型
 	 */
-	protected void saveAffairsUnreadCount(int x) {
+	protected void openSubmitPage(int x) {
 
 		subType = x;
 		
@@ -212,7 +212,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 
 		hideLoading();
 		
-		startBackgroundService();
+		hideInnerLoadingOnError();
 		
 		showToast(this, error);
 
@@ -252,7 +252,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 
 			detailData = data;
 
-			stopBackgroundService();
+			hideInnerLoading();
 			
 			// 显示 详情页
 			showDetail(data);
@@ -284,7 +284,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	 * @param position
 	 *            所点击的附件序号
 	 */
-	public void saveAppStatus(int position) {
+	public void openAttachment(int position) {
 
 		String Id = attachmentIds[position];
 
@@ -320,7 +320,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 			// 1M 以上文件，交给子类处理
 		} else if (this.isLargeAttachment(position)) {
 
-			saveEmailUnreadCount(position);
+			showLargeAttachmentDialog(position);
 
 		} else {
 
@@ -406,7 +406,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	@Override
 	public void onSuccess() throws Exception {
 
-		saveAffairsUnreadCount(SUBTYPE_SUGGESTION);
+		openSubmitPage(SUBTYPE_SUGGESTION);
 
 		return;
 	}
@@ -449,9 +449,9 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	
 	public abstract void clearView();
 
-	public abstract void stopBackgroundService();
+	public abstract void hideInnerLoading();
 
-	public abstract void startBackgroundService();
+	public abstract void hideInnerLoadingOnError();
 
 	/**
 	 * 设置 显示条，恢复 可操作性
@@ -461,7 +461,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	/**
 	 * 加载 系统条
 	 */
-	public abstract void setupSystemBars();
+	public abstract void showInnerLoading();
 
 	/**
 	 * 显示 具体数据
@@ -475,6 +475,6 @@ public abstract class AffairDetailFun extends AppBaseActivity implements
 	 * 处理 大附件
 	 * @param index  表示点击位置
 	 */
-	public abstract void saveEmailUnreadCount(int index);
+	public abstract void showLargeAttachmentDialog(int index);
 	
 }

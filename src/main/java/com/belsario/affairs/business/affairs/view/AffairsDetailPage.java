@@ -117,7 +117,7 @@ public class AffairsDetailPage extends AffairDetailFun implements View.OnClickLi
 			this.reloadDetail();
 		}else if(v.getId() == R.id.bt_affairs_submit){
 			//处理 提交按钮点击事件
-			this.saveAffairsUnreadCount(1);
+			this.openSubmitPage(1);
 		}else if(v.getId() == R.id.bt_affairs_flow){
 			this.openFlowPage();
 		}else if(v.getId() == R.id.bt_affairs_back){
@@ -139,7 +139,7 @@ public class AffairsDetailPage extends AffairDetailFun implements View.OnClickLi
 	}
 	
 	@Override
-	public void setupSystemBars() {
+	public void showInnerLoading() {
 		if(this.loadingLayout != null){
 			setScrollVisible(false);
 			this.loadingLayout.setVisibility(View.VISIBLE);//加载视图容器 动画
@@ -149,7 +149,7 @@ public class AffairsDetailPage extends AffairDetailFun implements View.OnClickLi
 	}
 
 	@Override
-	public void stopBackgroundService() {
+	public void hideInnerLoading() {
 		setScrollVisible(true);
 		this.loadingLayout.setVisibility(View.GONE);//父容器- 加载视图容器
 		this.loadingAnimation.stop();//加载动画
@@ -309,7 +309,7 @@ public class AffairsDetailPage extends AffairDetailFun implements View.OnClickLi
 	 * @param position 附件列表下标
 	 */
 	@Override
-	public void saveEmailUnreadCount(int position) {
+	public void showLargeAttachmentDialog(int position) {
 		if (this.alertDialog == null) {
 			this.alertDialog = new MyAlertDialog(this);
 			this.alertDialog.setMessageContent(R.string.msg_affairs_attachment_downlaod_alert_text);
@@ -403,7 +403,7 @@ public class AffairsDetailPage extends AffairDetailFun implements View.OnClickLi
 	}
 
 	@Override
-	public void startBackgroundService() {
+	public void hideInnerLoadingOnError() {
 		setScrollVisible(true);
 		this.loadingImage.setVisibility(View.GONE);//加载图片
 		this.loadingLayout.setVisibility(View.GONE);//加载视图容器

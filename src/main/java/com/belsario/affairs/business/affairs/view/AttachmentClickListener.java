@@ -15,6 +15,6 @@ class AttachmentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		page.saveAppStatus((Integer) v.getTag());
+		page.openAttachment((Integer) v.getTag());
 	}
 }
