@@ -48,7 +48,7 @@ public abstract class AffairOperatorListFun extends AppBaseActivity {
 		
 		LogUtil.log("AffairOperatorListFun", "getAffairOperatorList");
 
-		setupSystemBars();
+		showInnerLoading();
 
 		try {
 
@@ -102,7 +102,7 @@ public abstract class AffairOperatorListFun extends AppBaseActivity {
 	 */
 	public void fillOperatorList() throws Exception {
 
-		stopBackgroundService();
+		hideInnerLoading();
 		
 		List<String> array = new ArrayList<String>();
 
@@ -121,7 +121,7 @@ public abstract class AffairOperatorListFun extends AppBaseActivity {
 
 		showToast(this, error);
 		
-		startBackgroundService();
+		showLoadError();
 
 		return;
 	}
@@ -129,11 +129,11 @@ public abstract class AffairOperatorListFun extends AppBaseActivity {
 	/**
 	 * 加载 系统条
 	 */
-	public abstract void setupSystemBars();
+	public abstract void showInnerLoading();
 
-	public abstract void stopBackgroundService();
+	public abstract void hideInnerLoading();
 
-	public abstract void startBackgroundService();
+	public abstract void showLoadError();
 
 	/**
 	 * 显示

@@ -145,10 +145,10 @@ public class AffairOperatorListPage extends AffairOperatorListFun implements Vie
 	}
 
 	/* (non-Javadoc)
-	 * @see com.belsario.affairs.business.affairs.controller.AffairOperatorListFun#setupSystemBars()
+	 * @see com.belsario.affairs.business.affairs.controller.AffairOperatorListFun#showInnerLoading()
 	 */
 	@Override
-	public void setupSystemBars() {
+	public void showInnerLoading() {
 		if(this.loadingLayout != null){
 			this.loadingLayout.setVisibility(View.VISIBLE);
 			this.loadingImage.setVisibility(View.VISIBLE);
@@ -157,10 +157,10 @@ public class AffairOperatorListPage extends AffairOperatorListFun implements Vie
 	}
 
 	/* (non-Javadoc)
-	 * @see com.belsario.affairs.business.affairs.controller.AffairOperatorListFun#stopBackgroundService()
+	 * @see com.belsario.affairs.business.affairs.controller.AffairOperatorListFun#hideInnerLoading()
 	 */
 	@Override
-	public void stopBackgroundService() {
+	public void hideInnerLoading() {
 		this.loadingLayout.setVisibility(View.GONE);
 		this.loadingAnimation.stop();
 	}
@@ -182,10 +182,10 @@ public class AffairOperatorListPage extends AffairOperatorListFun implements Vie
 	}
 
 	/* (non-Javadoc)
-	 * @see com.belsario.affairs.business.affairs.controller.AffairOperatorListFun#startBackgroundService()
+	 * @see com.belsario.affairs.business.affairs.controller.AffairOperatorListFun#showLoadError()
 	 */
 	@Override
-	public void startBackgroundService() {
+	public void showLoadError() {
 		if(this.loadingLayout.isShown() == true){
 			this.loadingImage.setVisibility(View.GONE);
 			this.loadingText.setText(getResources().getString(R.string.str_tv_get_data_err_text));
