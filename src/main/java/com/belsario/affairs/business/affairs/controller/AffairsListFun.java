@@ -53,7 +53,7 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 		if(!this.loadingInProgress){
 			loadingInProgress=true;
 			if(pendingLoad){
-				showLoading2();
+				showInnerLoading();
 				pendingLoad=false;
 				loadList();
 			}
@@ -65,7 +65,7 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 			loadList();
 		}
 	}
-	public void saveEmailUnreadCount(int i) {
+	public void openDetail(int i) {
 		String keyName="AffairsTitle";
 		String keyID="AffairsID";
 		String keyTabName="AffairsTableName";
@@ -82,18 +82,18 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 	@Override
 	public void onTodoLoaded(PagedList result) throws Exception {
 		if(result==null){
-			stopBackgroundService();
+			showLoadError();
 			loadingInProgress=false;
 			pendingLoad=true;
 			return;
 		}
 		if(result.getItemCount()==0||result.getPageSize()==0){
-			startBackgroundService();
+			showNoAffairs();
 			loadingInProgress=false;
 			pendingLoad=true;
 			return;
 		}
-		hideLoading2();
+		hideInnerLoading();
 		loadingInProgress=false;
 		List<MailDraft> sourceItems = result.getItems();
 		if(sourceItems != null){
@@ -113,7 +113,7 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 					LogUtil.log("zhc","不显示“显示更多”按钮~~~~~~~~~~");
 				}
 				adapter.addItems(sourceItems);				
-				setupSystemBars();
+				refreshListView();
 				nextPage();
 			}
 		}
@@ -127,7 +127,7 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 		loadingInProgress=false;
 		pendingLoad=true;
 		showToast(this, msg);
-		stopBackgroundService();
+		showLoadError();
 	}
 	/**
 	 * 
@@ -166,11 +166,11 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 	 * 保存当前页的总个数
 	 * @param count 分页获取的条目数
 	 */
-	public void saveAffairsUnreadCount(int count) {
+	public void setPageSize(int count) {
 		this.pageSize = count;
 	}
-	public abstract void showLoading2();
-	public abstract void hideLoading2();
+	public abstract void showInnerLoading();
+	public abstract void hideInnerLoading();
 	/**
 	 * @return 所有项目结果集
 	 */
@@ -252,13 +252,13 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 	public void notifyAdapterDataChanged() {
 		adapter.notifyDataSetChanged();
 	}
-	public abstract void setupSystemBars() throws Exception;
-	public abstract void startBackgroundService();
-	public abstract void stopBackgroundService();
+	public abstract void refreshListView() throws Exception;
+	public abstract void showNoAffairs();
+	public abstract void showLoadError();
 	public int getSelectedIndex() {
 		return selectedIndex;
 	}
-	public void saveAppStatus(int selectedIndex) {
+	public void setSelectedIndex(int selectedIndex) {
 		this.selectedIndex = selectedIndex;
 	}
 	public int getSavedIndex() {

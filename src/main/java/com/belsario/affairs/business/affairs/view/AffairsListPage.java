@@ -174,7 +174,7 @@ public class AffairsListPage extends AffairsListFun implements View.OnClickListe
     }
 
     @Override
-    public void setupSystemBars() throws Exception {
+    public void refreshListView() throws Exception {
         if (listView != null) {
 
             if (isNoMore() || listView.getFooterViewsCount() == 0) {
@@ -195,7 +195,7 @@ public class AffairsListPage extends AffairsListFun implements View.OnClickListe
     }
 
     @Override
-    public void stopBackgroundService() {
+    public void showLoadError() {
         if (loadingLayout.isShown()) {
             loadingImage.setVisibility(View.GONE);
             loadingText.setText(getResources().getString(R.string.str_tv_get_data_err_text));
@@ -253,7 +253,7 @@ public class AffairsListPage extends AffairsListFun implements View.OnClickListe
     }
 
     @Override
-    public void startBackgroundService() {
+    public void showNoAffairs() {
         listView.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingImage.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class AffairsListPage extends AffairsListFun implements View.OnClickListe
     }
 
     @Override
-    public void showLoading2() {
+    public void showInnerLoading() {
         if (loadingLayout != null) {
             loadingImage.setVisibility(View.VISIBLE);
             loadingText.setText(getResources().getString(R.string.str_tv_loading_text));
@@ -270,7 +270,7 @@ public class AffairsListPage extends AffairsListFun implements View.OnClickListe
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideInnerLoading() {
         if (listView != null) {
             if (loadingLayout != null) {
                 listView.setVisibility(View.VISIBLE);
@@ -299,12 +299,12 @@ public class AffairsListPage extends AffairsListFun implements View.OnClickListe
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         LogUtil.log("", "onScroll() visibleItemCount=" + visibleItemCount);
-        saveAppStatus(visibleItemCount);
+        setSelectedIndex(visibleItemCount);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        saveEmailUnreadCount(position - 1);
+        openDetail(position - 1);
     }
 
     @Override
