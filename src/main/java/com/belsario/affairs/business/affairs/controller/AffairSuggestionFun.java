@@ -260,7 +260,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	 * @param index
 	 *            表示点击位置
 	 */
-	protected void saveEmailUnreadCount(int index) {
+	protected void openOperatorList(int index) {
 
 		Intent intent = new Intent(this, AffairOperatorListPage.class);
 		intent.putExtra("yhms", nodeItems.get(index).getCategory());
@@ -286,7 +286,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	 *            位置
 	 * @return String 岗位之一
 	 */
-	public String saveAffairsUnreadCount(int position) {
+	public String getOpinion(int position) {
 
 		String affairsTitle = (String) positionList.getReceivers().get(
 				position);
@@ -311,7 +311,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	 *            要获取的 用户序号
 	 * @return String title
 	 */
-	public String saveAppStatus(int idx) {
+	public String getUserName(int idx) {
 
 		String title = "";
 		if (userNames.size() > idx) {
@@ -439,7 +439,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 				selectedOperators.add(nodeItems.get(i).getSender());
 			}
 
-			startBackgroundService();
+			showFlowChoices();
 
 		// 一条数据
 		} else {
@@ -456,7 +456,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 				
 				nodeId = nodeItems.get(0).getSubject();
 				setSelectedPosition(0);
-				setupSystemBars();
+				showDirectSubmit();
 				
 			}else if (firstitem.getImportance().contains(",")) {
 				
@@ -486,7 +486,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 					selectedOperators.add(sender_Temp[i]);
 				}
 				
-				startBackgroundService();
+				showFlowChoices();
 
 			// 意见处理的方式
 			} else {
@@ -506,10 +506,10 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 					// nodeId 始终存第一个节点的 ID
 					nodeId = nodeItems.get(0).getSubject();
 					
-					stopBackgroundService();
+					showSingleOperatorFlow();
 				}else{
 					setSelectedPosition(0);
-					setupSystemBars();
+					showDirectSubmit();
 				}
 			}
 		}
@@ -635,11 +635,11 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	 */
 	public abstract void showMessage(String msg);
 
-	public abstract void setupSystemBars();
+	public abstract void showDirectSubmit();
 
-	public abstract void stopBackgroundService();
+	public abstract void showSingleOperatorFlow();
 
-	public abstract void startBackgroundService();
+	public abstract void showFlowChoices();
 
 	/**
 	 * 显示 列表

@@ -323,7 +323,7 @@ public class AffairsSuggestionPage extends AffairSuggestionFun implements View.O
     public void fillPositionList() {
         SuggestionListAdapter adapter = new SuggestionListAdapter(this);
         for (int i = 0; i < getPositionCount(); i++) {
-            adapter.addSuggestion(saveAppStatus(i));
+            adapter.addSuggestion(getUserName(i));
         }
         operatorList.setCacheColorHint(0);
         operatorList.setDividerHeight(0);
@@ -406,7 +406,7 @@ public class AffairsSuggestionPage extends AffairSuggestionFun implements View.O
                 showOperatorPopup();
             } else {
                 applySelection();
-                saveEmailUnreadCount(this.getSelectedIndex());
+                openOperatorList(this.getSelectedIndex());
             }
 
         } else if (view.getId() == R.id.rl_lx) {
@@ -471,12 +471,12 @@ public class AffairsSuggestionPage extends AffairSuggestionFun implements View.O
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 用户点击提交意见的子选项
         if (adapterView.getAdapter() instanceof SuggestionTextAdapter) {
-            if (this.saveAffairsUnreadCount(position).length() > 20) {
-                suggestionChooseText.setText("    " + this.saveAffairsUnreadCount(position));
+            if (this.getOpinion(position).length() > 20) {
+                suggestionChooseText.setText("    " + this.getOpinion(position));
             } else {
-                suggestionChooseText.setText(this.saveAffairsUnreadCount(position));
+                suggestionChooseText.setText(this.getOpinion(position));
             }
-            suggestionEdit.setText(this.saveAffairsUnreadCount(position));
+            suggestionEdit.setText(this.getOpinion(position));
             // 关闭意见选项下拉选择框
             hideOpinionPopup();
 
@@ -554,7 +554,7 @@ public class AffairsSuggestionPage extends AffairSuggestionFun implements View.O
      * 直接提交
      */
     @Override
-    public void setupSystemBars() {
+    public void showDirectSubmit() {
         LogUtil.log("myError", "直接提交");
         suggestionLabel.setVisibility(View.VISIBLE);
         suggestionChooseLayout.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class AffairsSuggestionPage extends AffairSuggestionFun implements View.O
      * 单人单流向
      */
     @Override
-    public void stopBackgroundService() {
+    public void showSingleOperatorFlow() {
         LogUtil.log("myError", "单人单流向");
 
         suggestionLabel.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class AffairsSuggestionPage extends AffairSuggestionFun implements View.O
      * 多流向时填充流向列表，否则加载第一个流向
      */
     @Override
-    public void startBackgroundService() {
+    public void showFlowChoices() {
 
         suggestionLabel.setVisibility(View.VISIBLE);
         suggestionChooseLayout.setVisibility(View.VISIBLE);
