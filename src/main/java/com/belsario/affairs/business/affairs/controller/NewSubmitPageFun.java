@@ -96,9 +96,9 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 	public abstract void showStatus(String status);
 	public abstract void showUsers(List<String> users);
 	public abstract void showPosition(String pos);
-	public abstract void setupSystemBars();
-	public abstract void stopBackgroundService();
-	public abstract void startBackgroundService();
+	public abstract void showDirectSubmit();
+	public abstract void showSingleOperatorFlow();
+	public abstract void showFlowChoices();
 	/**
 	 * 读取intent传递进来的值
 	 */
@@ -193,7 +193,7 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 				SharedPrefs.getToken(getApplicationContext()));
 	}
 
-	protected void saveEmailUnreadCount(int position) {
+	protected void openOperatorList(int position) {
 		String yhms = flowNodes.get(position).getCategory();
 		Intent i = new Intent(this, AffairOperatorListPage.class);
 		i.putExtra("yhms", yhms);
@@ -209,7 +209,7 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 	 * @param pos
 	 * @return
 	 */
-	public String saveAffairsUnreadCount(int pos) {
+	public String getOpinion(int pos) {
 		return (String) operatorList.getReceivers().get(pos);
 	}
 	
@@ -226,7 +226,7 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 	 * @param pos
 	 * @return
 	 */
-	public String saveAppStatus(int pos) {
+	public String getItemName(int pos) {
 		if (itemNames.size() > pos) {
 			return itemNames.get(pos);
 		}
@@ -334,7 +334,7 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 			for(int i = 0; i<flowNodes.size(); i++){
 				userIds.add(flowNodes.get(i).getSender());
 			}
-			startBackgroundService();
+			showFlowChoices();
 		}else {
 			setSelectedPosition(0);
 			listType = 0;
@@ -342,7 +342,7 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 			if("20".equals(items.get(0).getStatus())){
 				currentNodeId = flowNodes.get(0).getSubject();
 				setPendingPosition(0);
-				setupSystemBars();
+				showDirectSubmit();
 			}else if(items.get(0).getImportance().contains(",")){
 				currentNodeId = flowNodes.get(0).getSubject();
 				String[] users = items.get(0).getImportance().split(",");
@@ -357,18 +357,18 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 				for(int i = 0; i<users.length; i++){
 					userIds.add(users[i]);
 				}
-				startBackgroundService();
+				showFlowChoices();
 			}else{
 				LogUtil.log("myError", " size = " + items.size());
 				if(flowNodes.get(0).getStatus().equals("20")){
 					setPendingPosition(0);
-					setupSystemBars();
+					showDirectSubmit();
 				}else {
 					listType = 2;
 					setPendingPosition(0);
 					selectedUserId = flowNodes.get(0).getImportance();
 					currentNodeId = flowNodes.get(0).getSubject();
-					stopBackgroundService();
+					showSingleOperatorFlow();
 				}
 			}
 		}

@@ -140,7 +140,7 @@ public class New_AffairsSubmitPage extends NewSubmitPageFun implements
 	 * 只有一个流向且该流向无操作人时直接提交
 	 */
 	@Override
-	public void setupSystemBars() {
+	public void showDirectSubmit() {
 		LogUtil.log("myError","直接提交");
 		MailInfo nextnode = flowNodes.get(0);
 		typeText.setText(nextnode.getSender());
@@ -156,7 +156,7 @@ public class New_AffairsSubmitPage extends NewSubmitPageFun implements
 	 * 只有一个流向，且只有一个操作人
 	 */
 	@Override
-	public void stopBackgroundService() {
+	public void showSingleOperatorFlow() {
 		singleOperatorMode = false;
 		LogUtil.log("myError","单人单流向");
 		MailInfo nextnode = flowNodes.get(0);
@@ -184,14 +184,14 @@ public class New_AffairsSubmitPage extends NewSubmitPageFun implements
 		selectedItems = new ArrayList<AffairOption>();
 		for (int i = 0; i < getOperatorCount(); i++) {
 			AffairOption operator = new AffairOption();
-			operator.setName(saveAffairsUnreadCount(i));
+			operator.setName(getOpinion(i));
 			operator.setCode(Integer.toString(i));
 			selectedItems.add(operator);
 		}
 	}
 
 	@Override
-	public void startBackgroundService() {
+	public void showFlowChoices() {
 		if(getListType()==1){
 			LogUtil.log("affairSubmitMoreChoiceCallback"," 多流向");
 			//多流向
@@ -305,7 +305,7 @@ public class New_AffairsSubmitPage extends NewSubmitPageFun implements
 					stepIndex=1;
 				} else {
 					loadSelectedOperators();
-					saveEmailUnreadCount(getSelectedPosition());
+					openOperatorList(getSelectedPosition());
 				}
 
             }
@@ -393,13 +393,13 @@ public class New_AffairsSubmitPage extends NewSubmitPageFun implements
 
 		if (stepIndex == 2) {
 
-			if(saveAffairsUnreadCount(pickedIndex).length()>20){
-				suggestionText.setText("    "+saveAffairsUnreadCount(pickedIndex));
+			if(getOpinion(pickedIndex).length()>20){
+				suggestionText.setText("    "+getOpinion(pickedIndex));
 			}else{
-				suggestionText.setText(saveAffairsUnreadCount(pickedIndex));
+				suggestionText.setText(getOpinion(pickedIndex));
 			}
             /**  流转记录框里面的东西*/
-			suggestionEdit.setText(saveAffairsUnreadCount(pickedIndex));
+			suggestionEdit.setText(getOpinion(pickedIndex));
 
 		} else if (stepIndex == 1) {
 
