@@ -6,7 +6,7 @@ import com.belsario.affairs.business.affairs.data.PagedList;
  * 待办事物列表回调
  */
 public interface TodoListCallback {
-	public void onError9(String error);
+	public void onTodoListError(String error);
 
 	/**
 	 * 待办事物数据读取成功

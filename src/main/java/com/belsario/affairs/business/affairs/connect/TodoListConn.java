@@ -57,13 +57,13 @@ public class TodoListConn extends WebServiceConnector {
 
 			} catch (DocumentException e) {
 				ResponseUtil.handleException(e, this);
-				callback.onError9("数据异常!");
+				callback.onTodoListError("数据异常!");
 			} catch (Exception e) {
 				ResponseUtil.handleException(e, this);
-				callback.onError9("数据异常!");
+				callback.onTodoListError("数据异常!");
 			}
 		} else {
-			callback.onError9(ResponseUtil.getErrorMessage(result, status));
+			callback.onTodoListError(ResponseUtil.getErrorMessage(result, status));
 		}
 	}
 

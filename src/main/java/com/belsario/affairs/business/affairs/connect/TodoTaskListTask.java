@@ -37,7 +37,7 @@ public class TodoTaskListTask extends WebServiceConnector {
 	@Override
 	public void taskexecute(String response, boolean antError) throws Exception {
 		if(antError || response == null){
-			callback.onError9(ResponseUtil.getErrorMessage(response, antError));
+			callback.onTodoListError(ResponseUtil.getErrorMessage(response, antError));
 		}else {
 			try{
 				callback.onTodoLoaded(TaskListParser.parseTaskList(response));
@@ -45,7 +45,7 @@ public class TodoTaskListTask extends WebServiceConnector {
 				ResponseUtil.handleError(e, this);
 			} catch (Exception e) {
 				ResponseUtil.handleError(e, this);
-				callback.onError9("数据异常!");
+				callback.onTodoListError("数据异常!");
 			}
 		}
 	}

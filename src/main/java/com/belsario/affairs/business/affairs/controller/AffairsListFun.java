@@ -122,7 +122,7 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 	}	
 
 	@Override	
-	public void onError9(String msg) {
+	public void onTodoListError(String msg) {
 		LogUtil.log("getAffairsListErr111111","msg = "+msg);
 		loadingInProgress=false;
 		pendingLoad=true;

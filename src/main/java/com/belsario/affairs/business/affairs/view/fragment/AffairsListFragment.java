@@ -144,9 +144,9 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
         if (listView == null) { return; }
         if (pagedList == null || pagedList.getItems().size() < 1) {
             if (pageIndex == 1) {
-                onError9("暂无数据");
+                onTodoListError("暂无数据");
             } else {
-                onError9("没有更多了");
+                onTodoListError("没有更多了");
                 hideFooter();
             }
         } else {
@@ -186,7 +186,7 @@ public class AffairsListFragment extends BaseAffairsFragment implements View.OnC
     	
 	}
     @Override
-    public void onError9(String errStr) {
+    public void onTodoListError(String errStr) {
         loadFailed = true;
         if (listView != null) {
         	String errText = null;

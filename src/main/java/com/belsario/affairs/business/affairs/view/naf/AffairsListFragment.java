@@ -245,7 +245,7 @@ public class AffairsListFragment extends Fragment implements View.OnClickListene
 	}
 	// 获取数据异常时提示
 	@Override
-	public void onError9(String msg) {
+	public void onTodoListError(String msg) {
 		loading = false;
 		idle = true;
 		if (refreshing) {
