@@ -52,9 +52,9 @@ public class DoBackFlowConn extends WebServiceConnector {
 			try {
 				ApiResponse cl = StatusParser.parseStatus(result);
 				if (cl.isSuccess()) {
-					callback.onSuccess2();
+					callback.onDoBackFlowSuccess();
 				} else {
-					callback.onError6(cl.getMessage());
+					callback.onDoBackFlowError(cl.getMessage());
 				}
 
 			} catch (DocumentException e) {
@@ -64,7 +64,7 @@ public class DoBackFlowConn extends WebServiceConnector {
 			}
 
 		} else {
-			callback.onError6(ResponseUtil.getErrorMessage(result, status));
+			callback.onDoBackFlowError(ResponseUtil.getErrorMessage(result, status));
 		}
 	}
 

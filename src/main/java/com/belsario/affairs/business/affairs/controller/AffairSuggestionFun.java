@@ -560,7 +560,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	}
 
 	@Override
-	public void onSuccess2() throws Exception {
+	public void onDoBackFlowSuccess() throws Exception {
 
 		submitting = false;
 
@@ -576,7 +576,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
 	}
 
 	@Override
-	public void onError6(String error) {
+	public void onDoBackFlowError(String error) {
 
 		this.finish();
 

@@ -441,7 +441,7 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 	 * 回退成功后的处理
 	 */
 	@Override
-	public void onSuccess2() throws Exception {
+	public void onDoBackFlowSuccess() throws Exception {
 		sending = false;
 		showToast(this, getResources().getString(R.string.msg_affairs_suggestion_back_succes));
 		hideLoading();
@@ -451,7 +451,7 @@ public abstract class NewSubmitPageFun extends AppBaseActivity implements
 	}
 
 	@Override
-	public void onError6(String msg) {
+	public void onDoBackFlowError(String msg) {
 		finish();
 		showToast(this, msg);
 	}

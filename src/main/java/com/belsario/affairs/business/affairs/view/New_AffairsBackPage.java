@@ -62,14 +62,14 @@ public class New_AffairsBackPage extends New_AffairsBackPageFun implements View.
 	}
 
 	@Override
-	public void onSuccess2() throws Exception {
+	public void onDoBackFlowSuccess() throws Exception {
 		this.showToast(this, this.getResources().getString(R.string.msg_affairs_suggestion_back_succes));
 		hideLoading();
 		launchActivityReverse(New_AffairsListPage.class, null, true);;
 	}
 
 	@Override
-	public void onError6(String message) {
+	public void onDoBackFlowError(String message) {
 		finish();
 		this.showToast(this, message);
 	}
