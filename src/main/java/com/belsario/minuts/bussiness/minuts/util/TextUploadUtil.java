@@ -36,7 +36,7 @@ public class TextUploadUtil {
 	}
 
 	/** 上传记事文件及其标题、标签、图片名（逗号分隔）等 */
-	public String uploadFile1(String token, String picAddress, File file, String url, String userId, String memoTitle,
+	public String uploadMemo(String token, String picAddress, File file, String url, String userId, String memoTitle,
 			String memoPath, String voicePath, String memoCatalogId, String contentFlag) {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("token", token);

@@ -11,7 +11,7 @@ class LoadMemoTask implements Runnable {
     @Override
     public void run() {
         String str = HttpDownloader.DownTxt(activity.memoPath);
-        activity.mContentList = activity.getContentList(str);
+        activity.loadedParts = activity.getContentList(str);
         activity.handler.sendEmptyMessage(10);
     }
 }

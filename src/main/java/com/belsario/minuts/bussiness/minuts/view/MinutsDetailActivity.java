@@ -100,8 +100,8 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	private ShareBoardConfig config;
 
 	private String mNewLineTag = "\n";
-	List<String> mContentList = new ArrayList<String>();										//新建备忘录保存输入的文本
-	List<String> mContentList1 = new ArrayList<String>();										//加载图片
+	List<String> loadedParts = new ArrayList<String>();										//新建备忘录保存输入的文本
+	List<String> savedParts = new ArrayList<String>();										//加载图片
 	private Handler mHandler = new Handler();
 	
 
@@ -175,7 +175,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 			memoFileName = bean.memoFileName;
 			memoPath = bean.memoPath;
 			filename = memoFileName;
-			new Thread(networkTask).start();
+			new Thread(loadMemoTask).start();
 		}
 	}
 
@@ -205,8 +205,8 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	 */
 	final void insertData(){
 		add_minuts_edit_et.requestFocus();
-		if (mContentList.size() > 0) {
-			for (String item : mContentList) {
+		if (loadedParts.size() > 0) {
+			for (String item : loadedParts) {
 				Message message = new Message();
 				if (item.contains("<img") && item.contains("src=")) {
 					message.what = 5;
@@ -541,7 +541,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 	String content;
 	int count = 0;
 	ArrayList<String> picPathList = new ArrayList<String>();
-	Runnable networkTask = new LoadMemoTask(this);
+	Runnable loadMemoTask = new LoadMemoTask(this);
 	@SuppressLint("HandlerLeak")
 	Handler handler = new DetailMessageHandler(this);
 	private Bundle bundle;
@@ -739,7 +739,7 @@ public class MinutsDetailActivity extends AppBaseActivity implements
 		memoTitle = null;
 		memoPath = null;
 		contentFlag = null;
-		mContentList.clear();
+		loadedParts.clear();
 	}
 
 }

@@ -33,17 +33,17 @@ class SaveEditedMemoTask extends AsyncTask<Void, Void, String> {
         if (activity.content != null) {
             file = activity.write(activity.content);
             activity.memoPath = file.getPath();
-            if (activity.mContentList1 != null) {
-                activity.mContentList1.clear();
+            if (activity.savedParts != null) {
+                activity.savedParts.clear();
             }
             if (activity.picPathList != null) {
                 activity.picPathList.clear();
             }
-            activity.mContentList1 = activity.getContentList(activity.content);
+            activity.savedParts = activity.getContentList(activity.content);
             int j = 0;
             int g = 0;
-            if (activity.mContentList1.size() > 0) {
-                for (String content : activity.mContentList1) {
+            if (activity.savedParts.size() > 0) {
+                for (String content : activity.savedParts) {
                     if (content.contains("<img") && content.contains("src=")) {
                         String imgUrl = content.replace("<img src=", "")
                                 .replace("/>", "");
@@ -91,7 +91,7 @@ class SaveEditedMemoTask extends AsyncTask<Void, Void, String> {
         Log.i("picturePath", picAddressArray);
         System.out.println("插picturePath的图片：" + picAddressArray);
         if (file != null) {
-            result = txUtil.uploadFile1(SharedPrefs.getToken(activity.getApplicationContext()), picAddressArray, file, url, activity.userId, activity.memoTitle, activity.memoPath, "", activity.memoCatalogId, activity.contentFlag);
+            result = txUtil.uploadMemo(SharedPrefs.getToken(activity.getApplicationContext()), picAddressArray, file, url, activity.userId, activity.memoTitle, activity.memoPath, "", activity.memoCatalogId, activity.contentFlag);
         }
         return result;
     }

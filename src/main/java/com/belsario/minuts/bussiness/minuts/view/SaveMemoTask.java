@@ -52,7 +52,7 @@ class SaveMemoTask extends AsyncTask<Void, Void, String> {
         }
         String picAddressArray = activity.picPathList.toString().replace("[", "").replace("]", "").replace(" ", "");
         TextUploadUtil txUtil = new TextUploadUtil(activity.handler);
-        return txUtil.uploadFile1(SharedPrefs.getToken(activity.getApplicationContext()), picAddressArray, file, url, activity.userId, activity.memoTitle, activity.memoPath, "", activity.memoCatalogId, activity.contentFlag);
+        return txUtil.uploadMemo(SharedPrefs.getToken(activity.getApplicationContext()), picAddressArray, file, url, activity.userId, activity.memoTitle, activity.memoPath, "", activity.memoCatalogId, activity.contentFlag);
     }
     @Override
     protected void onPostExecute(String result) {
