@@ -174,7 +174,7 @@ public abstract class MeetingDetailFun extends AppBaseActivity implements Detail
 			Rect bounds = new Rect();
 			paint.getTextBounds(content, 0, content.length(), bounds);
 
-			setTitleFits(bounds.width() >= tvBodyBody.getMeasuredWidth()
+			setTitleOverflows(bounds.width() >= tvBodyBody.getMeasuredWidth()
 					- tvBodyBody.getPaddingLeft()
 					- tvBodyBody.getPaddingRight());
 		}
@@ -182,7 +182,7 @@ public abstract class MeetingDetailFun extends AppBaseActivity implements Detail
 		return content;
 	}
 
-	public abstract void setTitleFits(boolean fits);
+	public abstract void setTitleOverflows(boolean overflows);
 
 	/**
 	 * 方法描述：[获取会议正文内容]

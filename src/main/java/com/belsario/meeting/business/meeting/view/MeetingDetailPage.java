@@ -213,8 +213,8 @@ public class MeetingDetailPage  extends MeetingDetailFun implements OnClickListe
 	}
 	
 	@Override
-	public void setTitleFits(boolean fits) {
-		if (fits) {
+	public void setTitleOverflows(boolean overflows) {
+		if (overflows) {
 			showOrHideView.setVisibility(View.VISIBLE);
 		}else{
 			showOrHideView.setVisibility(View.INVISIBLE);
