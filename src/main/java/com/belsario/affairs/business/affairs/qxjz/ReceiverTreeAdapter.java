@@ -174,18 +174,18 @@ public class ReceiverTreeAdapter extends BaseAdapter {
 		int uncheckCount = 0;
 		for (int i = 0; i < parentNode.getChildren().size(); i++) {
 			ContactNode node = (ContactNode) parentNode.getChildren().get(i);
-			if(node.checkState == 0){
+			if(node.checkState == STATE_CHECKED){
 				stateCount = stateCount + 1;
-			}else if (node.checkState == 2){
+			}else if (node.checkState == STATE_UNCHECKED){
 				uncheckCount = uncheckCount + 1;
 			}
 		}
 		if(stateCount == size){
-			parentNode.checkState = 0;
+			parentNode.checkState = STATE_CHECKED;
 		}else if(uncheckCount == size){
-			parentNode.checkState = 2;
+			parentNode.checkState = STATE_UNCHECKED;
 		}else{
-			parentNode.checkState = 1;
+			parentNode.checkState = STATE_PARTIAL;
 		}
 	} 
 
@@ -211,7 +211,7 @@ public class ReceiverTreeAdapter extends BaseAdapter {
     		int stateCount = 0;
     		int uncheckCount = 0;
     		for(int i = 0;i < parentNode.parent.getChildren().size(); i++){
-    			if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == 0){
+    			if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == STATE_CHECKED){
     				stateCount+=1;
     			}else if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == STATE_UNCHECKED){
     				uncheckCount+=1;
