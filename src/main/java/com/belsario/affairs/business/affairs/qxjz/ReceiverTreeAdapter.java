@@ -163,7 +163,7 @@ public class ReceiverTreeAdapter extends BaseAdapter {
         allNodes.remove(node);
         if (!node.isLeaf()) {
             for (int i = 0; i < node.getChildren().size(); i++) {
-                removeNode((ContactNode) node.getChildren().get(i));
+                removeNode(node.getChildren().get(i));
             }
         }
     }
@@ -173,7 +173,7 @@ public class ReceiverTreeAdapter extends BaseAdapter {
 		int stateCount = 0;
 		int uncheckCount = 0;
 		for (int i = 0; i < parentNode.getChildren().size(); i++) {
-			ContactNode node = (ContactNode) parentNode.getChildren().get(i);
+			ContactNode node = parentNode.getChildren().get(i);
 			if(node.checkState == STATE_CHECKED){
 				stateCount = stateCount + 1;
 			}else if (node.checkState == STATE_UNCHECKED){
@@ -211,9 +211,9 @@ public class ReceiverTreeAdapter extends BaseAdapter {
     		int stateCount = 0;
     		int uncheckCount = 0;
     		for(int i = 0;i < parentNode.parent.getChildren().size(); i++){
-    			if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == STATE_CHECKED){
+    			if( parentNode.parent.getChildren().get(i).checkState  == STATE_CHECKED){
     				stateCount+=1;
-    			}else if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == STATE_UNCHECKED){
+    			}else if( parentNode.parent.getChildren().get(i).checkState  == STATE_UNCHECKED){
     				uncheckCount+=1;
     			}
     		}
@@ -236,13 +236,13 @@ public class ReceiverTreeAdapter extends BaseAdapter {
     	int length = node.getChildren().size();
     	int stateCount = 0;
     	for(int i = 0; i < length; i++) {
-    		final ContactNode node1 = (ContactNode) node.getChildren().get(i);
+    		final ContactNode node1 = node.getChildren().get(i);
     		if(node1.getId().startsWith("1-") && operationState == STATE_UNCHECKED){
     			node.setCheckState(STATE_PARTIAL);
     		}else{
 				stateCount = stateCount + 1;
 				node1.setCheckState(operationState);
-				syncChildrenState((ContactNode) node.getChildren().get(i));
+				syncChildrenState(node.getChildren().get(i));
 			}
     	}
     	if(length > 0 && stateCount == 0){
@@ -260,12 +260,12 @@ public class ReceiverTreeAdapter extends BaseAdapter {
         if (!parent.expanded) {
             // Add child nodes
             for (int i = 0; i < parent.getChildren().size(); i++) {
-                visibleItems.add(position + 1 + i, (ContactNode) parent.getChildren().get(i));
+                visibleItems.add(position + 1 + i, parent.getChildren().get(i));
             }
         } else {
             // Remove child nodes recursively
             for (int i = 0; i < parent.getChildren().size(); i++) {
-                removeNode((ContactNode) parent.getChildren().get(i));
+                removeNode(parent.getChildren().get(i));
             }
         }
         // Invert expanded flag

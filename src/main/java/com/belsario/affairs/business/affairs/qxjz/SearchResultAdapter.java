@@ -128,7 +128,7 @@ public class SearchResultAdapter extends BaseAdapter {
         allNodes.remove(node);
         if (!node.isLeaf()) {
             for (int i = 0; i < node.getChildren().size(); i++) {
-                removeNode((ContactNode) node.getChildren().get(i));
+                removeNode(node.getChildren().get(i));
             }
         }
     }
@@ -153,7 +153,7 @@ public class SearchResultAdapter extends BaseAdapter {
     		int stateCount = 0;
     		int uncheckCount = 0;
     		for(int i = 0;i < parentNode.parent.getChildren().size(); i++){
-    			if( ((ContactNode)parentNode.parent.getChildren().get(i)).checkState  == 0){
+    			if( parentNode.parent.getChildren().get(i).checkState  == 0){
     				stateCount+=1;
     			}else{
     				uncheckCount+=1;
@@ -182,9 +182,9 @@ public class SearchResultAdapter extends BaseAdapter {
 		    		int stateCount = 0;
 		    		int uncheckCount = 0;
 		    		for(int j = 0;j < targetNode.parent.getChildren().size(); j++){
-		    			if( ((ContactNode)targetNode.parent.getChildren().get(j)).checkState  == 0){
+		    			if( targetNode.parent.getChildren().get(j).checkState  == 0){
 		    				stateCount+=1;
-		    			}else if( ((ContactNode)targetNode.parent.getChildren().get(j)).checkState  == 2){
+		    			}else if( targetNode.parent.getChildren().get(j).checkState  == 2){
 		    				uncheckCount+=1;
 		    			}
 		    		}
@@ -202,13 +202,13 @@ public class SearchResultAdapter extends BaseAdapter {
 				return;
 			}
 		for(int i = 0; i<targetNode.getChildren().size();i++){
-				applyStateToMatching(sourceNode,(ContactNode) targetNode.getChildren().get(i));
+				applyStateToMatching(sourceNode,targetNode.getChildren().get(i));
 		}
 	}
 	public void syncChildrenState(ContactNode node) {
 	    for(int i = 0; i < node.getChildren().size(); i++){
-    		((ContactNode)node.getChildren().get(i)).setCheckState(node.checkState);
-    		syncChildrenState((ContactNode) node.getChildren().get(i));
+    		node.getChildren().get(i).setCheckState(node.checkState);
+    		syncChildrenState(node.getChildren().get(i));
     	}
 	}
 
@@ -222,12 +222,12 @@ public class SearchResultAdapter extends BaseAdapter {
         if (!parent.expanded) {
             // Add child nodes
             for (int i = 0; i < parent.getChildren().size(); i++) {
-                items.add(position + 1 + i, (ContactNode) parent.getChildren().get(i));
+                items.add(position + 1 + i, parent.getChildren().get(i));
             }
         } else {
             // Remove child nodes recursively
             for (int i = 0; i < parent.getChildren().size(); i++) {
-                removeNode((ContactNode) parent.getChildren().get(i));
+                removeNode(parent.getChildren().get(i));
             }
         }
         // Invert expanded flag
