@@ -7,6 +7,7 @@ import com.belsario.business.journal.parser.JournalListParser;
 import com.belsario.core.codes.KeyValue;
 import com.belsario.core.codes.UserInfo;
 import com.belsario.core.util.DesCipher;
+import com.belsario.core.util.ResponseUtil;
 import com.belsario.core.webservice.WebServiceConnector;
 
 import java.util.ArrayList;
@@ -53,6 +54,8 @@ public class LoadJournalListTask extends WebServiceConnector{
 				ArrayList<JournalRecord> items = JournalListParser.parseRecords(result);
 				callback.onLoaded(items);
 			}
+		} else {
+			callback.onError(ResponseUtil.getErrorMessage(result, canceled));
 		}
 	}
 

@@ -48,6 +48,15 @@ public class ReadReportAtyTest extends PortalCase {
 		assertEquals("看日志", ((TextView) a.findViewById(Id.report_title)).getText().toString());
 	}
 
+	/** 连不上服务器：看日志页提示获取数据失败，不再一直空白 */
+	@Test
+	public void unreachableServerShowsFailure() throws Exception {
+		portal.stop();
+		ReadReportAty a = Robolectric.buildActivity(ReadReportAty.class).setup().get();
+		TextView message = (TextView) a.findViewById(Id.page_report_loading).findViewById(Id.tv_page_inner_loading_text);
+		assertEquals("获取数据失败，点击重试", await(() -> message.getText().length() > 0 ? message.getText().toString() : null));
+	}
+
 	/** 转屏：系统重建看日志页及其日志列表 */
 	@Test
 	public void listSurvivesRotation() throws Exception {
