@@ -113,6 +113,7 @@ public abstract class XMsgPushService extends Service {
 	 		
 	 	public void shutdown() {
 	 		stopped = true;
+	 		interrupt();
 	 	}
 	
 	}

@@ -41,7 +41,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +89,18 @@ public class NewAffairsTest {
 		ListView todo = tab(page, 0);
 		assertEquals(4, items(todo).size());
 		assertEquals("教师请假申请（李明）", ((MailDraft) items(todo).get(0)).getSubject());
+	}
+
+	/** 转屏：系统重建事务页及其三页列表，待办照旧列出，再点“已办”列出已办 */
+	@Test
+	public void listSurvivesRotation() throws Exception {
+		ActivityController<New_AffairsListPage> rotated = Robolectric.buildActivity(New_AffairsListPage.class, list().getIntent()).setup();
+		rotated.recreate();
+		PortalSession.settle(1000);
+		New_AffairsListPage page = rotated.get();
+		assertEquals(4, items(tab(page, 0)).size());
+		touch(page.findViewById(R.id.top_affairs_did));
+		assertEquals("关于调整课表的请示", ((AffairGroup) items(tab(page, 1)).get(0)).getTitle3());
 	}
 
 	@Test

@@ -162,4 +162,32 @@ public class QuestionNaireActivityTest extends PortalCase {
 		QuestionNaireActivity again = Robolectric.buildActivity(QuestionNaireActivity.class).setup().get();
 		assertNotNull(await(() -> item(again.findViewById(R.id.qnframe), "宿舍作息调查")));
 	}
+
+	/** 新建问卷里加两道题，展开第二道点“删除”：列表只剩第一道 */
+	@Test
+	public void deleteTopicKeepsTheOthers() throws Exception {
+		login(app, "2019001", "xs2019001");
+		QuestionNaireActivity list = Robolectric.buildActivity(QuestionNaireActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(list.findViewById(R.id.qn_add));
+		QnAddActivity a = Robolectric.buildActivity(QnAddActivity.class, awaitStarted()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) a.findViewById(R.id.newqn_title)).setText("宿舍作息调查");
+		tap(a.findViewById(R.id.btn_newadd));
+		for (String title : new String[] {"几点熄灯", "几点起床"}) {
+			tap(a.findViewById(R.id.qtadd));
+			tap(a.findViewById(R.id.qts_tv_dx));
+			((EditText) a.findViewById(R.id.q_title)).setText(title);
+			ViewGroup choices = (ViewGroup) a.findViewById(R.id.q_qclinear);
+			((EditText) choices.getChildAt(0)).setText("6点");
+			((EditText) choices.getChildAt(1)).setText("7点");
+			tap(a.findViewById(R.id.q_btn_makesure));
+		}
+		View second = ((ViewGroup) a.findViewById(R.id.hfrecycler)).getChildAt(2);
+		tap(second.findViewById(R.id.qtlist_cll));
+		tap(second.findViewById(R.id.qtlist_tab2));
+		StringBuilder shown = new StringBuilder();
+		texts(a.findViewById(R.id.hfrecycler), shown);
+		assertTrue(shown.toString(), shown.indexOf("几点熄灯") > 0 && shown.indexOf("几点起床") < 0);
+	}
 }

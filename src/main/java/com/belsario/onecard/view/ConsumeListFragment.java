@@ -40,6 +40,8 @@ public class ConsumeListFragment extends Fragment implements CardListCallback {
 	int firstVisible, lastVisible, visibleCount, scrollOffset;
 	int pageIndex = 1;
 	boolean loadingMore = false;
+	/** 一页正在请求中，未到回应 */
+	boolean pageRequested = false;
 
 	public ConsumeListFragment() {
 
@@ -96,6 +98,7 @@ public class ConsumeListFragment extends Fragment implements CardListCallback {
 	void loadPage(int pageIndex) {
 		String text = SharedPrefs.getString2(getActivity().getApplicationContext(), "onecard", "ocid");
         if (!TextUtils.isEmpty(text)&&!"null".equals(text)) {
+            pageRequested = true;
             new CardRecordTask(getActivity(), this,
                     String.valueOf(1),
                     text, pageIndex, 10, AppUtil.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
@@ -114,6 +117,7 @@ public class ConsumeListFragment extends Fragment implements CardListCallback {
 
 	@Override
 	public void onRecordsLoaded(ArrayList<BillRecord> records) {
+		pageRequested = false;
 		if (refresher.isRefreshing()) {
 			handler.postDelayed(refreshTask, 800);
 		}
@@ -131,6 +135,7 @@ public class ConsumeListFragment extends Fragment implements CardListCallback {
 
 	@Override
 	public void onError(String errMsg) {
+		pageRequested = false;
 		Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
 		if (refresher.isRefreshing()) {
 			handler.postDelayed(refreshTask, 800);
@@ -139,6 +144,7 @@ public class ConsumeListFragment extends Fragment implements CardListCallback {
 
 	@Override
 	public void onEmpty() {
+		pageRequested = false;
 		loadingMore = false;
 		if (refresher.isRefreshing()) {
 			handler.postDelayed(refreshTask, 800);

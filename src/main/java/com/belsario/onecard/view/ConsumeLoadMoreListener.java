@@ -22,7 +22,7 @@ class ConsumeLoadMoreListener extends RecyclerView.OnScrollListener {
 		super.onScrollStateChanged(recyclerView, newState);
 		LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 		fragment.lastVisible = layoutManager.findLastVisibleItemPosition();
-		if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.lastVisible > layoutManager.getItemCount() - 3 && fragment.loadingMore) {
+		if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.lastVisible > layoutManager.getItemCount() - 3 && fragment.loadingMore && !fragment.pageRequested) {
 			fragment.loadPage(fragment.pageIndex);
 		}
 	}

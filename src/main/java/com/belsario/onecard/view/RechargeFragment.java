@@ -62,7 +62,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
 		schoolName.setText(AppUtil.getSchoolName(getActivity()));
 		userName.setText(UserInfo.getInstance(getActivity()).getRealName());
-		cardNumber.setText("123123123123");
+		cardNumber.setText(SharedPrefs.getString(getActivity(), "onecard", "ocid"));
 
 		LinearLayout payWayContainer = (LinearLayout) view.findViewById(R.id.pay_way_container);
 		View payWayView = LayoutInflater.from(getActivity()).inflate(R.layout.include_pay_way, null);

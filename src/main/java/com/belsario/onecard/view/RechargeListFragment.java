@@ -32,6 +32,8 @@ public class RechargeListFragment extends Fragment implements CardListCallback {
 	private OneCardPageCallback activityCallback;
 	int pageIndex = 1;
 	boolean loadingMore = false;
+	/** 一页正在请求中，未到回应 */
+	boolean pageRequested = false;
 	public RechargeListFragment() {
 
 	}
@@ -85,6 +87,7 @@ public class RechargeListFragment extends Fragment implements CardListCallback {
 	void loadPage(int pageIndex) {
 		String text = SharedPrefs.getString2(getActivity().getApplicationContext(), "onecard", "ocid");
         if (!TextUtils.isEmpty(text)&&!"null".equals(text)) {
+            pageRequested = true;
             new CardRecordTask(getActivity(), this,
                     String.valueOf(0),
                     text, pageIndex, 10, AppUtil.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
@@ -97,6 +100,7 @@ public class RechargeListFragment extends Fragment implements CardListCallback {
 	}
 	@Override
 	public void onRecordsLoaded(ArrayList<BillRecord> records) {
+		pageRequested = false;
 		if (refresher.isRefreshing()) {
 			handler.postDelayed(refreshTask, 800);
 		}
@@ -106,6 +110,7 @@ public class RechargeListFragment extends Fragment implements CardListCallback {
 
 	@Override
 	public void onError(String errMsg) {
+		pageRequested = false;
 		if (refresher.isRefreshing()) {
 			handler.postDelayed(refreshTask, 800);
 		}
@@ -114,6 +119,7 @@ public class RechargeListFragment extends Fragment implements CardListCallback {
 
 	@Override
 	public void onEmpty() {
+		pageRequested = false;
 		if (refresher.isRefreshing()) {
 			handler.postDelayed(refreshTask, 800);
 		}

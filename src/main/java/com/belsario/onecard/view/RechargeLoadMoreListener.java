@@ -19,7 +19,7 @@ class RechargeLoadMoreListener extends RecyclerView.OnScrollListener {
 		int lastItemPosition = layoutManager.findLastVisibleItemPosition();
 		// load the next page when scrolling down stops near the end of the list
 		if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition > totalItemCount - 3
-				&& fragment.loadingMore) {
+				&& fragment.loadingMore && !fragment.pageRequested) {
 			fragment.loadPage(fragment.pageIndex);
 		}
 	}

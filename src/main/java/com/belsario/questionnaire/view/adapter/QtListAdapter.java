@@ -74,7 +74,7 @@ public class QtListAdapter extends BaseRecyclerAdapter<Topic> {
                 } else if (v.getId() == R.id.qtlist_tab2) {//删除
                     LinearLayout lll = (LinearLayout) v.getParent();
                     Topic qtItem = (Topic) lll.getTag();
-                    int qn_id = qtItem.getQt_id();
+                    int qn_id = qtItem.getQn_id();
                     int qt_id = qtItem.getQt_id();
                     QnDbUtil.delateQtByID(mContext, qt_id);
                     setDatas(QnDbUtil.qtQuery(mContext, qn_id));

@@ -55,8 +55,8 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 			if(pendingLoad){
 				showInnerLoading();
 				pendingLoad=false;
-				loadList();
 			}
+			loadList();
 		}
 	}
 	public void retryPendingLoad() {

@@ -79,7 +79,8 @@ public class New_AffairsListPage extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+		// 三页列表由本页新建并持有(initViews)，重建时不让系统恢复旧的列表页
+		super.onCreate(null);
 		setContentView(R.layout.aty_newaffairslist);
 
 		initViews();

@@ -90,8 +90,8 @@ public abstract class AlreadyAffairsListFun extends AlreadyAffairAppBaseActivity
             if(isReqAffairList_Error){
                 showEmptyView();
                 isReqAffairList_Error = false;
-                requestList(type);
             }
+            requestList(type);
         }
 
 	}

@@ -20,7 +20,7 @@ class KeywordItemClickListener implements AdapterView.OnItemClickListener {
         page.keyword = page.historyCopy.get(position);
         page.personnel.clear();
         page.queryPersonnel(page.departmentCode, page.keyword);
-        page.pageNumber = 1;
+        page.pageNumber = 2;
         page.searchEdit.setText(page.keyword);
     }
 

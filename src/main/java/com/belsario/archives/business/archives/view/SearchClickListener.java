@@ -30,7 +30,7 @@ class SearchClickListener implements View.OnClickListener {
             page.keyword = page.searchKey;
             // 搜索关键字开始查询
             page.queryPersonnel(page.departmentCode, page.keyword);
-            page.pageNumber = 1;
+            page.pageNumber = 2;
         } else {
             Toast.makeText(page, "请输入搜索关键词", Toast.LENGTH_SHORT).show();
         }

@@ -169,8 +169,8 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
               netWorkDialog.setNetWorkDialogOnClickListener(CommonServiceFragment.this);
               netWorkDialog.setNetWorkDialogOnKeyDownListener(CommonServiceFragment.this);
               netWorkDialog.setSelectorText("下载", "取消");
-              netWorkDialog.showNetWorkDialog("是否下载 " + appName + " ?");
             }
+            netWorkDialog.showNetWorkDialog("是否下载 " + appName + " ?");
           }
         }
       } else {

@@ -3,8 +3,10 @@ package com.belsario.archives.business.archives.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belsario.affairs.AffairsScreens.touch;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,6 +85,30 @@ public class ArchivesTest {
 		ListView list = (ListView) page.findViewById(R.id.personel_lv);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("孙丽", ((com.belsario.archives.business.archives.a.Person2) list.getAdapter().getItem(0)).getName());
+	}
+
+	/** 搜 t1 得 11 人，第一页 10 人：滑到底载入第 2 页的沈洁；点搜索记录里的 t1 重搜，滑到底同样载入第 2 页 */
+	@Test
+	public void searchPagesOnFromTheSecondPage() throws Exception {
+		PersonnelListPage page = openPersonnel();
+		EditText edit = (EditText) page.findViewById(R.id.et_personel_search);
+		edit.requestFocus();
+		edit.setText("t1");
+		shadowOf(Looper.getMainLooper()).idle();
+		touch(page.findViewById(R.id.search));
+		ListView list = (ListView) page.findViewById(R.id.personel_lv);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScroll(list, 4, 6, 10);
+		PortalSession.settle(1000);
+		assertTrue(texts(list, R.id.per_item_name).contains("沈洁"));
+		edit.setText("");
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView history = (ListView) page.findViewById(R.id.search_lv);
+		touch(history.getChildAt(texts(history, R.id.item_search_tv).indexOf("t1")));
+		assertEquals(10, list.getAdapter().getCount());
+		scroll.onScroll(list, 4, 6, 10);
+		PortalSession.settle(1000);
+		assertTrue(texts(list, R.id.per_item_name).contains("沈洁"));
 	}
 
 	@Test
