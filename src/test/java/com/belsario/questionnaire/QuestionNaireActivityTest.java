@@ -134,24 +134,35 @@ public class QuestionNaireActivityTest extends PortalCase {
 		assertTrue(frame.getChildAt(0) == f.getView() && f.getView().isShown());
 	}
 
-	/** 新建问卷：创建 → 添加题目 → 确定，题目列表、预览问卷、提交问卷各自单独显示；提交后列表里有新问卷 */
-	@Test
-	public void createShowsOnePageAtATimeAndPublishes() throws Exception {
+	/** 登录后在问卷列表点“新建”，填标题 TITLE 并创建：答编辑问卷页 */
+	private QnAddActivity newQuestionnaire(String title) throws Exception {
 		login(app, "2019001", "xs2019001");
 		QuestionNaireActivity list = Robolectric.buildActivity(QuestionNaireActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		tap(list.findViewById(R.id.qn_add));
 		QnAddActivity a = Robolectric.buildActivity(QnAddActivity.class, awaitStarted()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) a.findViewById(R.id.newqn_title)).setText("宿舍作息调查");
+		((EditText) a.findViewById(R.id.newqn_title)).setText(title);
 		tap(a.findViewById(R.id.btn_newadd));
+		return a;
+	}
+
+	/** 添加题目 → 单选题，填题目 TITLE 与前两个选项，确定 */
+	private static void addSingleChoice(QnAddActivity a, String title, String first, String second) {
 		tap(a.findViewById(R.id.qtadd));
 		tap(a.findViewById(R.id.qts_tv_dx));
-		((EditText) a.findViewById(R.id.q_title)).setText("几点熄灯");
+		((EditText) a.findViewById(R.id.q_title)).setText(title);
 		ViewGroup choices = (ViewGroup) a.findViewById(R.id.q_qclinear);
-		((EditText) choices.getChildAt(0)).setText("22点");
-		((EditText) choices.getChildAt(1)).setText("23点");
+		((EditText) choices.getChildAt(0)).setText(first);
+		((EditText) choices.getChildAt(1)).setText(second);
 		tap(a.findViewById(R.id.q_btn_makesure));
+	}
+
+	/** 新建问卷：创建 → 添加题目 → 确定，题目列表、预览问卷、提交问卷各自单独显示；提交后列表里有新问卷 */
+	@Test
+	public void createShowsOnePageAtATimeAndPublishes() throws Exception {
+		QnAddActivity a = newQuestionnaire("宿舍作息调查");
+		addSingleChoice(a, "几点熄灯", "22点", "23点");
 		alone(a, QtListFragment.class);
 		tap(a.findViewById(R.id.qnadd_next)); // 保存
 		alone(a, QnPreviewFragment.class);
@@ -166,23 +177,9 @@ public class QuestionNaireActivityTest extends PortalCase {
 	/** 新建问卷里加两道题，展开第二道点“删除”：列表只剩第一道 */
 	@Test
 	public void deleteTopicKeepsTheOthers() throws Exception {
-		login(app, "2019001", "xs2019001");
-		QuestionNaireActivity list = Robolectric.buildActivity(QuestionNaireActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		tap(list.findViewById(R.id.qn_add));
-		QnAddActivity a = Robolectric.buildActivity(QnAddActivity.class, awaitStarted()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) a.findViewById(R.id.newqn_title)).setText("宿舍作息调查");
-		tap(a.findViewById(R.id.btn_newadd));
-		for (String title : new String[] {"几点熄灯", "几点起床"}) {
-			tap(a.findViewById(R.id.qtadd));
-			tap(a.findViewById(R.id.qts_tv_dx));
-			((EditText) a.findViewById(R.id.q_title)).setText(title);
-			ViewGroup choices = (ViewGroup) a.findViewById(R.id.q_qclinear);
-			((EditText) choices.getChildAt(0)).setText("6点");
-			((EditText) choices.getChildAt(1)).setText("7点");
-			tap(a.findViewById(R.id.q_btn_makesure));
-		}
+		QnAddActivity a = newQuestionnaire("宿舍作息调查");
+		addSingleChoice(a, "几点熄灯", "6点", "7点");
+		addSingleChoice(a, "几点起床", "6点", "7点");
 		View second = ((ViewGroup) a.findViewById(R.id.hfrecycler)).getChildAt(2);
 		tap(second.findViewById(R.id.qtlist_cll));
 		tap(second.findViewById(R.id.qtlist_tab2));
