@@ -2,18 +2,23 @@ package com.belsario.email;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.StrictMode;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +36,7 @@ import com.belsario.email.business.email.view.EmailReceiverListPage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,11 +101,13 @@ public class EmailListDetailTest {
 
 	@Test
 	public void detailShowsMailWithAttachment() throws Exception {
+		session.portal.row("mails", "id", "1").put("csr", "陈晓雨");
 		EmailDetailPage detail = openMail(0);
 		View root = detail.getWindow().getDecorView();
 		assertEquals("1/2", text(root, R.id.tv_detail_title));
 		assertEquals("王建国", text(root, R.id.tv_detail_sender));
 		assertEquals("李明", text(root, R.id.tv_detail_receiver));
+		assertEquals("陈晓雨", text(root, R.id.tv_detail_cc));
 		WebView body = (WebView) detail.findViewById(R.id.wv_detail_content);
 		assertEquals("各位同学：期末考试安排见附件，请按时参加。", shadowOf(body).getLastLoadDataWithBaseURL().data);
 		LinearLayout atts = (LinearLayout) detail.findViewById(R.id.ll_atts);
@@ -241,6 +249,28 @@ public class EmailListDetailTest {
 		list = (ListView) page.findViewById(R.id.lv_inBoxList);
 		assertEquals("李明", text(row(0), R.id.tv_sender));
 		assertEquals("借用投影仪", text(row(0), R.id.tv_content));
+	}
+
+	/** 写邮件选图：选中第一张后划到最后，复用它格子的图不显示选中的灰罩 */
+	@Test
+	public void pickedMarkStaysWithItsPicture() throws Exception {
+		File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		camera.mkdirs();
+		for (int i = 0; i < 15; i++) {
+			new File(camera, "p" + i + ".jpg").createNewFile();
+		}
+		EmailEditPage edit = compose();
+		edit.findViewById(R.id.b_email_addfile).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		RecyclerView pics = (RecyclerView) edit.getFragmentManager().findFragmentByTag("myuploaddailog").getView().findViewById(R.id.dailog_email_file_recycler);
+		pics.getChildAt(0).findViewById(R.id.item_dailog_email_pic).performClick();
+		for (int i = 0; i < 14; i++) { // 一格一格划，划出的格子回收后给后面的图用
+			pics.scrollBy(pics.getChildAt(0).getWidth(), 0);
+		}
+		assertEquals(14, pics.getChildAdapterPosition(pics.getChildAt(pics.getChildCount() - 1)));
+		for (int i = 0; i < pics.getChildCount(); i++) {
+			assertNull(((ImageView) pics.getChildAt(i).findViewById(R.id.item_dailog_email_pic)).getColorFilter());
+		}
 	}
 
 	@Test

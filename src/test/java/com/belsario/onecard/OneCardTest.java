@@ -1,6 +1,7 @@
 package com.belsario.onecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -51,7 +52,10 @@ public class OneCardTest {
 		page.showPage(1);
 		PortalSession.settle(1500);
 		assertEquals("消费明细", ((TextView) page.findViewById(R.id.n_onecard_title)).getText().toString());
-		assertEquals(9, ((RecyclerView) page.findViewById(R.id.bill_recycler)).getAdapter().getItemCount());
+		RecyclerView bills = (RecyclerView) page.findViewById(R.id.bill_recycler);
+		assertEquals(9, bills.getAdapter().getItemCount());
+		// 第一条是今天 12:05:31 在第一食堂的消费：显示其时刻，不是 00:00
+		assertTrue(((TextView) bills.getChildAt(0).findViewById(R.id.tv_time)).getText().toString().endsWith(" 12:05"));
 	}
 
 	/** 转屏：系统重建一卡通页及其余额页 */

@@ -28,6 +28,7 @@ class DateConfirmListener implements View.OnClickListener {
         } else {
             Toast.makeText(activity, "请选择今天或今天之前的时间！",
                     Toast.LENGTH_SHORT).show();
+            activity.selectedDate = activity.timeText.getText().toString();
         }
         activity.dateDialog.dismiss();
     }

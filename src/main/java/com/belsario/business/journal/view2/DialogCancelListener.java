@@ -11,6 +11,7 @@ class DialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        activity.selectedDate = activity.timeText.getText().toString();
         activity.dateDialog.dismiss();
     }
 

@@ -71,7 +71,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillViewHolder
 		String temp = this.items.get(position).time;
 		Calendar cal = Calendar.getInstance();
 		cal.setTime( CommonUtil.parseDate(temp,
-				"yyyy-MM-dd"));
+				"yyyy-MM-dd HH:mm"));
 
 		holder.todayText.setText(CommonUtil.getDayText(cal));
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +18,14 @@ import com.belsario.business.mh.login.task.NewLoginTask;
 import com.belsario.core.util.AppUtil;
 import com.belsario.core.util.SharedPrefs;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** 看日志：列出门户替身中本人的工作日志，新的在前 */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +80,24 @@ public class ReadReportAtyTest extends PortalCase {
 		assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
 		back.performClick();
 		assertTrue(write.isFinishing());
+	}
+
+	/** 写日志：选了今天以后的日期被拒，或选了日期又取消，提交时都不带这个日期，而是提示选择日志时间 */
+	@Test
+	public void rejectedOrCancelledDateIsNotSubmitted() throws Exception {
+		ReportPageAty report = Robolectric.buildActivity(ReportPageAty.class).setup().get();
+		report.findViewById(Id.ll_write_joural).performClick();
+		JournalWritePageAty write = Robolectric.buildActivity(JournalWritePageAty.class, shadowOf(report).getNextStartedActivity()).setup().get();
+		((EditText) write.findViewById(Id.et_write_journal)).setText("整理教案");
+		for (int years : new int[] { 1, -1 }) {
+			write.findViewById(Id.ll_choice_time).performClick();
+			Calendar day = Calendar.getInstance();
+			day.add(Calendar.YEAR, years);
+			((DatePicker) write.dateDialog.findViewById(Id.datepicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+			write.dateDialog.findViewById(years > 0 ? Id.btn_sure : Id.btn_cancle).performClick();
+			assertEquals("", ((TextView) write.findViewById(Id.tv_time_choice)).getText().toString());
+			write.findViewById(Id.report_title_submit).performClick();
+			assertEquals("请选择日志时间！", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }

@@ -52,15 +52,16 @@ public class BindPhoneConn extends WebServiceConnector  {
 			return;
 		} 
 		
-		if(response.contains("201")){
+		String code = SafeParser.getCode(response);
+		if(code.equals("201")){
 			callback.onBindError("201", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("202")){
+		}else if(code.equals("202")){
 			callback.onBindError("202", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("203")){
+		}else if(code.equals("203")){
 			callback.onBindError("203", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("204")){
+		}else if(code.equals("204")){
 			callback.onBindError("204", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("205")){
+		}else if(code.equals("205")){
 			callback.onBindError("205", SafeParser.getHintMsg(response)) ; 
 		}
 		

@@ -46,19 +46,20 @@ public class CancelBindEmailConn extends WebServiceConnector{
 			return;
 		}
 
-		if (response.contains("201")) {
+		String code = SafeParser.getCode(response);
+		if (code.equals("201")) {
 			callback.CancelBindEmailInfoResponse("201", SafeParser.getHintMsg(response));
-		} else if (response.contains("202")) {
+		} else if (code.equals("202")) {
 			callback.CancelBindEmailInfoResponse("202", SafeParser.getHintMsg(response));
-		} else if (response.contains("203")) {
+		} else if (code.equals("203")) {
 			callback.CancelBindEmailInfoResponse("203", SafeParser.getHintMsg(response));
-		} else if (response.contains("204")) {
+		} else if (code.equals("204")) {
 			callback.CancelBindEmailInfoResponse("204", SafeParser.getHintMsg(response));
-		} else if (response.contains("205")) {
+		} else if (code.equals("205")) {
 			callback.CancelBindEmailInfoResponse("205", SafeParser.getHintMsg(response));
-		} else if (response.contains("206")) {
+		} else if (code.equals("206")) {
 			callback.CancelBindEmailInfoResponse("206", SafeParser.getHintMsg(response));
-		} else if (response.contains("207")) {
+		} else if (code.equals("207")) {
 			callback.CancelBindEmailInfoResponse("207", SafeParser.getHintMsg(response));
 		}
 

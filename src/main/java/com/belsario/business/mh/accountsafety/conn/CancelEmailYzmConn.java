@@ -33,21 +33,22 @@ public class CancelEmailYzmConn extends WebServiceConnector {
 			callback.onYzmError("发送验证码失败！");
 			return;
 		} 
-		if(response.contains("201")){
+		String code = SafeParser.getCode(response);
+		if(code.equals("201")){
 			callback.onYzmError("201", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("202")){
+		}else if(code.equals("202")){
 			callback.onYzmError("202", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("203")){
+		}else if(code.equals("203")){
 			callback.onYzmError("203", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("204")){
+		}else if(code.equals("204")){
 			callback.onYzmError("204", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("205")){
+		}else if(code.equals("205")){
 			callback.onYzmError("205", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("206")){
+		}else if(code.equals("206")){
 			callback.onYzmError("206", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("207")){
+		}else if(code.equals("207")){
 			callback.onYzmError("207", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("208")){
+		}else if(code.equals("208")){
 			callback.onYzmError("208", SafeParser.getHintMsg(response)) ; 
 		}
 		

@@ -41,29 +41,30 @@ public class PhoneBindingsYzmConn extends WebServiceConnector {
 			return;
 		} 
 		
-		if(response.contains("001")){
+		String code = SafeParser.getCode(response);
+		if(code.equals("001")){
 			callback.onYzmError("001", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("002")){
+		}else if(code.equals("002")){
 			callback.onYzmError("002", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("101")){
+		}else if(code.equals("101")){
 			callback.onYzmError("101", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("102")){
+		}else if(code.equals("102")){
 			callback.onYzmError("102", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("103")){
+		}else if(code.equals("103")){
 			callback.onYzmError("103", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("104")){
+		}else if(code.equals("104")){
 			callback.onYzmError("104", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("105")){
+		}else if(code.equals("105")){
 			callback.onYzmError("105", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("106")){
+		}else if(code.equals("106")){
 			callback.onYzmError("106", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("201")){
+		}else if(code.equals("201")){
 			callback.onYzmError("201", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("202")){
+		}else if(code.equals("202")){
 			callback.onYzmError("202", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("203")){
+		}else if(code.equals("203")){
 			callback.onYzmError("203", SafeParser.getHintMsg(response)) ; 
-		}else if(response.contains("204")){
+		}else if(code.equals("204")){
 			callback.onYzmError("204", SafeParser.getHintMsg(response)) ; 
 		}
 		

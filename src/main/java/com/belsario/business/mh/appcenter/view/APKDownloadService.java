@@ -38,7 +38,7 @@ public class APKDownloadService extends Service {
 		} catch (Exception e) {
 
 		}
-		return START_STICKY;
+		return START_NOT_STICKY;
 	}
 
 	@Override

@@ -75,17 +75,17 @@ public class HomePageController {
     ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     List<ActivityManager.RunningAppProcessInfo> infoList = am.getRunningAppProcesses();
     String mainProcessName = context.getApplicationInfo().processName;
-    for (ActivityManager.RunningAppProcessInfo info : infoList) {
-      if (info.processName.equals(mainProcessName)) {
-        com.umeng.analytics.MobclickAgent.onKillProcess(context);
-        android.os.Process.killProcess(info.pid);
-      }
-    }
     if (AppConfig.getInstance().intent != null) {
       context.startService(AppConfig.getInstance().intent);
     }
     if (JPushInterface.isPushStopped(context.getApplicationContext())) {
       JPushInterface.resumePush(context.getApplicationContext());
+    }
+    for (ActivityManager.RunningAppProcessInfo info : infoList) {
+      if (info.processName.equals(mainProcessName)) {
+        com.umeng.analytics.MobclickAgent.onKillProcess(context);
+        android.os.Process.killProcess(info.pid);
+      }
     }
   }
 

@@ -256,9 +256,9 @@ public class M_HomePageAty extends FragmentActivity implements View.OnClickListe
     switch (keyCode) {
       case KeyEvent.KEYCODE_BACK:
         handleBack();
-        break;
+        return true;
     }
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   /**

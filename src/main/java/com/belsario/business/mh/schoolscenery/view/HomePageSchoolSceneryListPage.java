@@ -364,13 +364,10 @@ public class HomePageSchoolSceneryListPage extends
      }
 	
 	/**
-	 * 本例子使用线程等待-sleep方法
-	 * 并没有使用到handler(句柄)
-	 * 因此是普通的做法,你可以使用handler对其进行优化
+	 * 下拉松开一秒后由触摸监听在主线程调用（postDelayed），不在主线程sleep
 	 */
 	final void refreshData() {
 		try{
-			Thread.sleep(1000);
 			this.leftColumn.removeAllViews();
 			this.rightColumn.removeAllViews();
 			
@@ -381,14 +378,11 @@ public class HomePageSchoolSceneryListPage extends
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-		}catch(InterruptedException e) {
+		}catch(RuntimeException e) {
 			e.printStackTrace(); 
 		}    
  
  
-		//本例子使用线程等待-sleep方法
-		//并没有使用到handler(句柄)
-		//因此是普通的做法,你可以使用handler对其进行优化
 		onRefreshComplete();
 	}
 	

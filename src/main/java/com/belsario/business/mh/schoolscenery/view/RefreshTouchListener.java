@@ -45,7 +45,7 @@ class RefreshTouchListener implements View.OnTouchListener {
 				page.isReleased = true;
 				page.refreshState = 2;
 				page.updateHeaderState();
-				page.refreshData();
+				v.postDelayed(page::refreshData, 1000);
 			} else if (page.refreshState == 1) {
 				page.refreshState = 3;
 				page.updateHeaderState();

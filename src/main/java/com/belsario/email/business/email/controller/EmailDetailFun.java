@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 
 import com.belsario.AppBaseActivity;
 import com.belsario.core.data.AppCache;
@@ -461,6 +462,15 @@ public abstract class EmailDetailFun extends AppBaseActivity implements DeleteEm
 	 */
 	public String getRecipients() {
 		return currentEmail.getRecipients();
+	}
+
+	/**
+	 * 抄送人
+	 * 
+	 * @return 抄送人
+	 */
+	public String getCc() {
+		return currentEmail.getCcNames() == null ? "" : TextUtils.join(",", currentEmail.getCcNames());
 	}
 
 	/**

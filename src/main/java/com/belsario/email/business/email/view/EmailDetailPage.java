@@ -271,7 +271,7 @@ public class EmailDetailPage extends EmailDetailFun implements View.OnClickListe
 	public void refreshView() {
 		receiverText.setText(getRecipients());
 		senderText.setText(getSender());
-		ccText.setText(getSubject());
+		ccText.setText(getCc());
 		receiveDateText.setText(getReceiveTime());
 
 		String content = getBody();

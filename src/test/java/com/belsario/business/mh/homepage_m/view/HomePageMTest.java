@@ -126,6 +126,8 @@ public class HomePageMTest {
 		assertTrue(page.indexShown);
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(page.getString(R.string.msg_againBackWord), ShadowToast.getTextOfLatestToast());
+		// 其他键（如音量键）首页不吞掉，交给系统
+		assertFalse(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	private static void touch(View v, int action, float y) {

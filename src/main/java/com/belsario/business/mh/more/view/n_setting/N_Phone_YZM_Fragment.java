@@ -23,6 +23,9 @@ public class N_Phone_YZM_Fragment extends Fragment{
 	private int width;
 	String yzm;
 	
+	public N_Phone_YZM_Fragment(){
+	}
+	
 	public N_Phone_YZM_Fragment(int width,OnPostBtnClickListener btnListener,
 			OnRegetYZMClickListener tvListener){
 		this.btnListener = btnListener;

@@ -1,6 +1,7 @@
 package com.belsario.email.business.email.view.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -74,6 +75,13 @@ public class PicPickerAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(directory + "/" + files.get(position))
                 .into(holder.picView);
+        if (selected.contains(directory + "/" + files.get(position))) {
+            holder.picView.setColorFilter(Color.parseColor("#77000000"));
+            holder.selectIcon.setBackground(context.getDrawable(R.drawable.select_blue));
+        } else {
+            holder.picView.setColorFilter(null);
+            holder.selectIcon.setBackground(context.getDrawable(R.drawable.select_gray));
+        }
     }
 
     public boolean isSelectable() {
