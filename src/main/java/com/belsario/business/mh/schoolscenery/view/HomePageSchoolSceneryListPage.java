@@ -367,20 +367,16 @@ public class HomePageSchoolSceneryListPage extends
 	 * 下拉松开一秒后由触摸监听在主线程调用（postDelayed），不在主线程sleep
 	 */
 	final void refreshData() {
+		this.leftColumn.removeAllViews();
+		this.rightColumn.removeAllViews();
+		
+		//下拉刷新获取第一页的记录
+		//-----------------------
 		try{
-			this.leftColumn.removeAllViews();
-			this.rightColumn.removeAllViews();
-			
-			//下拉刷新获取第一页的记录
-			//-----------------------
-			try{
-				this.loadCatalog(this.columnId);
-			}catch(Exception e){
-				e.printStackTrace();
-			}
-		}catch(RuntimeException e) {
-			e.printStackTrace(); 
-		}    
+			this.loadCatalog(this.columnId);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
  
  
 		onRefreshComplete();
